@@ -1,0 +1,19 @@
+package co.fentelin;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class AddressItemClickListener implements AdapterView.OnItemClickListener {
+    final AddressMain main;
+
+    AddressItemClickListener(AddressMain addressmain) {
+        super();
+        this.main = addressmain;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.main.selectedPosition = position;
+        AddressMain.access$4300(this.main);
+    }
+}

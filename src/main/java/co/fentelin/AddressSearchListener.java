@@ -1,0 +1,57 @@
+package co.fentelin;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+final class AddressSearchListener implements View.OnClickListener {
+   final AddressMain activity;
+
+   AddressSearchListener(AddressMain activity) {
+      this.activity = activity;
+   }
+
+   public final void onClick(View view) {
+      switch(view.getId()) {
+      case R.id.btn_pop_close:
+         this.activity.findViewById(R.id.lnr_detailarea).setVisibility(8);
+         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.detailAddressField.getWindowToken(), 0);
+         break;
+      case R.id.btn_pop_ok:
+         String detail = this.activity.detailAddressField.getText().toString();
+         if(detail.equals("")) {
+            AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this.activity);
+            errorBuilder.setTitle("오류");
+            errorBuilder.setMessage("상세주소를 입력해 주세요");
+            errorBuilder.setPositiveButton("닫기", null);
+            errorBuilder.show();
+         } else {
+            this.activity.findViewById(R.id.lnr_detailarea).setVisibility(8);
+            this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.detailAddressField.getWindowToken(), 0);
+            Intent data = new Intent();
+            data.putExtra("post", this.activity.addressList.get(this.activity.selectedIndex).part5);
+            data.putExtra("addr1", this.activity.addressList.get(this.activity.selectedIndex).part2);
+            data.putExtra("addr2", detail + this.activity.addressList.get(this.activity.selectedIndex).part3);
+            this.activity.setResult(-1, data);
+            this.activity.finish();
+         }
+         break;
+      case R.id.btn_search:
+         if(!this.activity.searchField.getText().toString().equals("")) {
+            this.activity.pageNo = 1;
+            this.activity.addressList.clear();
+            this.activity.searchAddress(this.activity.pageNo);
+            break;
+         }
+
+         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+         builder.setTitle("오류");
+         builder.setMessage("검색어를 입력해 주세요");
+         builder.setPositiveButton("닫기", null);
+         builder.show();
+         break;
+      default:
+         break;
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package co.fentelin;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class AmountFocusListener2 implements View.OnFocusChangeListener {
+	final WithdrawBtcFragment owner;
+
+	AmountFocusListener2(WithdrawBtcFragment parent) {
+		owner = parent;
+	}
+
+	public final void onFocusChange(View view, boolean hasFocus) {
+		if (!(((EditText) view).hasFocus())) {
+			WithdrawBtcFragment.validateRequestAmount(owner, ((EditText) view).getText().toString());
+		}
+	}
+}

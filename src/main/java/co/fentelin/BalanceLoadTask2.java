@@ -1,0 +1,43 @@
+package co.fentelin;
+
+import android.os.AsyncTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BalanceLoadTask2 extends AsyncTask {
+	final TransferFragment2 owner;
+
+	BalanceLoadTask2(TransferFragment2 parent) {
+		super();
+		owner = parent;
+	}
+
+	protected final Object doInBackground(Object[] params) {
+		owner.activity.getApplicationContext();
+		String url = "http://wallet.example/android/getMyCoinInfo.asp";
+		return GlobalUtil.encryptWithKey(url, "coin_gubun=CW");
+	}
+
+	protected final void onPostExecute(Object result) {
+		String str = (String) result;
+
+		try {
+			if (str.length() > 0) {
+				JSONArray arr = new JSONArray(str);
+				JSONObject obj = arr.getJSONObject(1);
+				owner.usableAmountView.setText(owner.amountFormat.format(obj.getDouble("balance")));
+				owner.usableAmount = obj.getDouble("balance");
+				owner.requestAmountInput.setText("0");
+				owner.requestAmountInput.requestFocus();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

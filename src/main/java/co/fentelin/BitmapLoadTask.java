@@ -1,0 +1,57 @@
+package co.fentelin;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
+
+class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap>
+{
+  private final WeakReference<ImageView> imageViewRef;
+  final ImageLoader loader;
+  String url;
+
+  public BitmapLoadTask(ImageLoader loader, ImageView imageView)
+  {
+    this.loader = loader;
+    WeakReference weakReference = new WeakReference(imageView);
+    this.imageViewRef = weakReference;
+  }
+
+  protected Bitmap doInBackground(String[] params)
+  {
+    String url = params[0];
+    this.url = url;
+    return this.loader.loadBitmap(this.url);
+  }
+
+  protected void onPostExecute(Bitmap data)
+  {
+    Bitmap result = data;
+    if (isCancelled())
+    {
+      result = null;
+    }
+    String url = this.url;
+    ImageLoader.cacheBitmap(this.loader, url, result);
+    if (this.imageViewRef != null)
+    {
+      WeakReference ref = this.imageViewRef;
+      ImageView localImageView = (ImageView)ref.get();
+      if (result != null)
+      {
+        if (localImageView == null)
+          return;
+        BitmapLoadTask loadTask = ImageLoader.getTaskFor(localImageView);
+        if ((this != loadTask) && (this.loader.mode == ImageMode.MODE_3))
+          return;
+        localImageView.setImageBitmap(result);
+      }
+      else if (localImageView != null)
+      {
+        localImageView.setImageResource(R.drawable.noimage);
+      }
+    }
+  }
+}

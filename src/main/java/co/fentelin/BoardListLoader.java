@@ -1,0 +1,77 @@
+package co.fentelin;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class BoardListLoader extends AsyncTask {
+    BoardListLoader(BoardListFragment bf, int n) {
+        super();
+        this.fragment = bf;
+        this.page = n;
+    }
+
+    private String fetchPage() {
+        try {
+            Thread.sleep(200);
+        }
+        catch (InterruptedException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        String param = "page=" + this.page + "&board_id=" + this.fragment.boardId;
+        this.fragment.getActivity().getApplicationContext();
+        return GlobalUtil.encryptWithKey("http://service.example/android/getBoardList.asp", param);
+    }
+
+    @Override protected final Object doInBackground(Object[] objectArray) {
+        return fetchPage();
+    }
+
+    @Override protected final void onPostExecute(Object o) {
+        String res = (String) o;
+        if (this.page == 1) {
+            this.fragment.items.clear();
+        }
+        if (!res.equals("")) {
+            try {
+                JSONArray jArray = new JSONArray(res);
+                int size = jArray.length();
+                if (size > 1 && jArray.getJSONObject(1).getString("hasNextItem").equals("N")) {
+                    this.fragment.isLastPage = true;
+                }
+                for (int i = 2; i < size; i++) {
+                    JSONObject jsonObject = jArray.getJSONObject(i);
+                    this.fragment.items.add(new BoardItem(this.fragment, jsonObject.getString("board_idx"), jsonObject.getString("board_gubun"), jsonObject.getString("title"), jsonObject.getString("reg_date"), jsonObject.getString("list_img"), jsonObject.getString("hit"), jsonObject.getString("comment_cnt"), jsonObject.getString("view_yn")));
+                }
+            }
+            catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
+        if (this.fragment.items.size() == 0) {
+            this.fragment.rootView.findViewById(R.id.list).setVisibility(View.GONE);
+            this.fragment.rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
+        }
+        else {
+            this.fragment.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
+            this.fragment.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
+        }
+        if (this.fragment.isLastPage) {
+            this.fragment.listView.removeFooterView(this.fragment.footerView);
+        }
+        this.fragment.adapter.notifyDataSetChanged();
+        this.fragment.isLoading = false;
+    }
+
+    @Override protected void onPreExecute() {
+        super.onPreExecute();
+        this.fragment.isLoading = true;
+    }
+
+    final BoardListFragment fragment;
+    final int page;
+}

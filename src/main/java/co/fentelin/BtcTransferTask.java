@@ -1,0 +1,61 @@
+package co.fentelin;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class BtcTransferTask extends AsyncTask {
+	final ConfirmWithdrawListener2 owner;
+
+	BtcTransferTask(ConfirmWithdrawListener2 parent) {
+		super();
+		owner = parent;
+	}
+
+	protected final Object doInBackground(Object[] params) {
+		String str = "send_amt=" + owner.amount;
+		str = str + "&d_no_rec=" + owner.owner.owner.transferNo;
+		str = str + "&epin=" + owner.owner.owner.epinInput.getText().toString();
+		str = str + "&authno=" + owner.owner.owner.verifyNoInput.getText().toString();
+		owner.owner.owner.activity.getApplicationContext();
+		String url = "http://wallet.example/android/btc_transfer_process.asp";
+		return GlobalUtil.encryptWithKey(url, str);
+	}
+
+	protected final void onPostExecute(Object result) {
+		String str = (String) result;
+		JSONObject obj;
+
+		if (str.equals(""))
+			return;
+
+		try {
+			if (str.indexOf("[") == 0) {
+				JSONArray arr = new JSONArray(str);
+				obj = arr.getJSONObject(0);
+			} else {
+				obj = new JSONObject(str);
+			}
+			String code = obj.getString("rescode");
+			String msg = obj.getString("resmsg");
+			if (code.equals("0000")) {
+				Toast.makeText(owner.owner.owner.activity, "정상적으로 처리되었습니다.", 0).show();
+				owner.owner.owner.getParentFragment().getFragmentManager().popBackStack();
+				Bundle bundle = new Bundle();
+				bundle.putInt("tabIndex", 0);
+				((Main) owner.owner.owner.activity).showFragmentWithArgs(24, bundle);
+			}else {
+				Toast.makeText(owner.owner.owner.activity, "출금신청실패\n"+msg, 0).show();
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

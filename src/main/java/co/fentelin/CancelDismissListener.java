@@ -1,0 +1,15 @@
+package co.fentelin;
+
+import android.content.DialogInterface;
+
+final class CancelDismissListener implements DialogInterface.OnClickListener {
+	final ButtonClickListener owner;
+
+	CancelDismissListener(ButtonClickListener parent) {
+		owner = parent;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int num) {
+		dialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,16 @@
+package co.fentelin;
+
+import android.content.DialogInterface;
+
+final class ClearAmountDialogListener implements DialogInterface.OnClickListener {
+	final TransferFragment2 owner;
+
+	ClearAmountDialogListener(TransferFragment2 parent) {
+		owner = parent;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int num) {
+		dialogInterface.dismiss();
+		owner.requestAmountInput.setText("0");
+	}
+}

@@ -1,0 +1,38 @@
+package co.fentelin;
+
+import android.os.AsyncTask;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import org.json.JSONObject;
+
+final class DashboardLoadTask3 extends AsyncTask {
+    final MenuFragment fragment;
+
+    DashboardLoadTask3(final MenuFragment _fragment) {
+        fragment = _fragment;
+    }
+
+    protected final Object doInBackground(final Object[] params) {
+        fragment.getActivity().getApplicationContext();
+        return GlobalUtil.encryptWithKey("http://wallet.example/android/getDashBoard.asp", "");
+    }
+
+    protected final void onPostExecute(final Object result) {
+        final String response = (String) result;
+        if (!response.equals("")) {
+            try {
+                final JSONObject dashboard = new org.json.JSONObject(response).getJSONArray("datalist").getJSONObject(0);
+                fragment.totalBalance.setText(fragment.formatter.format(dashboard.getDouble("apn_total")));
+                fragment.freeApnBalance.setText(fragment.formatter.format(dashboard.getDouble("apn_free_total")));
+                fragment.storageApnBalance.setText(fragment.formatter.format(dashboard.getDouble("apn_keep_total")));
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
+    }
+
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+}

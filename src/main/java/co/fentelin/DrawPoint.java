@@ -1,0 +1,15 @@
+package co.fentelin;
+
+public final class DrawPoint {
+    final DrawView view;
+    float x;
+    float y;
+    boolean pressed;
+    DrawPoint(DrawView drawview,float x, float y, boolean pressed) {
+        super();
+        this.view = drawview;
+        this.x = x;
+        this.y = y;
+        this.pressed = pressed;
+    }
+}

@@ -1,0 +1,26 @@
+package co.fentelin;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class FindPasswordResultListener implements DialogInterface.OnClickListener {
+    final FindPasswordTask task;
+
+    FindPasswordResultListener(FindPasswordTask findpasswordtask) {
+        super();
+        this.task = findpasswordtask;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int selected) {
+        dialogInterface.dismiss();
+        if (this.task.fragment.resultCode.equals("0000")) {
+            FindPasswordActivity activity = (FindPasswordActivity) this.task.fragment.getActivity();
+            activity.intent = new Intent(activity, Login.class);
+            activity.intent.addFlags(67108864);
+            activity.intent.addFlags(536870912);
+            activity.startActivity(activity.intent);
+            activity.finish();
+        }
+    }
+}

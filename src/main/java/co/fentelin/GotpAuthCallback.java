@@ -1,0 +1,28 @@
+package co.fentelin;
+
+import android.widget.Toast;
+
+import co.fentelin.b.GotpResult;
+import co.fentelin.callback.ResultCallback;
+
+final class GotpAuthCallback implements ResultCallback<GotpResult>
+{
+	final MemberInfoFragment	fragment;
+
+	GotpAuthCallback(MemberInfoFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(String error, String dummy, GotpResult result)
+	{
+		GotpResult msgCode = result;
+
+		if ("0000".equals(msgCode.getResultCode()))
+		{
+			Toast.makeText(fragment.getContext(), R.string.msg_common_gotp_auth_success, Toast.LENGTH_SHORT).show();
+			fragment.authLayout.setControlsEnabled(false);
+		}
+	}
+}

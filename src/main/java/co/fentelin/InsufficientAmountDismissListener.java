@@ -1,0 +1,17 @@
+package co.fentelin;
+
+import android.content.DialogInterface;
+
+final class InsufficientAmountDismissListener implements DialogInterface.OnClickListener {
+	final WithdrawBtcFragment owner;
+
+	InsufficientAmountDismissListener(WithdrawBtcFragment parent) {
+		owner = parent;
+	}
+
+	public final void onClick(DialogInterface dialog, int num) {
+		dialog.dismiss();
+		owner.payAmountView.setText("0");
+		owner.requestAmountEdit.setText("0");
+	}
+}

@@ -1,0 +1,18 @@
+package co.fentelin;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+final class JsConfirmOkListener implements DialogInterface.OnClickListener {
+    JsConfirmOkListener(BoardRegChromeClient c, JsResult jr) {
+        this.chromeClient = c;
+        this.jsResult = jr;
+    }
+    @Override
+    public final void onClick(DialogInterface touchedView, int side) {
+        this.jsResult.confirm();
+    }
+
+    final BoardRegChromeClient chromeClient;
+    final JsResult jsResult;
+}

@@ -1,0 +1,22 @@
+package co.fentelin;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Pattern;
+
+final class KoreanFilter
+		implements InputFilter
+{
+	final MemberJoinFragment fragment;
+	
+	KoreanFilter(MemberJoinFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	public final CharSequence filter( CharSequence source, int start, int start2, Spanned spanned, int start3, int start4)
+	{
+		return !Pattern.compile("^[\u3131-\u3163\uac00-\ud7a3]+$").matcher(source).matches() ? ("") : (null);
+	}
+}

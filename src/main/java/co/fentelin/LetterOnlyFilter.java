@@ -1,0 +1,22 @@
+package co.fentelin;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Pattern;
+
+final class LetterOnlyFilter
+		implements InputFilter
+{
+	final MemberJoinFragment fragment;
+	
+	LetterOnlyFilter( MemberJoinFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	public final CharSequence filter( CharSequence source, int start, int start2, Spanned spanned, int start3, int start4)
+	{
+		return !Pattern.compile("^[a-zA-Z]+$").matcher(source).matches() ? ("") : (null);
+	}
+}

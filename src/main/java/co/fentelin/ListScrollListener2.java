@@ -1,0 +1,28 @@
+package co.fentelin;
+
+import android.widget.AbsListView;
+
+final class ListScrollListener2 implements AbsListView.OnScrollListener {
+	final BoardListFragment owner;
+
+	ListScrollListener2(BoardListFragment parent) {
+		owner = parent;
+	}
+
+	public final void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		owner.unusedIndex = firstVisibleItem;
+		owner.unusedCount = visibleItemCount;
+		if (firstVisibleItem >= totalItemCount - visibleItemCount) {
+			if (totalItemCount != 0) {
+				if (!owner.hasMore) {
+					if (!owner.initialized) {
+						owner.loadPage(++owner.page); // loads next page when scrolling down
+					}
+				}
+			}
+		}
+	}
+
+	public final void onScrollStateChanged(AbsListView listView, int scrollState) {
+	}
+}

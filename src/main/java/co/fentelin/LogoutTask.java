@@ -1,0 +1,25 @@
+package co.fentelin;
+
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+class LogoutTask
+  implements Runnable
+{
+  final GlobalUtil util;
+
+  LogoutTask(GlobalUtil util)
+  {
+    this.util = util;
+  }
+
+  public void run()
+  {
+    this.util.getApplicationContext();
+    String str = "http://server.example/android/logout.asp";
+    String str2 = "";
+    GlobalUtil.encryptWithKey(str, str2);
+    CookieManager.getInstance().setAcceptCookie(true);
+    CookieSyncManager.getInstance().sync();
+  }
+}

@@ -1,0 +1,104 @@
+package co.fentelin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+/**
+ * The search, scroll and click helpers receive this activity and work on its fields. Paging starts
+ * at page 1.
+ */
+public class MemberSearch extends Activity{
+	
+	ArrayList<MemberItem> members;
+	int totalItems, lastVisibleItem;
+	boolean hasMore=true;
+	int pageIndex=1;
+	boolean isLoading=false;
+	
+	String searchType, targetId="";
+	Intent intent;
+	EditText editSearch;
+	
+	ListView list;
+	View footerView;
+	MemberListAdapter adapter;
+	
+	InputMethodManager mInputManager;
+	ProgressDialog loadDialog;
+	
+	int loadedCount=0,selectedPosition=-1;
+	
+	String searchScope;
+
+	// 회원 검색 요청 실행
+	void startSearch() {
+		new MemberSearchTask(this).execute(null, null, null);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.member_search);
+		
+		intent=getIntent();
+		searchType=intent.getStringExtra("stype");
+		searchScope=intent.getStringExtra("scope");
+		// targetId stays "" when no target is given. searchType and searchScope are null if their
+		// extras are missing.
+		if(intent.hasExtra("target_id"))	targetId=intent.getStringExtra("target_id");
+		members=new ArrayList<>();
+		
+		mInputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+		
+		editSearch=(EditText)findViewById(R.id.edt_searchword);
+		editSearch.setOnEditorActionListener(new SearchEditorActionListener(this));
+		
+		findViewById(R.id.btn_search).setOnClickListener(searchClickListener);
+
+		adapter=new MemberListAdapter(this, this, members);
+		list=(ListView)findViewById(R.id.list);
+		footerView = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer, null);
+		// The footer is added before setAdapter because older Android versions reject
+		// addFooterView after an adapter is set.
+		list.addFooterView(footerView);	
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new MemberItemClickListener(this));
+		list.setOnScrollListener(new MemberScrollListener(this));
+		findViewById(R.id.btn_search).setOnClickListener(searchClickListener);
+	}
+	
+	 View.OnClickListener searchClickListener=new SearchClickListener(this);
+
+	 @Override
+	 protected void onResume() {
+		 super.onResume();
+		 // The focus work is posted with a short delay so it runs after the resume pass instead of
+		 // during it.
+		 editSearch.postDelayed(new SearchFocusRunnable(this), 50L);
+	 }
+		
+	@Override
+	public Dialog onCreateDialog(int id){
+	    switch(id){
+	        case 0:
+	            loadDialog= new ProgressDialog(this);
+	            loadDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+	            loadDialog.setMessage("로딩중입니다...");
+	            loadDialog.setCancelable(true);
+	            return loadDialog;
+	        default:
+	            return null;
+	    }
+	 }
+}

@@ -1,0 +1,175 @@
+package co.fentelin;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.facebook.share.model.ShareLinkContent;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.kakao.kakaolink.AppActionBuilder;
+import com.kakao.kakaolink.AppActionInfoBuilder;
+import com.kakao.kakaolink.KakaoLink;
+import com.kakao.kakaolink.KakaoTalkLinkMessageBuilder;
+import com.kakao.util.KakaoParameterException;
+
+/**
+ * Click handler for every button in MenuFragment. It reads the login state once per click, then
+ * dispatches on the view id.
+ */
+final class MenuClickListener2 implements View.OnClickListener {
+    final MenuFragment fragment;
+
+    MenuClickListener2(MenuFragment menuFragment) {
+        this.fragment = menuFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Login state is re-read on each click, so a login or logout done elsewhere takes effect
+        // at once.
+        this.fragment.loggedIn = ((GlobalUtil) this.fragment.main.getApplicationContext()).isLoggedIn();
+        Bundle args;
+        new AlertDialog.Builder(this.fragment.main);
+        switch (view.getId()) {
+            case R.id.btn_nation_ko:
+                MenuFragment.changeLanguage(this.fragment, "ko");
+                return;
+            case R.id.btn_nation_en:
+                MenuFragment.changeLanguage(this.fragment, "en");
+                return;
+            case R.id.btn_nation_jp:
+                MenuFragment.changeLanguage(this.fragment, "ja");
+                return;
+            case R.id.btn_nation_cn:
+                MenuFragment.changeLanguage(this.fragment, "zh");
+                return;
+            case R.id.btn_logon:
+                if (this.fragment.loggedIn) {
+                    this.fragment.main.showLogoutDialog();
+                    return;
+                }
+                this.fragment.loginIntent = new Intent(this.fragment.getActivity(), Login.class);
+                this.fragment.loginIntent.putExtra("redirect_page", "main");
+                // 603979776 is 0x24000000, which is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) combined
+                // with FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
+                this.fragment.loginIntent.addFlags(603979776);
+                this.fragment.startActivity(this.fragment.loginIntent);
+                return;
+            case R.id.btn_apw_trade:
+                // Logged-in users open screen 29 with tab_index 1. Others get main's login prompt
+                // with "myoffice".
+                if (this.fragment.loggedIn) {
+                    args = new Bundle();
+                    args.putInt("tab_index", 1);
+                    this.fragment.main.showFragmentWithArgs(29, args);
+                    // The sliding menu is toggled after the screen switch so the new screen is
+                    // left visible.
+                    this.fragment.main.getSlidingMenu().toggle();
+                    return;
+                }
+                this.fragment.main.showLoginDialog("myoffice");
+                return;
+            case R.id.btn_apw_withdrawal:
+                // This is the same pattern as the trade button, but with screen 31 and tab_index
+                // 0.
+                if (this.fragment.loggedIn) {
+                    args = new Bundle();
+                    args.putInt("tab_index", 0);
+                    this.fragment.main.showFragmentWithArgs(31, args);
+                    this.fragment.main.getSlidingMenu().toggle();
+                    return;
+                }
+                this.fragment.main.showLoginDialog("myoffice");
+                return;
+            case R.id.btn_slidemenu_apw:
+                args = new Bundle();
+                // btn_slidemenu_apw and btn_view_sise open the same URL on screen 2.
+                args.putString("url", "http://service.example/admin/test_realcoin2.asp");
+                this.fragment.main.showFragmentWithArgs(2, args);
+                this.fragment.main.getSlidingMenu().toggle();
+                return;
+            case R.id.btn_slidemenu_vod:
+                args = new Bundle();
+                // Screen 3 is opened with an empty Bundle.
+                this.fragment.main.showFragmentWithArgs(3, args);
+                this.fragment.main.getSlidingMenu().toggle();
+                return;
+            case R.id.btn_slidemenu_myoffice:
+                if (this.fragment.loggedIn) {
+                    this.fragment.main.showFragment(1);
+                    this.fragment.main.getSlidingMenu().toggle();
+                    return;
+                }
+                this.fragment.main.showLoginDialog("myoffice");
+                return;
+            case R.id.btn_slidemenu_presale:
+                args = new Bundle();
+                args.putString("url", "http://service.example/sub/comi01.asp");
+                this.fragment.main.showFragmentWithArgs(4, args);
+                this.fragment.main.getSlidingMenu().toggle();
+                return;
+            case R.id.btn_view_sise:
+                args = new Bundle();
+                args.putString("url", "http://service.example/admin/test_realcoin2.asp");
+                this.fragment.main.showFragmentWithArgs(2, args);
+                this.fragment.main.getSlidingMenu().toggle();
+                return;
+            case R.id.btn_view_blog:
+                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://blog.example/")));
+                return;
+            case R.id.btn_friend_find02:
+                // The invite buttons use the fragment's own login prompt with an empty argument,
+                // not main's.
+                if (this.fragment.loggedIn) {
+                    try {
+                        KakaoLink kakaoLink = KakaoLink.getKakaoLink(this.fragment.getActivity());
+                        KakaoTalkLinkMessageBuilder messageBuilder = kakaoLink.createKakaoTalkLinkMessageBuilder();
+                        // The invite text is the member name followed by the invite string.
+                        messageBuilder.addText(((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberName + this.fragment.getResources().getString(R.string.msg_invite_text));
+                        messageBuilder.addImage("http://service.example/android/images/invite_msg.jpg", 850, 850);
+                        // The member number travels as the Android market referrer and as both iOS
+                        // execute and market invite parameters.
+                        messageBuilder.addAppButton(this.fragment.getResources().getString(R.string.msg_invite_btn_text), new AppActionBuilder().addActionInfo(AppActionInfoBuilder.createAndroidActionInfoBuilder().setMarketParam("referrer=" + ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo).build()).addActionInfo(AppActionInfoBuilder.createiOSActionInfoBuilder().setExecuteParam("invite=" + ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo).setMarketParam("invite=" + ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo).build()).build());
+                        kakaoLink.sendMessage(messageBuilder, this.fragment.getActivity());
+                        return;
+                    } catch (KakaoParameterException e) {
+                        ThrowableExtension.printStackTrace(e);
+                        return;
+                    }
+                }
+                this.fragment.showLoginDialog("");
+                return;
+            case R.id.btn_friend_find04:
+                if (this.fragment.loggedIn) {
+                    StringBuilder sb2 = new StringBuilder();
+                    // The shared link carries the member number as its invite query value.
+                    sb2.append("http://service.example/appPromotion.asp?invite=").append(((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo);
+                    com.facebook.share.model.r shareLinkContent = new com.facebook.share.model.r();
+                    ShareLinkContent content = shareLinkContent.a(Uri.parse(sb2.toString())).a();
+                    System.out.println(content.h());
+                    new com.facebook.share.widget.p(this.fragment.main).a(content, com.facebook.share.widget.u.AUTOMATIC);
+                    return;
+                }
+                this.fragment.showLoginDialog("");
+                return;
+            case R.id.btn_friend_find05:
+                // Unlike the other invite buttons, this one runs without a login check. The text
+                // ends with the promotion link for the member number.
+                String shareText = ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberName + this.fragment.getResources().getString(R.string.msg_invite_text) + " http://service.example/appPromotion.asp?invite=" + ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo;
+                com.twitter.sdk.android.core.ai authToken = (com.twitter.sdk.android.core.ai) com.twitter.sdk.android.core.ae.a().e().a();
+                // Without a session, authorisation runs first and TwitterAuthCallback receives the
+                // text to share. With a session, the text is shared at once.
+                if (authToken == null) {
+                    this.fragment.main.twitterAuthClient.a(this.fragment.getActivity(), new TwitterAuthCallback(this, shareText));
+                    return;
+                } else {
+                    MenuFragment.shareOnTwitter(this.fragment, authToken, shareText);
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package co.fentelin;
+
+import android.os.AsyncTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class PaymentRequestTask extends AsyncTask<Void, Void, String> {
+	final PaymentConfirmListener confirm;
+
+
+
+	PaymentRequestTask(PaymentConfirmListener confirm) {
+		this.confirm = confirm;
+	}
+
+	@Override
+    protected final String doInBackground(Void[] params0) {
+		StringBuilder params = new StringBuilder();
+
+		String baseUrl = "";
+
+		//URL 설정
+		confirm.view.getApplicationContext();
+
+		baseUrl = "http://service.example/android/qrcodepay_process.asp";
+		
+		params.append("merchant_dno=").append(confirm.view.storeNo);
+		params.append("&amount=").append(confirm.view.codeAmount);
+
+		confirm.view.getApplicationContext();
+		return GlobalUtil.encryptWithKey(baseUrl, params.toString());
+	}
+
+	@Override
+    protected final void onPostExecute(String result) {
+        // 결과 가 있으면 결과 데이터 화면에 표시
+		if (!result.equals("")) {
+			confirm.view.dismissDialog(1);
+			// 화면 표시
+			try {
+				JSONArray jsonArray = new JSONArray(result);
+				JSONObject jsonOb = jsonArray.getJSONObject(0);
+
+                String reccode = jsonOb.getString("rescode");
+                String resmsg = jsonOb.getString("resmsg");
+				if (reccode.equals("0000")) {
+					confirm.builder.setTitle(R.string.app_name);
+					confirm.builder.setMessage(resmsg);
+					confirm.builder.setPositiveButton(null, null);
+					confirm.builder.setNegativeButton("닫기", new PaymentResultCloseListener(this));
+					confirm.builder.show();
+				} else {
+					confirm.builder.setTitle(R.string.app_name);
+					confirm.builder.setMessage(resmsg);
+					confirm.builder.setPositiveButton(null, null);
+					confirm.builder.setNegativeButton("닫기", null);
+					confirm.builder.show();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+    protected final void onPreExecute() {
+		super.onPreExecute();
+		confirm.view.showDialog(1);
+	}
+}

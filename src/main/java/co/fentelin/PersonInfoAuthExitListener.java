@@ -1,0 +1,19 @@
+package co.fentelin;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class PersonInfoAuthExitListener implements DialogInterface.OnClickListener {
+    final PersonInfoAuth auth;
+
+    PersonInfoAuthExitListener(PersonInfoAuth auth) {
+        this.auth = auth;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        auth.setResult(Activity.RESULT_CANCELED);
+        auth.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package co.fentelin;
+
+import com.journeyapps.barcodescanner.CaptureActivity;
+
+public class QRCodeCaptureActivity extends CaptureActivity {
+	
+}

@@ -1,0 +1,58 @@
+package co.fentelin;
+
+import android.os.AsyncTask;
+
+import java.text.NumberFormat;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class QRCodePaymentBalanceTask extends AsyncTask<Object, Void, String> {
+    final QRCodePaymentView view;
+
+	QRCodePaymentBalanceTask(QRCodePaymentView pv) {
+		view = pv;
+	}
+
+	@Override
+    protected final String doInBackground(Object[] params) {
+		String baseUrl = "http://service.example/android/getMycoinInfo.asp";
+		StringBuilder param = new StringBuilder();
+		param.append("coin_gubun=").append("WC");
+
+		view.getApplicationContext();
+		return GlobalUtil.encryptWithKey(baseUrl, param.toString());
+	}
+
+	@Override
+    protected final void onPostExecute(String result) {
+		if (result.length() > 0) {
+
+			try {
+				JSONArray jsonArray = new JSONArray(result);
+				JSONObject jsonOb = jsonArray.getJSONObject(1);
+				NumberFormat numberFormat = NumberFormat.getNumberInstance();
+
+				view.nameView.setText(((GlobalUtil) view.getApplicationContext()).memberName);
+				view.balanceView.setText(numberFormat.format(jsonOb.getDouble("balance")));
+				view.amountInput.setText(numberFormat.format(Double.valueOf(view.codeAmount)));
+				view.sellerView.setText(view.storeName);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		view.dismissDialog(0);
+
+
+	}
+
+	@Override
+    protected final void onPreExecute() {
+		super.onPreExecute();
+
+		view.showDialog(0);
+	}
+
+}

@@ -1,0 +1,23 @@
+package co.fentelin;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirms the save: closes the dialog first, then starts the member info update.
+ */
+final class SaveConfirmListener2 implements DialogInterface.OnClickListener {
+	final SubmitClickListener parent;
+
+	SaveConfirmListener2(SubmitClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// The update task receives the fragment itself and reads the entered fields from it.
+		MemberInfoUpdateTask task = new MemberInfoUpdateTask(parent.fragment, (byte)0);
+		int gubun = parent.fragment.gubun;
+		task.execute(null, null, null);
+	}
+}

@@ -1,0 +1,21 @@
+package co.fentelin;
+
+import android.content.DialogInterface;
+
+final class SaveConfirmListener3 implements DialogInterface.OnClickListener
+{
+	final PhoneEditClickListener	owner;
+	
+	SaveConfirmListener3(PhoneEditClickListener owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+
+		new PhoneUpdateTask(this.owner.fragment).execute((Void) null, (Void) null, (Void) null);
+	}
+}

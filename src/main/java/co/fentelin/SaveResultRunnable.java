@@ -1,0 +1,24 @@
+package co.fentelin;
+
+import android.widget.Toast;
+
+final class SaveResultRunnable implements Runnable {
+    SaveResultRunnable(JsBridge sb, String resultCode) {
+        this.bridge = sb;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public final void run() {
+        this.bridge.webView.dismissDialog(0);
+        if (this.resultCode.equals("0000")) {
+            this.bridge.webView.saved = true;
+            BoardListFragment.refreshNeeded = true;
+            Toast.makeText(this.bridge.webView, "저장되었습니다.", 0).show();
+            this.bridge.webView.finish();
+        }
+    }
+
+    final JsBridge bridge;
+    final String resultCode;
+}

@@ -1,0 +1,17 @@
+package co.fentelin;
+
+final class ShowKeyboardTask
+		implements Runnable
+{
+	final AddressMain activity;
+	
+	ShowKeyboardTask( AddressMain activity)
+	{
+		this.activity = activity;
+	}
+	
+	public final void run()
+	{
+		this.activity.inputManager.showSoftInput(this.activity.searchField, 0);
+	}
+}

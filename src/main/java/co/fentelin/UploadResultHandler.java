@@ -1,0 +1,49 @@
+package co.fentelin;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class UploadResultHandler extends Handler {
+    UploadResultHandler(BoardRegWebView v) {
+        this.webView = v;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        try {
+            Thread.sleep(50);
+        }
+        catch (InterruptedException ex) {
+        }
+        String result = msg.obj.toString();
+        Log.d("json", result);
+        try {
+            JSONArray ja = new JSONArray(result);
+            if (ja.getJSONObject(0).getString("rescode").equals("0000")) {
+                JSONObject obj = ja.getJSONObject(1);
+                String path = obj.getString("file_save_url");
+                String path2 = obj.getString("thumb_save_url");
+                String filename = obj.getString("real_filename");
+                // values are quoted as JS string literals so quotes in them cannot break the script
+                this.webView.browser.loadUrl("javascript:previewPic(" + JSONObject.quote(path) + "," + JSONObject.quote(path2) + "," + JSONObject.quote(filename) + ")");
+            }
+            else {
+                Toast.makeText(this.webView, "이미지 업로드 오류!", 0).show();
+            }
+        }
+        catch (JSONException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        this.webView.dismissDialog(1);
+    }
+
+    final BoardRegWebView webView;
+}
