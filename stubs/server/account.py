@@ -1,0 +1,2 @@
+"""Endpoints of the account jobs."""
+from core import route, STATE, member, json_body, send_outbox  # noqa: F401

@@ -1,0 +1,2 @@
+"""Endpoints of the wallet jobs."""
+from core import route, STATE, member, json_body, send_outbox  # noqa: F401
