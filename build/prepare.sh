@@ -15,8 +15,16 @@ for f in "$aars"/*.aar "$aars"/*.apklib; do
     out=$target/classes
     case $(basename "$f") in androidx.test*) out=$target/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      # an apklib's bundled old android-support-v4.jar would overwrite support-v4 28
+      case $jar in */android-support-v4.jar) continue ;; esac
       [ -e "$jar" ] && unzip -q -o "$jar" -d "$out"
     done
+  fi
+  # IcsLinearLayout's private hasDividerBeforeChildAt clashes with LinearLayout's hidden protected
+  # one, which android-all (unlike the SDK's android.jar) shows to javac: give it its own name
+  ics=$dir/src/com/viewpagerindicator/IcsLinearLayout.java
+  if [ -e "$ics" ] && grep -q hasDividerBeforeChildAt "$ics"; then
+    sed -i 's/hasDividerBeforeChildAt/hasIcsDividerBeforeChildAt/g' "$ics"
   fi
   case $(basename "$f") in androidx.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

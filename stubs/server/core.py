@@ -51,6 +51,25 @@ def send_outbox(to, kind, text, **extra):
     STATE["outbox"].append(dict(to=to, kind=kind, text=text, **extra))
 
 
+def issue_code(key, purpose, to=None):
+    """Makes a fresh 6-digit code for (key, purpose), "mails" it to `to` (default key) and remembers it.
+    key: the member id (session member) or the address a code goes to; purpose: the auth_gubun."""
+    code = "%06d" % secrets.randbelow(1000000)
+    STATE.setdefault("codes", {})["%s|%s" % (key, purpose)] = code
+    send_outbox(to or key, "verifyno", code, purpose=purpose, code=code)
+    return code
+
+
+def check_code(key, purpose, code, consume=True):
+    """True if `code` is the last one issued for (key, purpose); a matching code is used up."""
+    codes = STATE.setdefault("codes", {})
+    k = "%s|%s" % (key, purpose)
+    ok = bool(code) and codes.get(k) == str(code).strip()
+    if ok and consume:
+        del codes[k]
+    return ok
+
+
 class Request:
     def __init__(self, handler, body):
         self.handler = handler
@@ -123,7 +142,8 @@ class Handler(BaseHTTPRequestHandler):
                 load()
                 result = json_body({"rescode": "0000"})
             else:
-                fn = ROUTES.get(req.path.lower())
+                # a route registered for a folder ("/upfiles/") serves the files under it
+                fn = ROUTES.get(req.path.lower()) or ROUTES.get(req.path.lower().rsplit("/", 1)[0] + "/")
                 if fn is None:
                     self.send_error(404)
                     return

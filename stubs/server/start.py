@@ -47,3 +47,11 @@ def image(req):
 def store_page(req):
     return ("<html><body><div class='htlgb'>4.5 stars</div><div class='htlgb'>%s</div>"
             "<div class='htlgb'>10,000+</div></body></html>" % STATE["store_version"])
+
+
+@route("/__store_version")
+def set_store_version(req):
+    """Test path (the server's own): sets the version the store page shows, e.g. /__store_version?v=9.99."""
+    if "v" in req.form:
+        STATE["store_version"] = req.form["v"]
+    return {"store_version": STATE["store_version"]}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import co.fentelin.b.MemberInfo;
+import co.fentelin.model.MemberInfo;
 import co.fentelin.callback.ResultCallback;
 
 final class AccountInfoCallback implements ResultCallback<MemberInfo>

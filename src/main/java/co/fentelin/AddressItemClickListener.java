@@ -14,6 +14,6 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.main.selectedPosition = position;
-        AddressMain.access$4300(this.main);
+        this.main.showDetailPopup();
     }
 }

@@ -30,11 +30,16 @@ public class AddressMain extends Activity {
 	LinearLayout detailAddressLayout;
 	EditText detailAddressEdit;
 	
-	boolean hasMore = true;
+	boolean isLastPage = false;
 	int page = 1;
-	boolean searchFromServer = false;
+	boolean isLoading = false;
 	int detailPosition = 0;
 	int selectedPosition = -1;
+	int firstVisibleItem;
+	int visibleItemCount;
+	String errorCode = "";
+	String errorMessage = "";
+	Integer totalCount = 0;
 	
 	String searchWord = "";
 	String compWord = "";
@@ -103,7 +108,7 @@ public class AddressMain extends Activity {
         return dialog;
     }
     
-	View.OnClickListener clickListener = new AddressClickListener(this);
+	View.OnClickListener clickListener = new AddressSearchListener(this);
 	
 	// 선택한 주소의 상세주소 입력 팝업을 보여준다
 	void showDetailPopup() {
@@ -116,17 +121,17 @@ public class AddressMain extends Activity {
 			detailAddressEdit = (EditText)findViewById(R.id.edt_detail_address);
 		}
 		
-		((TextView)findViewById(R.id.detail_road_addr1)).setText(addressList.get(selectedPosition).roadAddr1);
-		((TextView)findViewById(R.id.detail_road_addr2)).setText(addressList.get(selectedPosition).roadAddr2);
+		((TextView)findViewById(R.id.detail_road_addr1)).setText(addressList.get(selectedPosition).part2);
+		((TextView)findViewById(R.id.detail_road_addr2)).setText(addressList.get(selectedPosition).part3);
 		detailAddressEdit.setText("");
 		detailAddressEdit.requestFocus();
-		detailAddressEdit.setOnEditorActionListener(new DetailEditorActionListener(this));
+		detailAddressEdit.setOnEditorActionListener(new AddressEditorActionListener(this));
 		detailAddressLayout.setVisibility(View.VISIBLE);
-		detailAddressEdit.postDelayed(new DetailEditRunnable(this), 50);
+		detailAddressEdit.postDelayed(new ShowKeyboardRunnable(this), 50);
 	}
 	
 	void startSearch(int page) {
-		new GetSearch(this, page).execute(new Void[] {null, null, null});
+		new AddressSearchTask(this, page).execute(new Void[] {null, null, null});
 	}
 	
 	@Override

@@ -28,8 +28,8 @@ final class AddressScrollListener implements AbsListView.OnScrollListener {
                         && totalItemCount != 0;
 
         // 다음 페이지 정보가 있고 업데이트 중이 아닌경우
-        if (loadMore && !addressMain.loading && !addressMain.finished) {
-            addressMain.loadPage(++addressMain.pageNo);
+        if (loadMore && !addressMain.isLoading && !addressMain.isLastPage) {
+            addressMain.startSearch(++addressMain.page);
         }
 
     }

@@ -15,10 +15,10 @@ final class AddressSearchListener implements View.OnClickListener {
       switch(view.getId()) {
       case R.id.btn_pop_close:
          this.activity.findViewById(R.id.lnr_detailarea).setVisibility(8);
-         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.detailAddressField.getWindowToken(), 0);
+         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.detailAddressEdit.getWindowToken(), 0);
          break;
       case R.id.btn_pop_ok:
-         String detail = this.activity.detailAddressField.getText().toString();
+         String detail = this.activity.detailAddressEdit.getText().toString();
          if(detail.equals("")) {
             AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this.activity);
             errorBuilder.setTitle("오류");
@@ -27,20 +27,20 @@ final class AddressSearchListener implements View.OnClickListener {
             errorBuilder.show();
          } else {
             this.activity.findViewById(R.id.lnr_detailarea).setVisibility(8);
-            this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.detailAddressField.getWindowToken(), 0);
+            this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.detailAddressEdit.getWindowToken(), 0);
             Intent data = new Intent();
-            data.putExtra("post", this.activity.addressList.get(this.activity.selectedIndex).part5);
-            data.putExtra("addr1", this.activity.addressList.get(this.activity.selectedIndex).part2);
-            data.putExtra("addr2", detail + this.activity.addressList.get(this.activity.selectedIndex).part3);
+            data.putExtra("post", this.activity.addressList.get(this.activity.selectedPosition).part5);
+            data.putExtra("addr1", this.activity.addressList.get(this.activity.selectedPosition).part2);
+            data.putExtra("addr2", detail + this.activity.addressList.get(this.activity.selectedPosition).part3);
             this.activity.setResult(-1, data);
             this.activity.finish();
          }
          break;
       case R.id.btn_search:
-         if(!this.activity.searchField.getText().toString().equals("")) {
-            this.activity.pageNo = 1;
+         if(!this.activity.searchEdit.getText().toString().equals("")) {
+            this.activity.page = 1;
             this.activity.addressList.clear();
-            this.activity.searchAddress(this.activity.pageNo);
+            this.activity.startSearch(this.activity.page);
             break;
          }
 

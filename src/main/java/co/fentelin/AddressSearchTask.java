@@ -28,7 +28,7 @@ final class AddressSearchTask extends AsyncTask {
 
     private String loadAddresses() {
         try {
-            String keyword = URLEncoder.encode(this.activity.keywordEdit.getText().toString());
+            String keyword = URLEncoder.encode(this.activity.searchEdit.getText().toString());
             // The keyword is URL-encoded before it is joined to the query. page selects which
             // result page is requested.
             String address = "https://zipapi.example/getJusoResult.asp?page=" + this.page + "&keyword=" + keyword;
@@ -50,7 +50,7 @@ final class AddressSearchTask extends AsyncTask {
                         if (tag.equals("juso")) {
                             // Each juso start tag begins a fresh AddressFields, and the TEXT cases
                             // below write their fields into it.
-                            this.activity.currentAddress = new AddressFields(this.activity);
+                            this.activity.addressFields = new AddressFields(this.activity);
                         }
                         if (tag.equals("roadAddr")) {
                         } else if (tag.equals("roadAddrPart1")) {
@@ -63,8 +63,8 @@ final class AddressSearchTask extends AsyncTask {
                         tag = parser.getName();
                         // An entry is added only at its closing juso tag, so fields read after an
                         // error in the middle of an entry are not listed.
-                        if (tag.equalsIgnoreCase("juso") && this.activity.currentAddress != null) {
-                            this.activity.addresses.add(this.activity.currentAddress);
+                        if (tag.equalsIgnoreCase("juso") && this.activity.addressFields != null) {
+                            this.activity.addressList.add(this.activity.addressFields);
                         }
                         break;
                     case 4:
@@ -72,19 +72,19 @@ final class AddressSearchTask extends AsyncTask {
                         // part1, roadAddrPart1 to part2, roadAddrPart2 to part3, jibunAddr to
                         // part4 and zipNo to part5.
                         if (tag.equals("roadAddr")) {
-                            this.activity.currentAddress.part1 = parser.getText();
+                            this.activity.addressFields.part1 = parser.getText();
                             break;
                         } else if (tag.equals("roadAddrPart1")) {
-                            this.activity.currentAddress.part2 = parser.getText();
+                            this.activity.addressFields.part2 = parser.getText();
                             break;
                         } else if (tag.equals("roadAddrPart2")) {
-                            this.activity.currentAddress.part3 = parser.getText();
+                            this.activity.addressFields.part3 = parser.getText();
                             break;
                         } else if (tag.equals("jibunAddr")) {
-                            this.activity.currentAddress.part4 = parser.getText();
+                            this.activity.addressFields.part4 = parser.getText();
                             break;
                         } else if (tag.equals("zipNo")) {
-                            this.activity.currentAddress.part5 = parser.getText();
+                            this.activity.addressFields.part5 = parser.getText();
                             break;
                         } else if (tag.equals("errorCode")) {
                             this.activity.errorCode = parser.getText();
@@ -116,7 +116,7 @@ final class AddressSearchTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        int list_count = this.activity.addresses.size();
+        int list_count = this.activity.addressList.size();
         // Reaching totalCount marks the last page; for example, 25 listed entries against a
         // totalCount of 25 stops further loading.
         if (list_count >= this.activity.totalCount.intValue()) {
@@ -136,7 +136,7 @@ final class AddressSearchTask extends AsyncTask {
         this.activity.adapter.notifyDataSetChanged();
         // This clears the isLoading flag that onPreExecute set.
         this.activity.isLoading = false;
-        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.keywordEdit.getWindowToken(), 0);
+        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEdit.getWindowToken(), 0);
         // Any errorCode other than "0" shows the server's errorMessage after the list has been
         // updated.
         if (!this.activity.errorCode.equals("0")) {

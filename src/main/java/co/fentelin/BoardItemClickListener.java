@@ -41,7 +41,7 @@ final class BoardItemClickListener implements AdapterView.OnItemClickListener {
         ft.addToBackStack(null);
         ft.commit();
         // Marks the item read locally so the row updates without reloading.
-        fragment.boardItems.get(position).readYn = "Y";
-        BoardListFragment.access$4300((TextView) view.findViewById(R.id.tv_title), null);
+        fragment.boardItems.get(position).viewYn = "Y";
+        BoardListFragment.setRightDrawable((TextView) view.findViewById(R.id.tv_title), null);
     }
 }

@@ -46,10 +46,10 @@ final class BoardListAdapter extends BaseAdapter {
         ((TextView)view.findViewById(R.id.tv_regdate)).setText(this.items.get(pos).regDate);
         ((TextView)view.findViewById(R.id.tv_hit)).setText(this.items.get(pos).hit);
         if (this.items.get(pos).viewYn.equals("N")) {
-            BoardListFragment.setNewMark((TextView)view.findViewById(R.id.tv_title), fragment.newMark);
+            BoardListFragment.setRightDrawable((TextView)view.findViewById(R.id.tv_title), fragment.newIcon);
         }
         else {
-            BoardListFragment.setNewMark((TextView)view.findViewById(R.id.tv_title), null);
+            BoardListFragment.setRightDrawable((TextView)view.findViewById(R.id.tv_title), null);
         }
         LinearLayout layout = (LinearLayout)view.findViewById(R.id.list_box);
         if (pos % 2 == 0) {

@@ -34,25 +34,25 @@ final class BoardListLoader extends AsyncTask {
     @Override protected final void onPostExecute(Object o) {
         String res = (String) o;
         if (this.page == 1) {
-            this.fragment.items.clear();
+            this.fragment.boardItems.clear();
         }
         if (!res.equals("")) {
             try {
                 JSONArray jArray = new JSONArray(res);
                 int size = jArray.length();
                 if (size > 1 && jArray.getJSONObject(1).getString("hasNextItem").equals("N")) {
-                    this.fragment.isLastPage = true;
+                    this.fragment.initialized = true;
                 }
                 for (int i = 2; i < size; i++) {
                     JSONObject jsonObject = jArray.getJSONObject(i);
-                    this.fragment.items.add(new BoardItem(this.fragment, jsonObject.getString("board_idx"), jsonObject.getString("board_gubun"), jsonObject.getString("title"), jsonObject.getString("reg_date"), jsonObject.getString("list_img"), jsonObject.getString("hit"), jsonObject.getString("comment_cnt"), jsonObject.getString("view_yn")));
+                    this.fragment.boardItems.add(new BoardItem(this.fragment, jsonObject.getString("board_idx"), jsonObject.getString("board_gubun"), jsonObject.getString("title"), jsonObject.getString("reg_date"), jsonObject.getString("list_img"), jsonObject.getString("hit"), jsonObject.getString("comment_cnt"), jsonObject.getString("view_yn")));
                 }
             }
             catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
         }
-        if (this.fragment.items.size() == 0) {
+        if (this.fragment.boardItems.size() == 0) {
             this.fragment.rootView.findViewById(R.id.list).setVisibility(View.GONE);
             this.fragment.rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
         }
@@ -60,16 +60,16 @@ final class BoardListLoader extends AsyncTask {
             this.fragment.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
             this.fragment.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
         }
-        if (this.fragment.isLastPage) {
+        if (this.fragment.initialized) {
             this.fragment.listView.removeFooterView(this.fragment.footerView);
         }
         this.fragment.adapter.notifyDataSetChanged();
-        this.fragment.isLoading = false;
+        this.fragment.hasMore = false;
     }
 
     @Override protected void onPreExecute() {
         super.onPreExecute();
-        this.fragment.isLoading = true;
+        this.fragment.hasMore = true;
     }
 
     final BoardListFragment fragment;

@@ -54,6 +54,7 @@ public class BoardRegWebView extends Activity {
 	public String imageName;
 	
 	boolean uploading = false;
+	boolean saved = false;
 	String boardName = "";
 	
 	@Override
@@ -89,7 +90,7 @@ public class BoardRegWebView extends Activity {
 		
 		webView = (WebView)findViewById(R.id.wv);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new JsBridge(), "android");
+		webView.addJavascriptInterface(new JsBridge(this), "android");
 		webView.setWebViewClient(new BoardRegWebViewClient(this));
 		webView.setWebChromeClient(new BoardRegChromeClient(this));
 		
@@ -97,15 +98,6 @@ public class BoardRegWebView extends Activity {
 			webView.loadUrl("http://service.example/android/board_write.asp?board_id=" + boardId);
 		} else {
 			webView.loadUrl("http://service.example/android/board_modify.asp?board_id=" + boardId + "&board_idx=" + boardIdx);
-		}
-	}
-	
-	private class JsBridge {
-		// JavaScript interface from HTML
-		
-		@JavascriptInterface
-		public String getBoardId() {
-			return boardId;
 		}
 	}
 	
@@ -264,7 +256,7 @@ public class BoardRegWebView extends Activity {
 		return result;
 	}
 	
-	Handler uploadHandler = new UploadHandler(this);
+	Handler uploadHandler = new UploadResultHandler(this);
 
 	private static String queryDataPath(Context ctx, Uri contentUri, String selection, String[] selectionArgs) {
         Cursor cursor = null;

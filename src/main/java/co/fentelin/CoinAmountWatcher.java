@@ -32,7 +32,7 @@ final class CoinAmountWatcher implements TextWatcher {
             lastText = TransferFragment.formatAmount(stripped);
             owner.payAmountField.setText(lastText);
             Selection.setSelection(owner.payAmountField.getText(), lastText.length());
-            TransferFragment.updateAmounts(owner, lastText);
+            TransferFragment.updatePayAmount(owner, lastText);
         }
     }
 }

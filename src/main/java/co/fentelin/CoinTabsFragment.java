@@ -70,6 +70,8 @@ public final class CoinTabsFragment extends Fragment {
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabIndicator = ((TabPageIndicator) view.findViewById(R.id.indicator));
         this.tabIndicator.setViewPager(this.viewPager);
+        // the transfer and sales-conversion results name the tab to open
+        this.tabIndicator.setCurrentItem(this.getArguments().getInt("tabIndex"));
         if (reqType != null && reqType.equals("noti")) {
             this.tabIndicator.setCurrentItem(3);
         }

@@ -26,7 +26,7 @@ public final class CommunityFragment extends Fragment {
         View v = inflater.inflate(R.layout.community_main, container, false);
 
         this.mainActivity = (Main) this.getActivity();
-        this.titleView = this.mainActivity.titleView;
+        this.titleView = this.mainActivity.title;
 
         this.pagerAdapter = new CommunityPagerAdapter(this, this.getChildFragmentManager());
 

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
-import android.widget.DatePicker;
 
 public class DateWidget extends Activity {
 	int year;
@@ -14,36 +12,11 @@ public class DateWidget extends Activity {
 	int day;
 	String label = "";
 	
-	private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
-		public void onDateSet(DatePicker view, int aYear, int aMonth, int aDay) {
-			year = aYear;
-			month = aMonth;
-			day = aDay;			
-			
-			Intent intent = new Intent();
-	        intent.putExtra("year", year);
-	        intent.putExtra("month", month);
-	        intent.putExtra("day", day);
-	        intent.putExtra("label", label);
-	        setResult(RESULT_OK, intent);
-			
-			finish();
-		}
-    };
+	String dateText = "";
+	
+	private DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
     
-    DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
-    	@Override
-		public void onDismiss(DialogInterface dialog) {
-    		Intent intent = new Intent();
-	        intent.putExtra("year", year);
-	        intent.putExtra("month", month);
-	        intent.putExtra("day", day);
-	        intent.putExtra("label", label);
-	        setResult(RESULT_OK, intent);
-	        
-	        finish();
-    	}
-    };
+    DialogInterface.OnDismissListener dismissListener = new DateDismissListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
 
 import co.fentelin.callback.BooleanCallback;
 
@@ -42,6 +43,7 @@ public class GlobalUtil extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CookieSyncManager.createInstance(this); // LogoutTask syncs the cookies through it
         String locale = getSharedPreferences("appConfig", 0).getString("locale", "");
         if (!locale.equals("")) {
             Configuration config = getResources().getConfiguration();

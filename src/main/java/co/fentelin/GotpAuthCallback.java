@@ -2,7 +2,7 @@ package co.fentelin;
 
 import android.widget.Toast;
 
-import co.fentelin.b.GotpResult;
+import co.fentelin.model.GotpResult;
 import co.fentelin.callback.ResultCallback;
 
 final class GotpAuthCallback implements ResultCallback<GotpResult>
@@ -19,7 +19,7 @@ final class GotpAuthCallback implements ResultCallback<GotpResult>
 	{
 		GotpResult msgCode = result;
 
-		if ("0000".equals(msgCode.getResultCode()))
+		if ("0000".equals(msgCode.getResCode()))
 		{
 			Toast.makeText(fragment.getContext(), R.string.msg_common_gotp_auth_success, Toast.LENGTH_SHORT).show();
 			fragment.authLayout.setControlsEnabled(false);

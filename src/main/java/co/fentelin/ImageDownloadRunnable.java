@@ -37,7 +37,6 @@ class ImageDownloadRunnable
     {
 	   localException.printStackTrace();
     }
-    this.task.intro.downloadedCount++;
     this.task.intro.downloadHandler.sendEmptyMessage(0);
   }
 }

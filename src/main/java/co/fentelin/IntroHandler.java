@@ -15,7 +15,7 @@ final class IntroHandler
 	
 	public final void handleMessage(Message message)
 	{
-		if (activity.retryCount == activity.pollCount)
+		if (activity.retryCount == ++activity.downloadedCount)
 		{
 			Intro.onPollComplete(activity);
 		}

@@ -129,6 +129,14 @@ public final class InviteFragment extends Fragment {
         return file.substring(file.lastIndexOf(".") + 1, file.length());
     }
 
+    // 첨부 이미지를 지정한다: 삭제 뒤에는 ""로 미리보기를 비운다
+    static void setInviteMessage(InviteFragment fragment, String fileName) {
+        fragment.attachmentFileName = fileName;
+        fragment.attachmentPreview.setImageBitmap(null);
+        fragment.rootView.findViewById(R.id.btn_attchfile_preview).setEnabled(false);
+        fragment.rootView.findViewById(R.id.btn_attchfile_delete).setEnabled(false);
+    }
+
     void loadInviteMessage() {
         new LoadInviteMessageTask(this).execute(null, null, null);
     }

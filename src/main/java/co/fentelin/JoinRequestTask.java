@@ -66,8 +66,8 @@ final class JoinRequestTask extends AsyncTask
 		try
 		{
 			this.params = this.params + "&p_no=" + this.parent.parent.fragment.parentNo;
-			this.params = this.params + "&s_no=" + this.parent.parent.fragment.parentNo;
-			this.params = this.params + "&d_ab=";
+			this.params = this.params + "&s_no=" + this.parent.parent.fragment.sponsorNo;
+			this.params = this.params + "&d_ab=" + (this.parent.parent.fragment.slineRadio1.isChecked() ? "1" : this.parent.parent.fragment.slineRadio2.isChecked() ? "2" : "");
 			this.params = this.params + "&d_center=" + URLEncoder.encode((this.parent.parent.fragment.centerList.get(this.parent.parent.fragment.centerSpinner.getSelectedItemPosition())).code, "utf-8");
 			this.params = this.params + "&d_grp_cd=" + URLEncoder.encode((this.parent.parent.fragment.nationList.get(this.parent.parent.fragment.nationSpinner.getSelectedItemPosition())).code, "utf-8");
 			this.params = this.params + "&d_uid=" + URLEncoder.encode(this.parent.parent.fragment.userIdField.getText().toString(), "utf-8");
@@ -76,7 +76,7 @@ final class JoinRequestTask extends AsyncTask
 			this.params = this.params + "&d_male=" + (this.parent.parent.fragment.maleRadio1.isChecked() ? "1" : "2");
 			this.params = this.params + "&d_pass=" + URLEncoder.encode(this.parent.parent.fragment.passwordField.getText().toString(), "utf-8");
 			this.params = this.params + "&d_pass2=" + URLEncoder.encode(this.parent.parent.fragment.pinField.getText().toString(), "utf-8");
-			this.params = this.params + "&d_hp=" + URLEncoder.encode(this.parent.parent.fragment.getPhoneNumberString(), "utf-8");
+			this.params = this.params + "&d_hp=" + URLEncoder.encode(MemberJoinFragment.buildMobileNo(this.parent.parent.fragment), "utf-8");
 			this.params = this.params + "&d_bitcoin=" + URLEncoder.encode(this.parent.parent.fragment.bitcoinAddressField.getText().toString(), "utf-8");
 			this.params = this.params + "&d_coin_address=" + URLEncoder.encode(this.parent.parent.fragment.walletInField.getText().toString(), "utf-8");
 			this.params = this.params + "&d_coin_address_out=" + URLEncoder.encode(this.parent.parent.fragment.walletOutField.getText().toString(), "utf-8");

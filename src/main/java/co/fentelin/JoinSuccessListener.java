@@ -14,10 +14,10 @@ final class JoinSuccessListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		this.parent.parent.parent.fragment.mainActivity.setRefreshable((Refreshable)null);
+		this.parent.parent.parent.fragment.mainActivity.setBackPressHandler((Refreshable)null);
 		if(!((GlobalUtil)this.parent.parent.parent.fragment.mainActivity.getApplicationContext()).isLoggedIn())
 		{
-			this.parent.parent.parent.fragment.login(this.parent.parent.parent.fragment.userIdField.getText().toString(), this.parent.parent.parent.fragment.passwordField.getText().toString());
+			MemberJoinFragment.login(this.parent.parent.parent.fragment, this.parent.parent.parent.fragment.userIdField.getText().toString(), this.parent.parent.parent.fragment.passwordField.getText().toString());
 		}
 		else
 		{

@@ -14,8 +14,8 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface alert, int whichButton) {
 		alert.dismiss();
 
-		if(activity.slidingMenu.isMenuShowing()) {
-    		activity.slidingMenu.toggle();
+		if(activity.menu.isMenuShowing()) {
+    		activity.menu.toggle();
     	}
 		
 		((GlobalUtil)(activity.getApplicationContext())).logout();

@@ -36,11 +36,11 @@ import java.util.Date;
  */
 public class Main extends SlidingFragmentActivity implements InterestPicker.ResultCallback {
     protected Fragment mFrag;
-    private BackHandler backPressHandler;
+    private Refreshable backPressHandler;
     ProgressDialog progressDialog;
     SlidingMenu menu;
     TextView title;
-    Intent intentparent;
+    Intent currentIntent;
     ImageButton btnMenu, btnSubMenu, btnLogout;
     ImageButton btnGnb1, btnGnb2, btnGnb3, btnGnb4, btnGnb5;
     RelativeLayout mainTitleArea, subTitleArea;
@@ -59,9 +59,9 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
 
     View.OnTouchListener menuTouch = new MenuTouchListener(this);
 
-    View.OnClickListener navClick = new NavClickListener(this);
+    View.OnClickListener navClick = new MainNavClickListener(this);
 
-    FragmentManager.OnBackStackChangedListener backStackListener = new BackStackListener(this);
+    FragmentManager.OnBackStackChangedListener backStackListener = new MainBackStackListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         // would duplicate it.
         if (savedInstanceState == null) {
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-            mFrag = new SlidingMenuFragment();
+            mFrag = new MenuFragment();
             t.replace(R.id.menu_frame, mFrag, "slidingmenu");
             t.commit();
         } else {
@@ -96,7 +96,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         // With margin mode the menu can be dragged open only from the screen edge, so content
         // gestures are not taken over.
         menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-        menu.setOnOpenListener(new MenuOpenListener(this));
+        menu.setOnOpenListener(new MainMenuOpenListener(this));
 
         title = (TextView) findViewById(R.id.title);
 
@@ -135,12 +135,12 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         editor.remove("incomingCallNum");
         editor.commit();
 
-        intentparent = getIntent();
+        currentIntent = getIntent();
         // Without the extra, position 0 (dashboard) is shown. req_loc is read only together with
         // fragment_pos.
-        if (intentparent.hasExtra("fragment_pos")) {
-            fragment_pos = intentparent.getIntExtra("fragment_pos", 0);
-            reqLoc = intentparent.getStringExtra("req_loc");
+        if (currentIntent.hasExtra("fragment_pos")) {
+            fragment_pos = currentIntent.getIntExtra("fragment_pos", 0);
+            reqLoc = currentIntent.getStringExtra("req_loc");
         }
 
         showFragment(fragment_pos);
@@ -148,8 +148,8 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
     }
 
     private void startPersonInfoAuth() {
-        intentparent = new Intent(this, PersonInfoAuth.class);
-        startActivityForResult(intentparent, 204);
+        currentIntent = new Intent(this, PersonInfoAuth.class);
+        startActivityForResult(currentIntent, 204);
     }
 
     /**
@@ -162,17 +162,17 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                 return new DashboardFragment();
             case 1:
                 if (((GlobalUtil) getApplicationContext()).isLoggedIn()) {
-                    return new MyOfficeFragment();
+                    return new HomeFragment();
                 } else {
                     showLoginDialog("myoffice");
                     return null;
                 }
             case 2:
-                return new MainMenu2Fragment();
+                return new MobileWebFragment();
             case 3:
-                return new MainMenu3Fragment();
+                return new VideoListFragment();
             case 4:
-                return new MainMenu2Fragment();
+                return new MobileWebFragment();
             case 5:
                 if (((GlobalUtil) getApplicationContext()).isLoggedIn()) {
                     return new CommunityFragment();
@@ -181,34 +181,34 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                     return null;
                 }
             case 6:
-                return new MainMenu6Fragment();
+                return new WebFragment();
             case 20:
-                return new OfficeMenu1Fragment();
+                return new HomeFragment();
             case 21:
-                return new OfficeMenu2Fragment();
+                return new ProfileTabsFragment();
             case 22:
-                return new OfficeMenu3Fragment();
+                return new JoinMemberListFragment();
             case 23:
                 return null;
             case 24:
-                return new OfficeMenu5Fragment();
+                return new CoinTabsFragment();
             case 25:
                 if (((GlobalUtil) getApplicationContext()).isLoggedIn()) {
-                    return new OfficeMenu6Fragment();
+                    return new TabsFragment();
                 } else {
                     showLoginDialog("");
                     return null;
                 }
             case 26:
                 if (((GlobalUtil) getApplicationContext()).useAlternateMenu7) {
-                    return new OfficeMenu7AltFragment();
+                    return new BonusFragment();
                 } else {
-                    return new OfficeMenu7Fragment();
+                    return new SudangTabsFragment();
                 }
             case 27:
-                return new IdentityVerifiedFragment();
+                return new MemberJoinFragment();
             case 28:
-                return new OfficeMenu8Fragment();
+                return new InviteFragment();
 
             case 29:
                 // 로그인 상태여도 화면을 만들지 않음
@@ -221,7 +221,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
 
             case 31:
                 if (((GlobalUtil) getApplicationContext()).isLoggedIn()) {
-                    return new StorageFragment();
+                    return new StorageApnListFragment();
                 } else {
                     showLoginDialog("");
                     return null;
@@ -236,20 +236,20 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
      * only when it is the current "frag0".
      */
     private void refreshLoginState() {
-        SlidingMenuFragment menuFrag = (SlidingMenuFragment) getSupportFragmentManager().findFragmentByTag("slidingmenu");
+        MenuFragment menuFrag = (MenuFragment) getSupportFragmentManager().findFragmentByTag("slidingmenu");
         DashboardFragment mainFrag = (DashboardFragment) getSupportFragmentManager().findFragmentByTag("frag0");
 
         if (((GlobalUtil) getApplicationContext()).isLoggedIn()) {
             btnLogout.setImageDrawable(getBaseContext().getResources().getDrawable(R.drawable.btn_top_logout));
             if (menuFrag != null) {
-                menuFrag.nicknameText.setText(((GlobalUtil) getApplicationContext()).nickname);
-                menuFrag.loginStateButton.setImageDrawable(getBaseContext().getResources().getDrawable(R.drawable.btn_slidemenu_logout));
+                menuFrag.username.setText(((GlobalUtil) getApplicationContext()).nickname);
+                menuFrag.logonButton.setImageDrawable(getBaseContext().getResources().getDrawable(R.drawable.btn_slidemenu_logout));
             }
         } else {
             btnLogout.setImageDrawable(getBaseContext().getResources().getDrawable(R.drawable.btn_top_login));
             if (menuFrag != null) {
-                menuFrag.nicknameText.setText("GUEST");
-                menuFrag.loginStateButton.setImageDrawable(getBaseContext().getResources().getDrawable(R.drawable.btn_slidemenu_login));
+                menuFrag.username.setText("GUEST");
+                menuFrag.logonButton.setImageDrawable(getBaseContext().getResources().getDrawable(R.drawable.btn_slidemenu_login));
             }
         }
 
@@ -262,8 +262,8 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.msg_common_islogout);
-        builder.setPositiveButton(R.string.msg_common_ok, new LogoutConfirmListener(this));
-        builder.setNegativeButton(R.string.msg_common_cancel, new LogoutCancelListener(this));
+        builder.setPositiveButton(R.string.msg_common_ok, new LogoutDialogListener(this));
+        builder.setNegativeButton(R.string.msg_common_cancel, new MainDialogDismissListener(this));
         builder.show();
     }
 
@@ -295,7 +295,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         // Re-selecting the current position commits nothing and leaves the back stack alone,
         // though createFragment has already run, and any login dialog it shows still appears.
         if (pos != position) {
-            // Positions 2 and 4 both build MainMenu2Fragment, so the "id" argument is what tells
+            // Positions 2 and 4 both build MobileWebFragment, so the "id" argument is what tells
             // them apart.
             Bundle bd = new Bundle();
             bd.putInt("id", position);
@@ -350,7 +350,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                 // the following day on. The far-past default makes an unset value always trigger
                 // it.
                 if (toDay.after(exprDt) && !formatter.format(exprDt).equals(formatter.format(toDay)) ) {
-                    new StorageWalletCheckTask(this, inflater).execute(null, null, null);
+                    new StoragePopupTask(this, inflater).execute(null, null, null);
                 }
 
 
@@ -418,7 +418,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 
-    public final void setBackPressHandler(BackHandler backHandler) {
+    public final void setBackPressHandler(Refreshable backHandler) {
         this.backPressHandler = backHandler;
     }
 
@@ -436,8 +436,8 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.msg_common_needlogin);
-        builder.setPositiveButton(R.string.msg_common_ok, new LoginMoveListener(this, fragName));
-        builder.setNegativeButton(R.string.msg_common_cancel, new LoginCancelListener(this));
+        builder.setPositiveButton(R.string.msg_common_ok, new RedirectLoginListener(this, fragName));
+        builder.setNegativeButton(R.string.msg_common_cancel, new MainDismissListener(this));
         builder.show();
     }
 
@@ -701,7 +701,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                             builder.setTitle(R.string.app_name);
                             builder.setMessage(R.string.msg_common_isexitapp);
                             builder.setPositiveButton(R.string.msg_common_ok, new ExitConfirmListener(this));
-                            builder.setNegativeButton(R.string.msg_common_cancel, new ExitCancelListener(this));
+                            builder.setNegativeButton(R.string.msg_common_cancel, new DialogDismissListener(this));
                             builder.show();
                             break;
                         }
@@ -747,5 +747,13 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
     }
 
     boolean storageMsgShown = false;
+
+    /** After the storage pop-up closes: reloads the balances (storage included) of My Office under it. */
+    public final void refreshBottomStorage() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
+        if (fragment instanceof HomeFragment && fragment.getView() != null) {
+            new DashboardLoadTask((HomeFragment) fragment).execute(null, null, null);
+        }
+    }
 
 }

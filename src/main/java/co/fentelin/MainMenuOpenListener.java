@@ -10,6 +10,6 @@ final class MainMenuOpenListener implements SlidingMenu.OnOpenListener {
 	}
 	@Override
 	public void onOpen() {
-		((MenuFragment)activity.menuFragment).refresh(); // 슬라이딩 메뉴가 열릴 때마다 메뉴 화면 갱신
+		((MenuFragment)activity.mFrag).refresh(); // 슬라이딩 메뉴가 열릴 때마다 메뉴 화면 갱신
 	}
 }

@@ -22,6 +22,7 @@ public final class MemberInfoFragment extends Fragment {
 	CommonAuthLayout authLayout;
 	String verifyCode = "";
 	String savedText = "";
+	String savedCode = "";
 	String baseUrl;
 	EditText passwordEdit;
 	EditText newPasswordEdit;

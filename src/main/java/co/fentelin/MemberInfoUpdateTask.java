@@ -39,7 +39,7 @@ final class MemberInfoUpdateTask extends AsyncTask<Object, Object, Object>
 			if (authLayout.tabHost.getCurrentTabTag().equals("MOTC"))
 				isValid = authLayout.motcAuth.isVerified();
 			else
-				isValid = authLayout.gotpAuth.isVerified();
+				isValid = authLayout.gotpAuth.isAuthorized();
 
 			if (!isValid)
 				return "{\"rescode\":\"9999\", \"resmsg\":\"" + fragment.getContext().getString(R.string.msg_join_validmissinghp_auth) + "\"}";
@@ -103,7 +103,7 @@ final class MemberInfoUpdateTask extends AsyncTask<Object, Object, Object>
 		{
 			if (fragment.gubun == 1)
 			{
-				params += "&d_bitcion=" + URLEncoder.encode(fragment.bitcoinAddressEdit.getText().toString(), "utf-8");
+				params += "&d_bitcoin=" + URLEncoder.encode(fragment.bitcoinAddressEdit.getText().toString(), "utf-8");
 				params += "&d_coin_address_out=" + URLEncoder.encode(fragment.waCoinAddressEdit.getText().toString(), "utf-8");
 				params += "&email_verifyno=" + URLEncoder.encode(fragment.verifyNoEdit.getText().toString(), "utf-8");
 			}

@@ -94,7 +94,7 @@ public final class MemberJoinFragment
 		}
 		else
 		{
-			(new JoinTask(fragment, params)).execute(new Void[]{ null, null, null });
+			(new JoinRequestTask(new JoinConfirmListener((JoinButtonListener) fragment.clickListener))).execute(new Void[]{ null, null, null });
 		}
 	}
 	
@@ -137,7 +137,7 @@ public final class MemberJoinFragment
 		}
 		else
 		{
-			(new UserIdCheckTask(fragment, userId)).execute(new Void[]{ null, null, null });
+			(new ValidationTask(fragment, "userid", userId)).execute(new Void[]{ null, null, null });
 		}
 	}
 	
@@ -145,6 +145,16 @@ public final class MemberJoinFragment
 	{
 		String autoLogin = fragment.mainActivity.getSharedPreferences("appConfig", Context.MODE_PRIVATE).getString("auto_login", "");
 		(new LoginTask(fragment, userId, password, autoLogin)).execute(new Void[]{ null, null, null });
+	}
+	
+	final void checkOrgLine(String ab)
+	{
+		(new OrgLineCheckTask(this, ab)).execute(new Void[]{ null, null, null });
+	}
+	
+	final void requestVerifyNo()
+	{
+		(new RequestVerifyNoTask(this, userIdField.getText().toString())).execute(new Void[]{ null, null, null });
 	}
 	
 	final void showCancelDialog()

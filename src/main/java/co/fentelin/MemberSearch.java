@@ -28,13 +28,13 @@ public class MemberSearch extends Activity{
 	
 	String searchType, targetId="";
 	Intent intent;
-	EditText editSearch;
+	EditText searchEdit;
 	
-	ListView list;
+	ListView memberList;
 	View footerView;
-	MemberListAdapter adapter;
+	MemberSearchAdapter memberAdapter;
 	
-	InputMethodManager mInputManager;
+	InputMethodManager inputMethodManager;
 	ProgressDialog loadDialog;
 	
 	int loadedCount=0,selectedPosition=-1;
@@ -42,8 +42,8 @@ public class MemberSearch extends Activity{
 	String searchScope;
 
 	// 회원 검색 요청 실행
-	void startSearch() {
-		new MemberSearchTask(this).execute(null, null, null);
+	static void loadMembers(MemberSearch search) {
+		new MemberSearchTask(search).execute(null, null, null);
 	}
 	
 	@Override
@@ -59,33 +59,33 @@ public class MemberSearch extends Activity{
 		if(intent.hasExtra("target_id"))	targetId=intent.getStringExtra("target_id");
 		members=new ArrayList<>();
 		
-		mInputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		
-		editSearch=(EditText)findViewById(R.id.edt_searchword);
-		editSearch.setOnEditorActionListener(new SearchEditorActionListener(this));
+		searchEdit=(EditText)findViewById(R.id.edt_searchword);
+		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		
 		findViewById(R.id.btn_search).setOnClickListener(searchClickListener);
 
-		adapter=new MemberListAdapter(this, this, members);
-		list=(ListView)findViewById(R.id.list);
+		memberAdapter=new MemberSearchAdapter(this, this, members);
+		memberList=(ListView)findViewById(R.id.list);
 		footerView = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer, null);
 		// The footer is added before setAdapter because older Android versions reject
 		// addFooterView after an adapter is set.
-		list.addFooterView(footerView);	
-		list.setAdapter(adapter);
-		list.setOnItemClickListener(new MemberItemClickListener(this));
-		list.setOnScrollListener(new MemberScrollListener(this));
+		memberList.addFooterView(footerView);	
+		memberList.setAdapter(memberAdapter);
+		memberList.setOnItemClickListener(new MemberSearchItemClickListener(this));
+		memberList.setOnScrollListener(new MemberSearchScrollListener(this));
 		findViewById(R.id.btn_search).setOnClickListener(searchClickListener);
 	}
 	
-	 View.OnClickListener searchClickListener=new SearchClickListener(this);
+	 View.OnClickListener searchClickListener=new SearchButtonClickListener(this);
 
 	 @Override
 	 protected void onResume() {
 		 super.onResume();
 		 // The focus work is posted with a short delay so it runs after the resume pass instead of
 		 // during it.
-		 editSearch.postDelayed(new SearchFocusRunnable(this), 50L);
+		 searchEdit.postDelayed(new ShowKeyboardRunnable2(this), 50L);
 	 }
 		
 	@Override

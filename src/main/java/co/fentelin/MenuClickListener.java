@@ -14,7 +14,7 @@ final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if(view.getId() == R.id.btn_menu) {
             ((Main)this.fragment.getActivity())
-                    .slidingMenu.showMenu();
+                    .menu.showMenu();
         }
     }
 }

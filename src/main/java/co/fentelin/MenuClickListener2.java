@@ -146,10 +146,10 @@ final class MenuClickListener2 implements View.OnClickListener {
                     StringBuilder sb2 = new StringBuilder();
                     // The shared link carries the member number as its invite query value.
                     sb2.append("http://service.example/appPromotion.asp?invite=").append(((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo);
-                    com.facebook.share.model.r shareLinkContent = new com.facebook.share.model.r();
-                    ShareLinkContent content = shareLinkContent.a(Uri.parse(sb2.toString())).a();
-                    System.out.println(content.h());
-                    new com.facebook.share.widget.p(this.fragment.main).a(content, com.facebook.share.widget.u.AUTOMATIC);
+                    ShareLinkContent.Builder shareLinkContent = new ShareLinkContent.Builder();
+                    ShareLinkContent content = shareLinkContent.setContentUrl(Uri.parse(sb2.toString())).build();
+                    System.out.println(content.getContentUrl());
+                    new com.facebook.share.widget.ShareDialog(this.fragment.main).show(content, com.facebook.share.widget.ShareDialog.Mode.AUTOMATIC);
                     return;
                 }
                 this.fragment.showLoginDialog("");
@@ -158,11 +158,11 @@ final class MenuClickListener2 implements View.OnClickListener {
                 // Unlike the other invite buttons, this one runs without a login check. The text
                 // ends with the promotion link for the member number.
                 String shareText = ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberName + this.fragment.getResources().getString(R.string.msg_invite_text) + " http://service.example/appPromotion.asp?invite=" + ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo;
-                com.twitter.sdk.android.core.ai authToken = (com.twitter.sdk.android.core.ai) com.twitter.sdk.android.core.ae.a().e().a();
+                com.twitter.sdk.android.core.TwitterSession authToken = (com.twitter.sdk.android.core.TwitterSession) com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().getActiveSession();
                 // Without a session, authorisation runs first and TwitterAuthCallback receives the
                 // text to share. With a session, the text is shared at once.
                 if (authToken == null) {
-                    this.fragment.main.twitterAuthClient.a(this.fragment.getActivity(), new TwitterAuthCallback(this, shareText));
+                    this.fragment.main.twitterAuthClient.authorize(this.fragment.getActivity(), new TwitterAuthCallback(this, shareText));
                     return;
                 } else {
                     MenuFragment.shareOnTwitter(this.fragment, authToken, shareText);

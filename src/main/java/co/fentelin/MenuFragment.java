@@ -47,8 +47,8 @@ public final class MenuFragment extends Fragment {
     /**
      * Starts the intent built from the given session and text.
      */
-    static void shareOnTwitter(MenuFragment fragment, com.twitter.sdk.android.core.ai session, String text) {
-        fragment.startActivity(new com.twitter.sdk.android.tweetcomposer.a_2(fragment.main).a(session).a(text).a());
+    static void shareOnTwitter(MenuFragment fragment, com.twitter.sdk.android.core.TwitterSession session, String text) {
+        fragment.startActivity(new com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder(fragment.main).session(session).text(text).createIntent());
     }
 
     // Applies the chosen language, refreshes the visible fragments and stores the matching nation code.

@@ -58,8 +58,8 @@ final class NujukLoadTask extends AsyncTask {
 						JSONObject result = code.getJSONObject(i);
 						fragment.items.add(new NujukItem(fragment, 		// 누적내역 추가 
 								result.getString("p_week"), result.getString("p_pva"), result.getString("p_pva_nujuk"),
-								result.getString("p_pva_new"), result.getString("p_pva"),
-								result.getString("p_pva_nujuk"),  result.getString("p_pva_new")));
+								result.getString("p_pva_new"), result.getString("p_pvb"),
+								result.getString("p_pvb_nujuk"),  result.getString("p_pvb_new")));
 					}
 				} else { 	// 데이터 이상시 처리부분 
 					AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());  

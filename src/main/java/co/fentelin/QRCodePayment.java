@@ -33,11 +33,11 @@ public class QRCodePayment extends Activity{
 		String amount = payment.amountInput.getText().toString().trim().replace(",", "");
 		if ( amount.equals("") ){
 			builder.setMessage("결제금액을 입력해 주세요");
-			builder.setNegativeButton("닫기", new QRCodeAmountEmptyListener(payment));
+			builder.setNegativeButton("닫기", new QRCodePaymentAlertListener(payment));
 			builder.show();
 		}else if ( Double.valueOf(amount) <= 0.0 ){
 			builder.setMessage("결제금액을 입력해 주세요");
-			builder.setNegativeButton("닫기", new QRCodeAmountInvalidListener(payment));
+			builder.setNegativeButton("닫기", new QRCodePaymentDialogListener(payment));
 			builder.show();
 		}else{
 			payment.intent = new Intent(payment.getApplicationContext(), ViewQRCode.class);

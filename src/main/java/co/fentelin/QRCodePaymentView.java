@@ -34,17 +34,17 @@ public class QRCodePaymentView extends Activity{
 		double balance = Double.valueOf(view.balanceView.getText().toString().trim().replace(",", ""));
 		if ( view.codeAmount.equals("") ){
 			builder.setMessage("결제금액을 입력해 주세요");
-			builder.setNegativeButton("닫기", new QRCodePaymentEmptyAmountListener(view));
+			builder.setNegativeButton("닫기", new QRCodePaymentViewAlertListener(view));
 			builder.show();
 		}else if ( balance < Double.valueOf(view.codeAmount) ){
 			builder.setMessage("잔액이 부족합니다.");
-			builder.setNegativeButton("닫기", new QRCodePaymentLowBalanceListener(view));
+			builder.setNegativeButton("닫기", new QRCodePaymentViewDismissListener(view));
 			builder.show();
 		}else{
 			builder.setTitle(R.string.app_name);
 			builder.setMessage("결제하시겠습니까?");
-			builder.setPositiveButton("확인", new QRCodePaymentConfirmListener(view, builder));
-			builder.setNegativeButton("취소", new QRCodePaymentCancelListener(view));
+			builder.setPositiveButton("확인", new PaymentConfirmListener(view, builder));
+			builder.setNegativeButton("취소", new QRCodePaymentViewCloseListener(view));
 			builder.show();
 		}
 	}

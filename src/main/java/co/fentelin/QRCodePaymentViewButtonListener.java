@@ -13,7 +13,7 @@ final class QRCodePaymentViewButtonListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnRequest:
-				QRCodePaymentView.passwordDialog(view);
+				QRCodePaymentView.confirmPayment(view);
 				break;
 			case R.id.btnCancel:
 				view.finish();

@@ -55,7 +55,7 @@ final class RequestClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_request_verifyno:
-                SalesAddFragment.verifyMember(host);
+                SalesAddFragment.requestVerifyNo(host);
                 break;
             case R.id.btn_search_supportor_member:
                 Intent intent = new Intent(host.activity, MemberSearch.class);

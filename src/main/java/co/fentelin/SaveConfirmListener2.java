@@ -16,7 +16,7 @@ final class SaveConfirmListener2 implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// The update task receives the fragment itself and reads the entered fields from it.
-		MemberInfoUpdateTask task = new MemberInfoUpdateTask(parent.fragment, (byte)0);
+		MemberInfoUpdateTask task = new MemberInfoUpdateTask(parent.fragment);
 		int gubun = parent.fragment.gubun;
 		task.execute(null, null, null);
 	}

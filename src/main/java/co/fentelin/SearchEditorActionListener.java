@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 final class SearchEditorActionListener implements TextView.OnEditorActionListener
 {
-	final MemberSearch	search;
+	final android.app.Activity	search;
 	
-	SearchEditorActionListener(MemberSearch search)
+	SearchEditorActionListener(android.app.Activity search)
 	{
 		this.search = search;
 	}

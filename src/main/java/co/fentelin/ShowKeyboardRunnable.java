@@ -12,6 +12,6 @@ final class ShowKeyboardRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		addressMain.inputMethodManager.showSoftInput(addressMain.addressInput, 0);
+		addressMain.inputMethodManager.showSoftInput(addressMain.detailAddressEdit, 0);
 	}
 }

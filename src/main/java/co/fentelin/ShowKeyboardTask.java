@@ -12,6 +12,6 @@ final class ShowKeyboardTask
 	
 	public final void run()
 	{
-		this.activity.inputManager.showSoftInput(this.activity.searchField, 0);
+		this.activity.inputMethodManager.showSoftInput(this.activity.searchEdit, 0);
 	}
 }

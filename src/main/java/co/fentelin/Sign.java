@@ -23,7 +23,7 @@ public class Sign extends Activity{
 		String path = "";
 		Bitmap bmp;	  
 
-		path = "/data/data/com.example.app/sign"+ System.currentTimeMillis() +".png";
+		path = v.getContext().getFilesDir() + "/sign"+ System.currentTimeMillis() +".png";
 		bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);	
 		Canvas canvas = new Canvas(bmp);
 		v.draw(canvas);
@@ -60,9 +60,9 @@ public class Sign extends Activity{
 			DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(uc.getOutputStream()));
 			String sDisposition="Content-Disposition: form-data; name=\"file_name\";filename=\""+srcPath+"\""+LINE_END;
 
-			dos.writeUTF(HIPHENS+BOUNDARY+LINE_END);
-			dos.writeUTF(sDisposition);
-			dos.writeUTF(LINE_END);
+			dos.writeBytes(HIPHENS+BOUNDARY+LINE_END);
+			dos.writeBytes(sDisposition);
+			dos.writeBytes(LINE_END);
 
 			FileInputStream fi = new FileInputStream(srcPath); 
 			int bytes=fi.available(); 
@@ -77,8 +77,8 @@ public class Sign extends Activity{
 				read=fi.read(buffer, 0, bufferSize); 
 			} 
 
-			dos.writeUTF(LINE_END);
-			dos.writeUTF(HIPHENS+BOUNDARY+HIPHENS+LINE_END);
+			dos.writeBytes(LINE_END);
+			dos.writeBytes(HIPHENS+BOUNDARY+HIPHENS+LINE_END);
 
 			dos.flush();
 			fi.close();
@@ -90,7 +90,7 @@ public class Sign extends Activity{
 				BufferedReader in = new BufferedReader(new InputStreamReader(is));
 				String inputLine;
 				while((inputLine=in.readLine())!=null){
-					sb.append(inputLine+"\n");
+					sb.append(inputLine);
 				} 
 				in.close(); 
 			}			

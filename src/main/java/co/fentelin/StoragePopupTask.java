@@ -54,7 +54,7 @@ final class StoragePopupTask extends AsyncTask {
             	
             	PopupWindow pwindo;
             	pwindo = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            	pwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
+            	pwindo.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             	
             	
             	// 지갑 페이지로 이동하는 기능을 지닌 버튼 객체 생성

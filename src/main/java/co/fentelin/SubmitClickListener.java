@@ -90,7 +90,7 @@ final class SubmitClickListener implements View.OnClickListener {
 					return;
 				}
 			}
-			else if (!fragment.authLayout.gotpAuth.isVerified()) {
+			else if (!fragment.authLayout.gotpAuth.isAuthorized()) {
 				builder.setMessage(R.string.msg_validate_gotp_auth_no);
 				builder.setNegativeButton(R.string.msg_common_close, new GotpAuthDismissListener(this));
 				builder.show();

@@ -25,7 +25,7 @@ final class TabsPagerAdapter extends FragmentPagerAdapter {
         // Positions outside 0–2 return null.
         Fragment fragment = null;
         if (position == 0) {
-            fragment = new WithdrawFragment();
+            fragment = new WithdrawBtcFragment();
         }else if(position == 1) {
             fragment = new TransferFragment2();
         }else if(position == 2){

@@ -63,7 +63,7 @@ public final class TransferFragment extends Fragment {
         if (balance < 0L) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
             builder.setMessage("잔액이 부족합니다.");
-            builder.setNegativeButton("닫기", new BalanceAlertClickListener(fragment));
+            builder.setNegativeButton("닫기", new CoinResetListener(fragment));
             builder.show();
         } else {
             fragment.balanceText.setText(String.valueOf(fragment.numberFormat.format(balance)));
@@ -73,8 +73,8 @@ public final class TransferFragment extends Fragment {
 
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 1 && resultCode == -1) {
-            this.memberId = data.getStringExtra("mem_id");
-            this.transferInfoField.setText(data.getStringExtra("mem_id") + " " + data.getStringExtra("mem_name"));
+            this.memberId = data.getStringExtra("d_uid");
+            this.transferInfoField.setText(data.getStringExtra("d_uid") + " " + data.getStringExtra("d_name_h"));
         }
     }
 

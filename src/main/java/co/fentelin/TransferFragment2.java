@@ -53,10 +53,10 @@ public final class TransferFragment2 extends Fragment {
     String transferNo = "";
 
     /**
-     * Sends the transfer request off the UI thread.
+     * Requests the e-mailed verify number off the UI thread.
      */
-    static void access$4300(TransferFragment2 fragment) {
-        new TransferTask(fragment).execute(new Void[]{null, null, null});
+    static void requestVerifyNo(TransferFragment2 fragment) {
+        new VerifyNoRequestTask3(fragment).execute(new Void[]{null, null, null});
     }
 
     // Warns when the amount has more than 8 decimals or exceeds the usable balance

@@ -22,6 +22,6 @@ final class TwitterAuthCallback extends Callback<TwitterSession> {
     @Override
     public final void success(final Result<TwitterSession> result) {
         System.out.println("twitter authorize after");
-        MenuFragment.handleTwitterSession(this.outer.menu, result.data, userId);
+        MenuFragment.shareOnTwitter(this.outer.fragment, result.data, userId);
     }
 }

@@ -33,7 +33,7 @@ final class UploadResultHandler extends Handler {
                 String path2 = obj.getString("thumb_save_url");
                 String filename = obj.getString("real_filename");
                 // values are quoted as JS string literals so quotes in them cannot break the script
-                this.webView.browser.loadUrl("javascript:previewPic(" + JSONObject.quote(path) + "," + JSONObject.quote(path2) + "," + JSONObject.quote(filename) + ")");
+                this.webView.webView.loadUrl("javascript:previewPic(" + JSONObject.quote(path) + "," + JSONObject.quote(path2) + "," + JSONObject.quote(filename) + ")");
             }
             else {
                 Toast.makeText(this.webView, "이미지 업로드 오류!", 0).show();

@@ -36,7 +36,7 @@ public final class WebFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        WebViewUtil.releaseViews(this.rootView);
+        ViewUtil.release(this.rootView);
         System.gc();
         super.onDestroy();
     }

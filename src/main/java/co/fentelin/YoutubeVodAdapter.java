@@ -41,7 +41,7 @@ final class YoutubeVodAdapter extends BaseAdapter {
             view = this.inflater.inflate(this.itemLayout, viewGroup, false);
         }
         ImageView thumbImageView = (ImageView) view.findViewById(R.id.thumbnail);
-        com.a.a.aj.a(this.fragment.getActivity()).a(this.items.get(pos).thumbnailUrl).a(thumbImageView);
+        com.squareup.picasso.Picasso.with(this.fragment.getActivity()).load(this.items.get(pos).thumbnailUrl).into(thumbImageView);
         ((TextView) view.findViewById(R.id.title)).setText(this.items.get(pos).title);
         ((TextView) view.findViewById(R.id.description)).setText(this.items.get(pos).description);
         return view;

@@ -1,10 +1,10 @@
 package app.json.converter;
 
-import a.au;
-import a.ba;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import c.l;
-import c.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  * 제이슨을 처리하기위한 컨버터를 생산어주는 팩토리
  *
  */
-public final class GsonConverterFactory extends m {
+public final class GsonConverterFactory extends Converter.Factory {
     private final Gson gson;
 
     private GsonConverterFactory(Gson gson) {
@@ -35,7 +35,7 @@ public final class GsonConverterFactory extends m {
      * @return 컨버터
      */
     @Override
-    public final l<?, au> a(Type type) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
@@ -46,7 +46,7 @@ public final class GsonConverterFactory extends m {
      * @return 컨버터
      */
     @Override
-    public final l<ba, ?> a(Type type, Annotation[] annotations) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }

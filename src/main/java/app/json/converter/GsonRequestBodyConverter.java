@@ -1,11 +1,11 @@
 package app.json.converter;
 
-import a.ai;
-import a.au;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import b.f;
+import okio.Buffer;
 
-import c.l;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -16,8 +16,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-final class GsonRequestBodyConverter<T> implements l<T, au> {
-    private static final ai MEDIA_TYPE = ai.a("application/json; charset=UTF-8");
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;private final TypeAdapter<T> adapter;GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
@@ -25,12 +25,12 @@ final class GsonRequestBodyConverter<T> implements l<T, au> {
     }
 
     @Override
-    public final au a(T value) throws IOException {
-        f buffer = new f();
-        Writer writer = new OutputStreamWriter(buffer.d(), UTF_8);
+    public final RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return au.a(MEDIA_TYPE, buffer.n());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,8 +1,8 @@
 package app.json.converter;
 
-import a.ba;
+import okhttp3.ResponseBody;
 
-import c.l;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -10,13 +10,13 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
-final class GsonResponseBodyConverter<T> implements l<ba, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;private final TypeAdapter<T> adapter;GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;this.adapter = adapter;
     }
 
-    private T readBody(ba body) throws IOException {
-        JsonReader jsonReader = gson.newJsonReader(body.e());
+    private T readBody(ResponseBody body) throws IOException {
+        JsonReader jsonReader = gson.newJsonReader(body.charStream());
         try {
             return adapter.read(jsonReader);
         } finally {
@@ -25,7 +25,7 @@ final class GsonResponseBodyConverter<T> implements l<ba, T> {
     }
 
     @Override
-    public final T a(ba value) throws IOException {
+    public final T convert(ResponseBody value) throws IOException {
         return readBody(value);
     }
 }

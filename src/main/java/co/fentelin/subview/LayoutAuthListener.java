@@ -19,7 +19,7 @@ final class LayoutAuthListener implements ResultCallback
 	public final void onResult(String rescode, String resmsg, Object data)
 	{
 		// Checks the rescode inside data, not the rescode argument; only "0000" reveals tab 1.
-		if("0000".equals( ((GotpResult)data).getRescode() ))
+		if("0000".equals( ((GotpResult)data).getResCode() ))
 			layout.tabHost.getTabWidget().getChildTabViewAt(1).setVisibility(View.VISIBLE);
 	}
 }

@@ -1,0 +1,9 @@
+package co.fentelin;
+
+/**
+ * How ImageLoader hands a bitmap to its view; MODE_3 sets it only if the view still waits for
+ * that task.
+ */
+enum ImageMode {
+	MODE_1, MODE_2, MODE_3
+}

@@ -1,0 +1,292 @@
+package co.fentelin;
+
+import static co.fentelin.TestSupport.outbox;
+import static co.fentelin.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import co.fentelin.jsbridge.DefaultJavascriptBridge;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Account jobs: find password / e-PIN and the member join from Login through the identity check. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJoinTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetServer();
+        Main.requestSeq = null;
+    }
+
+    private static Login login() {
+        return Robolectric.buildActivity(Login.class).setup().get();
+    }
+
+    private static AlertDialog alert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
+    }
+
+    private static String message() {
+        return shadowOf(alert()).getMessage().toString();
+    }
+
+    private static void press(int button) {
+        alert().getButton(button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    // --- find password / e-PIN -------------------------------------------------------------------
+
+    private static FindPasswordFragment openFind(int button, String gubun) {
+        Login login = login();
+        login.findViewById(button).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(FindPasswordActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(gubun, intent.getStringExtra("gubun"));
+        FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
+        return (FindPasswordFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
+    }
+
+    private static void submitFind(FindPasswordFragment f, String id, String name, String hp) {
+        f.idEdit.setText(id);
+        f.nameEdit.setText(name);
+        f.hpEdit.setText(hp);
+        f.rootView.findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void findPasswordSendsItAndReturnsToLogin() throws Exception {
+        FindPasswordFragment f = openFind(R.id.btn_find_password, "1");
+        submitFind(f, "alice@mail.example", "Alice Lee", "010-2000-0002");
+        assertEquals(str(R.string.msg_findpassword_submit), message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> alert() != null && f.resultCode.equals("0000"));
+        JSONObject mail = outbox().getJSONObject(0);
+        assertEquals("alice@mail.example", mail.getString("to"));
+        assertTrue(mail.getString("text").contains("alicepass1"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(f.getActivity().isFinishing());
+        assertEquals(Login.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void findEpinWithAnUnknownIdShowsTheRefusalAndStays() throws Exception {
+        FindPasswordFragment f = openFind(R.id.btn_find_epin, "2");
+        submitFind(f, "nobody@mail.example", "Alice Lee", "010-2000-0002");
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> alert() != null && !f.resultCode.isEmpty());
+        assertEquals("No member matches this ID, name and phone number.", message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(f.getActivity().isFinishing());
+        assertEquals(0, outbox().length());
+    }
+
+    @Test
+    public void findPasswordNamesTheFirstEmptyField() {
+        FindPasswordFragment f = openFind(R.id.btn_find_password, "1");
+        submitFind(f, "", "Alice Lee", "010");
+        assertEquals(str(R.string.msg_findpassword_validmissingid), message());
+        submitFind(f, "a@b.c", "", "010");
+        assertEquals(str(R.string.msg_findpassword_validmissingname), message());
+        submitFind(f, "a@b.c", "Alice Lee", "");
+        assertEquals(str(R.string.msg_findpassword_validmissinghp), message());
+    }
+
+    // --- member join -----------------------------------------------------------------------------
+
+    /** Login's join button -> Main 27 -> PersonInfoAuth with the stand-in page's answer -> join form. */
+    private static MemberJoinFragment openJoinForm(ActivityController<Main>[] holder) throws Exception {
+        Login login = login();
+        login.findViewById(R.id.btn_join).performClick();
+        Intent toMain = shadowOf(login).getNextStartedActivity();
+        assertEquals(27, toMain.getIntExtra("fragment_pos", 0));
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class, toMain).setup();
+        holder[0] = main;
+        ShadowActivity.IntentForResult auth = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(PersonInfoAuth.class.getName(), auth.intent.getComponent().getClassName());
+        assertEquals(204, auth.requestCode);
+
+        PersonInfoAuth pia = Robolectric.buildActivity(PersonInfoAuth.class, auth.intent).setup().get();
+        WebView wv = pia.findViewById(R.id.person_webview);
+        String page = post(shadowOf(wv).getLastLoadedUrl(), "name=New%20Kim&birthdate=19900101&gender=1&mobileno=010-5555-6666");
+        Matcher m = Pattern.compile("jsInvoke\\((\".*\")\\)").matcher(page);
+        assertTrue(page, m.find());
+        // Robolectric runs no page script: hand the bridge what the page's script would.
+        ((DefaultJavascriptBridge) shadowOf(wv).getJavascriptInterface("PersonAuthResult"))
+                .jsInvoke(new JSONArray("[" + m.group(1) + "]").getString(0));
+        assertTrue(pia.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pia).getResultCode());
+        shadowOf(main.get()).receiveResult(auth.intent, Activity.RESULT_OK, shadowOf(pia).getResultIntent());
+        MemberJoinFragment[] form = new MemberJoinFragment[1];
+        waitUntil(() -> {
+            Fragment shown = main.get().getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
+            form[0] = shown instanceof MemberJoinFragment ? (MemberJoinFragment) shown : null;
+            return form[0] != null && form[0].centerList != null && form[0].nationList != null
+                    && !form[0].centerList.isEmpty() && !form[0].nationList.isEmpty();
+        });
+        assertEquals("New Kim", form[0].nameField.getText().toString());
+        assertEquals("5555", form[0].phonePart2.getText().toString());
+        return form[0];
+    }
+
+    /** The member search (another screen) hands back d_no, d_uid and d_name_h. */
+    private static void pick(Main main, MemberJoinFragment f, int button, String no, String uid, String name) {
+        f.rootView.findViewById(button).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MemberSearch.class.getName(), search.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(search.intent, Activity.RESULT_OK,
+                new Intent().putExtra("d_no", no).putExtra("d_uid", uid).putExtra("d_name_h", name));
+    }
+
+    private static void fillAndSubmit(MemberJoinFragment f, String id) throws Exception {
+        f.userIdField.setText(id);
+        f.userIdConfirmField.setText(id);
+        f.rootView.findViewById(R.id.btn_request_verifyno).performClick();
+        waitUntil(() -> {
+            try {
+                return outbox().length() > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JSONObject mail = outbox().getJSONObject(0);
+        assertEquals(id, mail.getString("to"));
+        f.verifyNoField.setText(mail.getString("code"));
+        for (EditText e : new EditText[] {f.passwordField, f.passwordConfirmField}) e.setText("newpass1");
+        for (EditText e : new EditText[] {f.pinField, f.pinConfirmField}) e.setText("654321");
+        f.rootView.findViewById(R.id.chk_agreement).performClick();
+        f.rootView.findViewById(R.id.btn_join).performClick();
+        assertEquals(str(R.string.msg_common_issave), message());
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void joinFromLoginThroughIdentityCheckMakesAMemberWhoIsLoggedIn() throws Exception {
+        ActivityController<Main>[] main = new ActivityController[1];
+        MemberJoinFragment f = openJoinForm(main);
+        pick(main[0].get(), f, R.id.btn_pmember_search, "1000", "root@mail.example", "Root Kim");
+        pick(main[0].get(), f, R.id.btn_smember_search, "1001", "alice@mail.example", "Alice Lee");
+        f.slineRadio1.performClick();
+        fillAndSubmit(f, "new@mail.example");
+        waitUntil(() -> alert() != null);
+        assertTrue(message(), message().startsWith("Welcome, New Kim"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        GlobalUtil app = (GlobalUtil) RuntimeEnvironment.getApplication();
+        waitUntil(app::isLoggedIn);
+        waitUntil(() -> shadowOf(main[0].get()).peekNextStartedActivity() != null);
+        assertEquals(0, shadowOf(main[0].get()).getNextStartedActivity().getIntExtra("fragment_pos", -1));
+        // the chosen sponsor and line were sent: line 1 under alice is taken now
+        assertEquals("1003", new JSONObject(post("http://members.example/android/chkOrgLineAB.asp", "s_no=1001&d_ab=1"))
+                .getString("rescode"));
+        assertEquals("1000", new JSONObject(post("http://members.example/android/getJoinReferrerInfo.asp",
+                "loc=x&d_no=" + app.memberNo)).getJSONArray("datalist").getJSONObject(0).getString("p_no"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void joinWithATakenIdIsRefusedOnLeavingTheFieldAndOnSubmit() throws Exception {
+        ActivityController<Main>[] main = new ActivityController[1];
+        MemberJoinFragment f = openJoinForm(main);
+        pick(main[0].get(), f, R.id.btn_pmember_search, "1000", "root@mail.example", "Root Kim");
+        pick(main[0].get(), f, R.id.btn_smember_search, "1001", "alice@mail.example", "Alice Lee");
+        f.slineRadio2.performClick();
+        f.userIdField.setText("bob@mail.example");
+        f.userIdField.getOnFocusChangeListener().onFocusChange(f.userIdField, false);
+        waitUntil(() -> alert() != null);
+        assertEquals("This ID is already in use.", message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        fillAndSubmit(f, "bob@mail.example");
+        waitUntil(() -> alert() != null && message().equals("This ID is already in use."));
+        assertFalse(((GlobalUtil) RuntimeEnvironment.getApplication()).isLoggedIn());
+        // bob keeps his account
+        assertEquals("0000", new JSONObject(post("http://server.example/android/login_process.asp",
+                "userid=bob@mail.example&passwd=bobpass12")).getString("rescode"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTakenLineIsRefusedAndUnchecked() throws Exception {
+        ActivityController<Main>[] main = new ActivityController[1];
+        MemberJoinFragment f = openJoinForm(main);
+        pick(main[0].get(), f, R.id.btn_smember_search, "1000", "root@mail.example", "Root Kim");
+        f.slineRadio1.performClick();
+        assertTrue(f.slineRadio1.isChecked());
+        waitUntil(() -> alert() != null);
+        assertEquals("Line 1 under this sponsor is already taken.", message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(f.slineRadio1.isChecked() || f.slineRadio2.isChecked());
+    }
+
+    @Test
+    public void theIdentityCheckRefusesAPhoneAlreadyUsed() throws Exception {
+        PersonInfoAuth pia = Robolectric.buildActivity(PersonInfoAuth.class).setup().get();
+        pia.onInvoke("{\"mobileno_dupcnt\":1,\"name\":\"X\",\"birthdate\":\"19900101\",\"gender\":\"1\","
+                + "\"mobileno\":\"01020000002\",\"reqseq\":\"r\"}");
+        assertEquals(str(R.string.msg_join_validduphp), message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(pia.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pia).getResultCode());
+        assertNull(shadowOf(pia).getResultIntent());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReferrerFillsRecommenderAndSponsorAndIsUsedOnce() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("appConfig", Context.MODE_PRIVATE)
+                .edit().putString("referrer", "1000").commit();
+        ActivityController<Main>[] main = new ActivityController[1];
+        MemberJoinFragment f = openJoinForm(main);
+        waitUntil(() -> f.sponsorNo.equals("1001"));
+        assertEquals("1000", f.parentNo);
+        assertEquals("root@mail.example", f.parentIdField.getText().toString());
+        assertEquals(8, f.rootView.findViewById(R.id.sline_area).getVisibility());
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("appConfig", Context.MODE_PRIVATE)
+                .getString("referrer", ""));
+    }
+}

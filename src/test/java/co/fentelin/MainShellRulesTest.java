@@ -1,0 +1,177 @@
+package co.fentelin;
+
+import static co.fentelin.MainShellJobsTest.app;
+import static co.fentelin.MainShellJobsTest.dialog;
+import static co.fentelin.MainShellJobsTest.icon;
+import static co.fentelin.MainShellJobsTest.idle;
+import static co.fentelin.MainShellJobsTest.logIn;
+import static co.fentelin.MainShellJobsTest.open;
+import static co.fentelin.MainShellJobsTest.openMenu;
+import static co.fentelin.MainShellJobsTest.prefs;
+import static co.fentelin.MainShellJobsTest.press;
+import static co.fentelin.MainShellJobsTest.shown;
+import static co.fentelin.MainShellJobsTest.str;
+import static co.fentelin.MainShellJobsTest.waitFor;
+import static co.fentelin.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The rules the main shell's jobs rest on: position map, login guard, back stack, expiry notice, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class MainShellRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetServer();
+        Main.interest = null;
+    }
+
+    private static PopupWindow notice() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void officePositionsOpenTheirScreensUnderTheSubTitleWithMyOfficeLit() {
+        logIn("root@mail.example", "rootpass1");
+        Main main = open(0);
+        Object[][] map = {{20, HomeFragment.class, R.string.title_office_menu1},
+                {21, ProfileTabsFragment.class, R.string.title_office_menu2},
+                {22, JoinMemberListFragment.class, R.string.title_office_menu3},
+                {24, CoinTabsFragment.class, R.string.title_office_menu5},
+                {25, TabsFragment.class, R.string.title_office_menu6},
+                {26, SudangTabsFragment.class, R.string.title_office_menu7},
+                {28, InviteFragment.class, R.string.title_office_menu8}};
+        for (Object[] row : map) {
+            main.showFragment((Integer) row[0]);
+            waitFor(main, ((Class<?>) row[1]).asSubclass(Fragment.class));
+            assertEquals(str((Integer) row[2]), main.title.getText().toString());
+            assertEquals(R.drawable.btn_bottom_05_on, icon(main, R.id.btn_gnb_05));
+            assertEquals(View.VISIBLE, main.subTitleArea.getVisibility());
+            assertEquals(View.GONE, main.mainTitleArea.getVisibility());
+        }
+        main.showFragment(0);
+        waitFor(main, DashboardFragment.class);
+        app().useAlternateMenu7 = true;
+        main.showFragment(26);
+        waitFor(main, BonusFragment.class);
+    }
+
+    @Test
+    public void protectedPositionsAskAGuestToLogInWithTheirRedirectAndCancelStays() {
+        Main main = open(0);
+        Fragment dashboard = waitFor(main, DashboardFragment.class);
+        Object[][] guarded = {{5, "community"}, {25, ""}, {31, ""}};
+        for (Object[] row : guarded) {
+            main.showFragment((Integer) row[0]);
+            assertEquals(str(R.string.msg_common_needlogin), shadowOf(dialog()).getMessage().toString());
+            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            Intent login = shadowOf(main).getNextStartedActivity();
+            assertEquals(Login.class.getName(), login.getComponent().getClassName());
+            assertEquals(row[1], login.getStringExtra("redirect_page"));
+        }
+        main.showFragment(31);
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(shown(main) == dashboard);
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aGuestPicksTheInterestBeforeTheLoginPromptOfPosition29() {
+        Main main = open(0);
+        main.showFragmentWithArgs(29, new android.os.Bundle());
+        waitUntil(() -> dialog() != null);
+        assertEquals(3, dialog().getListView().getAdapter().getCount());
+        shadowOf(dialog()).clickOnItem(0);
+        idle();
+        assertEquals(str(R.string.msg_common_needlogin), shadowOf(dialog()).getMessage().toString());
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", shadowOf(main).getNextStartedActivity().getStringExtra("redirect_page"));
+    }
+
+    @Test
+    public void reselectingAScreenOrComingFromIntroAddsNoBackStackEntry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main.class)
+                .putExtra("fragment_pos", 3).putExtra("req_loc", "intro");
+        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+        waitFor(main, VideoListFragment.class);
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        main.findViewById(R.id.btn_gnb_03).performClick();
+        idle();
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        main.findViewById(R.id.btn_gnb_01).performClick();
+        waitFor(main, DashboardFragment.class);
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(R.drawable.btn_bottom_01_on, icon(main, R.id.btn_gnb_01));
+    }
+
+    @Test
+    public void expiryNoticeComesOnlyForExpiringContractsAndNotAgainTheSameDay() throws Exception {
+        // Root's only contract runs to 2034: no notice.
+        logIn("root@mail.example", "rootpass1");
+        Main root = open(1);
+        waitFor(root, HomeFragment.class);
+        Thread.sleep(500);
+        idle();
+        assertNull(notice());
+
+        // Alice, who dismissed it today, is not asked again today; from yesterday's mark she is.
+        logIn("alice@mail.example", "alicepass1");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        prefs().edit().putString("exprDt", today).commit();
+        waitFor(open(1), HomeFragment.class);
+        Thread.sleep(500);
+        idle();
+        assertNull(notice());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        prefs().edit().putString("exprDt", yesterday).commit();
+        Main main = open(1);
+        waitUntil(() -> notice() != null && notice().isShowing());
+        notice().getContentView().findViewById(R.id.btn_storage_pop_close).performClick();
+        assertFalse(notice().isShowing());
+        assertEquals(yesterday, prefs().getString("exprDt", ""));
+
+        // Once per screen instance: back on My Office, no second notice.
+        PopupWindow first = notice();
+        main.showFragment(0);
+        main.showFragment(1);
+        waitFor(main, HomeFragment.class);
+        Thread.sleep(500);
+        idle();
+        assertTrue(notice() == first);
+    }
+
+    @Test
+    public void exitIsAskedOnlyOnTheDashboardWithTheMenuClosedAndCancelStays() {
+        Main main = open(0);
+        waitFor(main, DashboardFragment.class);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(main.isFinishing());
+
+        openMenu(main);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertNull(dialog());
+    }
+}

@@ -1,0 +1,227 @@
+package co.fentelin;
+
+import static co.fentelin.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+/** The start jobs: Intro's start as a guest or into the update notice, login, auto-login and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetServer();
+    }
+
+    // --- the app's own flow, step by step -------------------------------------------------------
+
+    /** Builds the launcher and lets its flow run until Intro leaves; returns what it started. */
+    private static Intent startApp() {
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        waitUntil(intro::isFinishing);
+        return shadowOf(intro).getNextStartedActivity();
+    }
+
+    private static ActivityController<Main> openMain(Intent intent) {
+        assertEquals(Main.class.getName(), intent.getComponent().getClassName());
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class, intent).setup();
+        waitUntil(() -> dashboard(main.get()) != null);
+        return main;
+    }
+
+    /** Hands an intent for Main (CLEAR_TOP | SINGLE_TOP) to the running Main, as the system does. */
+    private static void deliver(ActivityController<Main> main, Intent intent) {
+        assertEquals(Main.class.getName(), intent.getComponent().getClassName());
+        main.pause().newIntent(intent).resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DashboardFragment dashboard(Main main) {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
+        return shown instanceof DashboardFragment && shown.getView() != null ? (DashboardFragment) shown : null;
+    }
+
+    private static String dashboardName(Main main) {
+        return ((TextView) dashboard(main).getView().findViewById(R.id.tv_username)).getText().toString();
+    }
+
+    /** Opens Login from Main's top bar as a guest, types and presses the login button. */
+    private static Login logIn(Main main, String id, String password, boolean autoLogin) {
+        main.findViewById(R.id.btn_logout).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Login.class.getName(), intent.getComponent().getClassName());
+        assertEquals("main", intent.getStringExtra("redirect_page"));
+        Login login = Robolectric.buildActivity(Login.class, intent).setup().get();
+        login.idInput.setText(id);
+        login.pwInput.setText(password);
+        login.autoLoginCheckBox.setChecked(autoLogin);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> resultDialog() != null);
+        return login;
+    }
+
+    /** The alert showing now, other than the progress spinner. */
+    private static AlertDialog resultDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
+    }
+
+    /** Presses a dialog's button; the dialog hands the click on through the main looper. */
+    private static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in successfully, closes the result alert and returns to Main's dashboard. */
+    private static void logInToDashboard(ActivityController<Main> main, String id, String password, boolean autoLogin) {
+        Login login = logIn(main.get(), id, password, autoLogin);
+        assertEquals(str(R.string.msg_login_resultok), shadowOf(resultDialog()).getMessage().toString());
+        press(resultDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(login.isFinishing());
+        deliver(main, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Whether the server holds a logged-in session for the app's session cookie. */
+    private static boolean serverLoggedIn() throws Exception {
+        return new JSONObject(GlobalUtil.encryptWithKey("http://server.example/android/session_keep.asp", ""))
+                .getString("rescode").equals("0000");
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("appConfig", Context.MODE_PRIVATE);
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    // --- jobs -----------------------------------------------------------------------------------
+
+    @Test
+    public void guestStartChecksVersionPrefetchesImagesAndOpensTheDashboard() {
+        Intent next = startApp();
+        assertEquals(0, next.getIntExtra("fragment_pos", -1));
+        assertEquals("intro", next.getStringExtra("req_loc"));
+        // Both goods images of the server's list were stored before Intro moved on.
+        String[] images = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods").list();
+        assertEquals(2, images.length);
+        assertEquals("Guest", dashboardName(openMain(next).get()));
+    }
+
+    @Test
+    public void newerStoreVersionShowsTheUpdateNoticeInstead() throws Exception {
+        TestSupport.get("http://server.example/__store_version?v=9.99");
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        waitUntil(() -> resultDialog() != null);
+        assertTrue(shadowOf(resultDialog()).getMessage().toString().startsWith("새로운 업데이트가 있습니다."));
+        assertFalse(intro.isFinishing());
+        assertNull(shadowOf(intro).peekNextStartedActivity());
+
+        press(resultDialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent market = shadowOf(intro).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=co.fentelin", market.getDataString());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void loginRejectsMissingFieldsAndShowsTheServersMessageForAWrongPassword() {
+        Main main = openMain(startApp()).get();
+        Login login = logIn(main, "alice@mail.example", "wrongpass", false);
+        assertEquals("The ID or password is wrong.", shadowOf(resultDialog()).getMessage().toString());
+        assertFalse(((GlobalUtil) login.getApplicationContext()).isLoggedIn());
+        assertFalse(login.isFinishing());
+
+        press(resultDialog(), DialogInterface.BUTTON_POSITIVE);
+        login.pwInput.setText("");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(str(R.string.msg_login_validmissingpw), shadowOf(resultDialog()).getMessage().toString());
+        press(resultDialog(), DialogInterface.BUTTON_POSITIVE);
+        login.idInput.setText("");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(str(R.string.msg_login_validmissingid), shadowOf(resultDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void loginWithoutAutoLoginShowsTheMemberAndTheNextStartDoesNotLogIn() throws Exception {
+        ActivityController<Main> main = openMain(startApp());
+        logInToDashboard(main, "alice@mail.example", "alicepass1", false);
+        assertEquals("Alice Lee", dashboardName(main.get()));
+        assertTrue(serverLoggedIn());
+        assertEquals("N", prefs().getString("auto_login", ""));
+
+        TestSupport.resetServer(); // the server forgets every session, as after a while away
+        Intent next = startApp();
+        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        assertFalse(serverLoggedIn());
+    }
+
+    @Test
+    public void autoLoginAtTheNextStartSkipsLoginUnlessTheServerRefusesIt() throws Exception {
+        ActivityController<Main> main = openMain(startApp());
+        logInToDashboard(main, "bob@mail.example", "bobpass12", true);
+        assertEquals("Bob Park", dashboardName(main.get()));
+
+        TestSupport.resetServer();
+        Intent next = startApp();
+        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("fragment_pos", -1));
+        assertTrue(serverLoggedIn());
+
+        // A stored password the server no longer accepts leads to the login screen.
+        prefs().edit().putString("mem_pass", "oldpass").commit();
+        assertEquals(Login.class.getName(), startApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutFromTheTopBarShowsGuestAndTheNextStartDoesNotAutoLogin() throws Exception {
+        ActivityController<Main> main = openMain(startApp());
+        logInToDashboard(main, "root@mail.example", "rootpass1", true);
+        assertEquals("Root Kim", dashboardName(main.get()));
+
+        main.get().findViewById(R.id.btn_logout).performClick();
+        AlertDialog confirm = resultDialog();
+        assertEquals(str(R.string.msg_common_islogout), shadowOf(confirm).getMessage().toString());
+        press(confirm, DialogInterface.BUTTON_POSITIVE);
+        deliver(main, shadowOf(main.get()).getNextStartedActivity());
+        assertEquals("Guest", dashboardName(main.get()));
+        assertFalse(((GlobalUtil) main.get().getApplicationContext()).isLoggedIn());
+        waitUntil(() -> {
+            try {
+                return !serverLoggedIn();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        Intent next = startApp();
+        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        assertFalse(serverLoggedIn());
+        assertFalse(((GlobalUtil) main.get().getApplicationContext()).isLoggedIn());
+    }
+}
