@@ -173,7 +173,8 @@ def person_auth(req):
                     "<input name='mobileno' placeholder='01012345678'><button>Confirm</button></form>")
     result = {"mobileno_dupcnt": sum(local_hp(m["hp"]) == local_hp(f.get("mobileno", "")) for m in STATE["members"]),
               "name": f["name"], "birthdate": f.get("birthdate", ""), "gender": f.get("gender", ""),
-              "mobileno": local_hp(f.get("mobileno", "")), "reqseq": req.session.get("reqseq", "")}
+              "mobileno": local_hp(f.get("mobileno", "")),
+              "reqseq": req.session.pop("reqseq", None) or secrets.token_hex(8)}
     return page("Identity check", "<script>window.PersonAuthResult.jsInvoke(%s);</script>"
                 % json.dumps(json.dumps(result)).replace("</", "<\\/"))
 

@@ -106,7 +106,7 @@ class Request:
 
     def multipart(self):
         """Parts of a multipart body: {name: (filename or None, bytes)}."""
-        boundary = self.content_type.split("boundary=")[-1].strip().strip('"').encode()
+        boundary = self.content_type.split("boundary=")[-1].split(";")[0].strip().strip('"').encode()
         parts = {}
         for chunk in self.body.split(b"--" + boundary):
             if b"\r\n\r\n" not in chunk:

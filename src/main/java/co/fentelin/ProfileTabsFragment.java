@@ -68,11 +68,12 @@ public final class ProfileTabsFragment extends Fragment
 		this.viewPager = (ViewPager) root.findViewById(R.id.pager);
 		this.viewPager.setAdapter(this.pagerAdapter);
 		this.viewPager.setOffscreenPageLimit(4);
-		this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
 		this.tabIndicator = (TabPageIndicator) root.findViewById(R.id.indicator);
 		this.tabIndicator.setViewPager(this.viewPager);
 		this.tabIndicator.setCurrentItem(tabIndex);
+		// after the first tab is chosen: its pages do not exist yet, so there is no auth layout to reset
+		this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
 		return root;
 	}

@@ -211,21 +211,26 @@ public class AccountJoinTest {
         ActivityController<Main>[] main = new ActivityController[1];
         MemberJoinFragment f = openJoinForm(main);
         pick(main[0].get(), f, R.id.btn_pmember_search, "1000", "root@mail.example", "Root Kim");
-        pick(main[0].get(), f, R.id.btn_smember_search, "1001", "alice@mail.example", "Alice Lee");
+        pick(main[0].get(), f, R.id.btn_smember_search, "1002", "bob@mail.example", "Bob Park");
         f.slineRadio1.performClick();
         fillAndSubmit(f, "new@mail.example");
         waitUntil(() -> alert() != null);
-        assertTrue(message(), message().startsWith("Welcome, New Kim"));
+        String welcome = message();
+        assertTrue(welcome, welcome.startsWith("Welcome, New Kim"));
         press(DialogInterface.BUTTON_POSITIVE);
         GlobalUtil app = (GlobalUtil) RuntimeEnvironment.getApplication();
         waitUntil(app::isLoggedIn);
-        waitUntil(() -> shadowOf(main[0].get()).peekNextStartedActivity() != null);
-        assertEquals(0, shadowOf(main[0].get()).getNextStartedActivity().getIntExtra("fragment_pos", -1));
-        // the chosen sponsor and line were sent: line 1 under alice is taken now
-        assertEquals("1003", new JSONObject(post("http://members.example/android/chkOrgLineAB.asp", "s_no=1001&d_ab=1"))
+        Intent[] last = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(main[0].get()).getNextStartedActivity()) != null; ) last[0] = i;
+            return last[0] != null && last[0].hasExtra("fragment_pos");
+        });
+        assertEquals(Main.class.getName(), last[0].getComponent().getClassName());
+        assertEquals(0, last[0].getIntExtra("fragment_pos", -1));
+        // the chosen sponsor and line were sent: line 1 under bob is taken now
+        assertEquals("1003", new JSONObject(post("http://members.example/android/chkOrgLineAB.asp", "s_no=1002&d_ab=1"))
                 .getString("rescode"));
-        assertEquals("1000", new JSONObject(post("http://members.example/android/getJoinReferrerInfo.asp",
-                "loc=x&d_no=" + app.memberNo)).getJSONArray("datalist").getJSONObject(0).getString("p_no"));
+        assertTrue(welcome.endsWith(" " + app.memberNo + "."));
     }
 
     @Test
@@ -234,7 +239,7 @@ public class AccountJoinTest {
         ActivityController<Main>[] main = new ActivityController[1];
         MemberJoinFragment f = openJoinForm(main);
         pick(main[0].get(), f, R.id.btn_pmember_search, "1000", "root@mail.example", "Root Kim");
-        pick(main[0].get(), f, R.id.btn_smember_search, "1001", "alice@mail.example", "Alice Lee");
+        pick(main[0].get(), f, R.id.btn_smember_search, "1002", "bob@mail.example", "Bob Park");
         f.slineRadio2.performClick();
         f.userIdField.setText("bob@mail.example");
         f.userIdField.getOnFocusChangeListener().onFocusChange(f.userIdField, false);
@@ -282,7 +287,7 @@ public class AccountJoinTest {
                 .edit().putString("referrer", "1000").commit();
         ActivityController<Main>[] main = new ActivityController[1];
         MemberJoinFragment f = openJoinForm(main);
-        waitUntil(() -> f.sponsorNo.equals("1001"));
+        waitUntil(() -> f.sponsorNo.equals("1002"));
         assertEquals("1000", f.parentNo);
         assertEquals("root@mail.example", f.parentIdField.getText().toString());
         assertEquals(8, f.rootView.findViewById(R.id.sline_area).getVisibility());

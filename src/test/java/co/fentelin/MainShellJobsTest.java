@@ -29,6 +29,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.facebook.share.widget.ShareDialog;
@@ -45,7 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,6 +58,15 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class MainShellJobsTest {
     static final String PRICE_URL = "http://service.example/admin/test_realcoin2.asp";
+
+    /** The real TabHost for the profile screen's auth panel (Robolectric's shadow fakes the tabs). */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -298,6 +311,7 @@ public class MainShellJobsTest {
     }
 
     @Test
+    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void myOfficeShowsBalancesAndButtonsAndTheStorageExpiryNotice() {
         logIn("alice@mail.example", "alicepass1");
         Main main = open(0);

@@ -124,7 +124,7 @@ public class OfficeBonusTest {
         assertEquals(1, bonus.listView.getFooterViewsCount());
 
         // Reaching the end of the list loads page 2; all 12 rows are in and the footer goes.
-        bonus.listView.setSelection(9);
+        bonus.listView.setSelection(bonus.listView.getCount() - 1);
         waitUntil(() -> frame() && bonus.items.size() == 12 && bonus.hasMore);
         assertEquals(2, bonus.page);
         assertEquals("2023-12-01", bonus.items.get(11).payDate);

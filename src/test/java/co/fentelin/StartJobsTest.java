@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -134,6 +135,20 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aDeepLinkInviteOrAReferrerOpensJoinInsteadOfTheDashboard() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("co.apluscoin.apluscoin://deeplink?invite=1001"));
+        Intro intro = Robolectric.buildActivity(Intro.class, link).setup().get();
+        waitUntil(intro::isFinishing);
+        assertEquals(27, shadowOf(intro).getNextStartedActivity().getIntExtra("fragment_pos", -1));
+        assertEquals("1001", prefs().getString("referrer", ""));
+
+        prefs().edit().putString("referrer", "utm_source=google-play&utm_medium=organic").commit();
+        assertEquals(0, startApp().getIntExtra("fragment_pos", -1));
+        prefs().edit().putString("referrer", "referrer=1002").commit();
+        assertEquals(27, startApp().getIntExtra("fragment_pos", -1));
+    }
+
+    @Test
     public void newerStoreVersionShowsTheUpdateNoticeInstead() throws Exception {
         TestSupport.get("http://server.example/__store_version?v=9.99");
         Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
@@ -203,6 +218,8 @@ public class StartJobsTest {
         ActivityController<Main> main = openMain(startApp());
         logInToDashboard(main, "root@mail.example", "rootpass1", true);
         assertEquals("Root Kim", dashboardName(main.get()));
+        Intent keepAlive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LoginSessionKeepService.class.getName(), keepAlive.getComponent().getClassName());
 
         main.get().findViewById(R.id.btn_logout).performClick();
         AlertDialog confirm = resultDialog();
@@ -211,6 +228,8 @@ public class StartJobsTest {
         deliver(main, shadowOf(main.get()).getNextStartedActivity());
         assertEquals("Guest", dashboardName(main.get()));
         assertFalse(((GlobalUtil) main.get().getApplicationContext()).isLoggedIn());
+        assertEquals(LoginSessionKeepService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         waitUntil(() -> {
             try {
                 return !serverLoggedIn();

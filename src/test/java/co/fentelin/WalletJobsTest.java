@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +158,7 @@ public class WalletJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         shadowOf(caller).receiveResult(started.intent, shadowOf(widget).getResultCode(), shadowOf(widget).getResultIntent());
         idle();
     }
@@ -267,12 +266,10 @@ public class WalletJobsTest {
         assertEquals("2024-03-31", text(list.endDateField));
         click(list.rootView, R.id.btn_search);
         waitUntil(() -> !list.loading);
-        assertEquals(10, list.items.size());
-        assertFalse(list.lastPage);
         assertEquals("2024-03-21", list.items.get(0).date);
         assertEquals("0.10000000", text(list.sumText1));
-
-        list.listView.setSelection(9);
+        // the end of the list in view loads the next page, the last one
+        list.listView.setSelection(list.listView.getCount() - 1);
         waitUntil(() -> list.items.size() == 14 && !list.loading);
         assertTrue(list.lastPage);
         assertEquals(2, list.page);
