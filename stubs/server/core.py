@@ -5,8 +5,10 @@ Every host the app names (service.example, wallet.example, ...) resolves to this
 """
 import json
 import secrets
+import struct
 import threading
 import urllib.parse
+import zlib
 from http.server import BaseHTTPRequestHandler
 
 ROUTES = {}
@@ -68,6 +70,15 @@ def check_code(key, purpose, code, consume=True):
     if ok and consume:
         del codes[k]
     return ok
+
+
+def png(width, height, rgb):
+    """A solid-colour PNG."""
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = b"".join(b"\0" + bytes(rgb) * width for _ in range(height))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
 
 
 class Request:

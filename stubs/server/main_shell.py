@@ -2,10 +2,8 @@
 the web pages the app's WebViews load."""
 import datetime
 import html
-import struct
-import zlib
 
-from core import route, STATE, member, member_by_no, json_body, send_outbox  # noqa: F401
+from core import route, STATE, member, member_by_no, json_body, send_outbox, png  # noqa: F401
 
 LANG_OF_NATION = {"KR": "ko", "US": "en", "JP": "ja", "CN": "zh"}
 
@@ -58,15 +56,6 @@ def vod_list(req):
         {"title": v["title"], "description": v["description"], "vod_url": v["url"],
          "thumbnail_url": "http://service.example/android/images/" + v["thumbnail"]}
         for v in STATE.get("videos", [])]}]}]
-
-
-def png(width, height, rgb):
-    """A solid-colour PNG."""
-    def chunk(kind, data):
-        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
-    rows = b"".join(b"\0" + bytes(rgb) * width for _ in range(height))
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
 
 
 @route("/android/images/vod1.png", "/android/images/vod2.png")

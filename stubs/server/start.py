@@ -1,5 +1,5 @@
 """Endpoints of the start jobs: login, logout, language, image prefetch, keep-alive, store page."""
-from core import route, STATE, SESSIONS, member
+from core import route, STATE, SESSIONS, member, png
 
 
 @route("/android/login_process.asp")
@@ -37,10 +37,8 @@ def goods_list(req):
 
 @route(*["/android/images/" + name for name in ("goods1.png", "goods2.png", "invite_msg.jpg")])
 def image(req):
-    # A 1x1 grey PNG: the app only stores and shows these pictures.
-    return (bytes.fromhex("89504e470d0a1a0a0000000d4948445200000001000000010802000000907753de"
-                          "0000000c4944415408d763686868000003040181a0d3a80000000049454e44ae426082"),
-            "image/png")
+    # A grey square: the app only stores and shows these pictures.
+    return png(8, 8, (128, 128, 128)), "image/png"
 
 
 @route("/store/apps/details")

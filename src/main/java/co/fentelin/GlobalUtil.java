@@ -35,7 +35,8 @@ public class GlobalUtil extends Application {
     public String memberName = "";
     public String nickname = "";
     public boolean useAlternateMenu7 = false;
-    private boolean loggedIn = false;
+    /** login() sets it on a worker thread; screens read it on the UI thread */
+    private volatile boolean loggedIn = false;
     private BooleanCallback permissionCallback;
     /** 서버 세션 쿠키: 앱의 모든 서버 주소가 한 세션을 쓴다 */
     private static String sessionCookie;

@@ -222,8 +222,10 @@ public class AccountJoinTest {
         waitUntil(app::isLoggedIn);
         Intent[] last = new Intent[1];
         waitUntil(() -> {
-            for (Intent i; (i = shadowOf(main[0].get()).getNextStartedActivity()) != null; ) last[0] = i;
-            return last[0] != null && last[0].hasExtra("fragment_pos");
+            for (Intent i; (i = shadowOf(main[0].get()).getNextStartedActivity()) != null; ) {
+                if (i.hasExtra("fragment_pos")) last[0] = i;
+            }
+            return last[0] != null;
         });
         assertEquals(Main.class.getName(), last[0].getComponent().getClassName());
         assertEquals(0, last[0].getIntExtra("fragment_pos", -1));

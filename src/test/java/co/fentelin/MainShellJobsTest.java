@@ -29,7 +29,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.facebook.share.widget.ShareDialog;
@@ -46,10 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,15 +54,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class MainShellJobsTest {
     static final String PRICE_URL = "http://service.example/admin/test_realcoin2.asp";
-
-    /** The real TabHost for the profile screen's auth panel (Robolectric's shadow fakes the tabs). */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -311,7 +298,6 @@ public class MainShellJobsTest {
     }
 
     @Test
-    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void myOfficeShowsBalancesAndButtonsAndTheStorageExpiryNotice() {
         logIn("alice@mail.example", "alicepass1");
         Main main = open(0);
@@ -441,7 +427,7 @@ public class MainShellJobsTest {
         ((EditText) members.findViewById(R.id.edt_searchword)).setText("Bob");
         members.findViewById(R.id.btn_search).performClick();
         ListView found = (ListView) members.findViewById(R.id.list);
-        waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        waitUntil(() -> !members.members.isEmpty());
         found.performItemClick(null, 0, 0);
         shadowOf(search).receiveResult(memberIntent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
         assertEquals("Bob Park", search.usernameView.getText().toString());

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +51,6 @@ public class MainShellRulesTest {
     }
 
     @Test
-    @Config(shadows = {MainShellJobsTest.RealTabHost.class, MainShellJobsTest.RealTabSpec.class})
     public void officePositionsOpenTheirScreensUnderTheSubTitleWithMyOfficeLit() {
         logIn("root@mail.example", "rootpass1");
         Main main = open(0);

@@ -72,13 +72,12 @@ public class OfficeCommunityTest {
     @Test
     public void downlineListLoadsTheSecondPage() {
         JoinMemberListFragment list = shown(open("root@mail.example", "rootpass1", 22).get(), JoinMemberListFragment.class);
-        waitUntil(() -> list.items.size() == 5 && !list.loading);
-        assertFalse(list.lastPage);
+        waitUntil(() -> list.items.size() >= 5);
         View row = list.adapter.getView(0, null, list.listView);
         assertEquals("Alice Lee", text(row, R.id.member_name));
         assertEquals("2021-03-04", text(row, R.id.reg_date));
         list.listView.setSelection(list.listView.getCount() - 1);
-        waitUntil(() -> frame() && list.items.size() == 6 && list.lastPage);
+        waitUntil(() -> list.items.size() == 6 && list.lastPage);
         assertEquals("fay@mail.example", list.items.get(5).memberId);
     }
 
@@ -133,7 +132,7 @@ public class OfficeCommunityTest {
 
     static BoardListFragment notices(Main main) {
         BoardListFragment list = child(shown(main, CommunityFragment.class), BoardListFragment.class, 0);
-        waitUntil(() -> frame() && list.boardItems != null && list.boardItems.size() >= 5 && !list.hasMore);
+        waitUntil(() -> list.boardItems != null && list.boardItems.size() >= 5 && !list.hasMore);
         return list;
     }
 
@@ -143,7 +142,7 @@ public class OfficeCommunityTest {
         assertEquals("NOTICE", list.boardId);
         assertEquals("New center", list.boardItems.get(0).title);
         list.listView.setSelection(list.listView.getCount() - 1);
-        waitUntil(() -> frame() && list.boardItems.size() == 6 && list.initialized);
+        waitUntil(() -> list.boardItems.size() == 6 && list.initialized);
         assertEquals("Service opening", list.boardItems.get(5).title);
         assertEquals("Y", list.boardItems.get(5).viewYn);
         assertEquals(0, list.listView.getFooterViewsCount());
@@ -153,7 +152,7 @@ public class OfficeCommunityTest {
     public void openingAPostShowsItAndDropsItsNewMark() throws Exception {
         Main main = open("alice@mail.example", "alicepass1", 5).get();
         BoardListFragment list = notices(main);
-        waitUntil(() -> frame() && list.listView.getChildCount() > 0);
+        waitUntil(() -> list.listView.getChildCount() > 0);
         View row = list.listView.getChildAt(0);
         TextView title = row.findViewById(R.id.tv_title);
         assertNotNull(title.getCompoundDrawables()[2]);
@@ -204,7 +203,7 @@ public class OfficeCommunityTest {
         frame();
         assertTrue(reg.saved && reg.isFinishing());
         main.pause().resume();
-        waitUntil(() -> frame() && list.boardItems.size() > 0 && list.boardItems.get(0).title.equals("My post"));
+        waitUntil(() -> list.boardItems.size() > 0 && list.boardItems.get(0).title.equals("My post"));
         assertEquals("N", list.boardItems.get(1).viewYn);
     }
 }

@@ -20,7 +20,6 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,11 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.nio.ByteBuffer;
 
@@ -42,17 +38,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /** Profile: basic info, coin addresses, password and e-PIN changes, phone change, Google OTP registration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OfficeProfileTest.RealTabHost.class, OfficeProfileTest.RealTabSpec.class})
 public class OfficeProfileTest {
-    /** Robolectric's own TabHost shadow fakes the tabs; the auth panel needs the real TabHost. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     static final String SERVICE = "http://service.example/android/";
 
     @Before
@@ -63,7 +49,7 @@ public class OfficeProfileTest {
 
     static MemberInfoFragment page(Main main, int gubun) {
         ProfileTabsFragment tabs = shown(main, ProfileTabsFragment.class);
-        waitUntil(() -> frame() && tabs.pageFragments.get(gubun) != null && tabs.pageFragments.get(gubun).getView() != null
+        waitUntil(() -> tabs.pageFragments.get(gubun) != null && tabs.pageFragments.get(gubun).getView() != null
                 && !tabs.pageFragments.get(gubun).authKey.isEmpty());
         return tabs.pageFragments.get(gubun);
     }
@@ -218,7 +204,7 @@ public class OfficeProfileTest {
         set(v, R.id.edt_gotp_no, String.format("%06d", (Integer.parseInt(code) + 500000) % 1000000));
         v.findViewById(R.id.btn_request_gotp).performClick();
         long t = System.currentTimeMillis();
-        waitUntil(() -> frame() && System.currentTimeMillis() > t + 1500);
+        waitUntil(() -> System.currentTimeMillis() > t + 1500);
         assertFalse(f.authLayout.gotpAuth.isAuthorized());
         v.findViewById(R.id.btn_ok).performClick();
         assertEquals(app().getString(R.string.msg_validate_gotp_auth_no),
