@@ -26,7 +26,11 @@ final class BtcTransferTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		String str = (String) result;
+		showResult(owner.owner.owner, (String) result, 0);
+	}
+
+	/** The wallet server's answer to a BTC request: on success the history opens on tab tabIndex. */
+	static void showResult(android.support.v4.app.Fragment fragment, String str, int tabIndex) {
 		JSONObject obj;
 
 		if (str.equals(""))
@@ -42,13 +46,13 @@ final class BtcTransferTask extends AsyncTask {
 			String code = obj.getString("rescode");
 			String msg = obj.getString("resmsg");
 			if (code.equals("0000")) {
-				Toast.makeText(owner.owner.owner.activity, "정상적으로 처리되었습니다.", 0).show();
-				owner.owner.owner.getParentFragment().getFragmentManager().popBackStack();
+				Toast.makeText(fragment.getActivity(), "정상적으로 처리되었습니다.", 0).show();
+				fragment.getParentFragment().getFragmentManager().popBackStack();
 				Bundle bundle = new Bundle();
-				bundle.putInt("tabIndex", 0);
-				((Main) owner.owner.owner.activity).showFragmentWithArgs(24, bundle);
+				bundle.putInt("tabIndex", tabIndex);
+				((Main) fragment.getActivity()).showFragmentWithArgs(24, bundle);
 			}else {
-				Toast.makeText(owner.owner.owner.activity, "출금신청실패\n"+msg, 0).show();
+				Toast.makeText(fragment.getActivity(), "출금신청실패\n"+msg, 0).show();
 			}
 		}catch (Exception e) {
 			e.printStackTrace();

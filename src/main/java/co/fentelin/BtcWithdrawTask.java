@@ -1,11 +1,6 @@
 package co.fentelin;
 
 import android.os.AsyncTask;
-import android.os.Bundle;
-import android.widget.Toast;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Posts the BTC withdrawal to the registered address; on success opens the history on its withdrawal tab.
@@ -30,32 +25,6 @@ final class BtcWithdrawTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		String str = (String) result;
-		JSONObject obj;
-
-		if (str.equals(""))
-			return;
-
-		try {
-			if (str.indexOf("[") == 0) {
-				JSONArray arr = new JSONArray(str);
-				obj = arr.getJSONObject(0);
-			} else {
-				obj = new JSONObject(str);
-			}
-			String code = obj.getString("rescode");
-			String msg = obj.getString("resmsg");
-			if (code.equals("0000")) {
-				Toast.makeText(owner.activity, "정상적으로 처리되었습니다.", 0).show();
-				owner.getParentFragment().getFragmentManager().popBackStack();
-				Bundle bundle = new Bundle();
-				bundle.putInt("tabIndex", 2);
-				owner.activity.showFragmentWithArgs(24, bundle);
-			} else {
-				Toast.makeText(owner.activity, "출금신청실패\n" + msg, 0).show();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		BtcTransferTask.showResult(owner, (String) result, 2);
 	}
 }
