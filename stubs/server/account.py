@@ -140,7 +140,7 @@ def join(req):
         "center": f["d_center"], "p_no": int(f["p_no"]), "s_no": int(f["s_no"]), "ab": f["d_ab"],
         "join_date": datetime.date.today().isoformat(), "bitcoin_in": f.get("d_bitcoin", ""), "bitcoin_out": "",
         "wacoin_in": f.get("d_coin_address", ""), "wacoin_out": f.get("d_coin_address_out", ""),
-        "balances": {"BTC": 0, "APN": 0, "C": 0, "T": 0, "WC": 0}})
+        "balances": {"APN": 0, "C": 0, "T": 0, "WC": 0}})
     return {"rescode": "0000", "resmsg": "Welcome, %s. Your member number is %d." % (f["d_name_h"], no)}
 
 

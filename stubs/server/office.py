@@ -99,7 +99,7 @@ def member_info(m):
             "b_owner": m.get("b_owner", ""), "b_code": m.get("b_code", ""), "b_name": m.get("b_name", ""),
             "b_branch_name": m.get("b_branch_name", ""), "b_idno": m.get("b_idno", ""), "swift_code": m.get("swift_code", ""),
             "d_bitcoin": m.get("bitcoin_out", ""), "d_bitcoin_com": m.get("bitcoin_in", ""), "d_account": m.get("account", ""),
-            "d_vid": "", "d_mt4_date": "", "d_amt": str(m.get("balances", {}).get("BTC", 0)),
+            "d_vid": "", "d_mt4_date": "", "d_amt": str(m.get("balances", {}).get("APN", 0)),
             "d_center": m.get("center", ""), "d_cename": center.get("name", ""), "p_uid": p.get("id", ""),
             "p_name_h": p.get("name", ""), "s_uid": s.get("id", ""), "s_name_h": s.get("name", ""),
             "d_coin_address": m.get("wacoin_in", ""), "d_coin_address_out": m.get("wacoin_out", ""),

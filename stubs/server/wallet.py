@@ -1,8 +1,10 @@
 """Endpoints of the wallet jobs: balances, coin history (from STATE["ledger"]), BTC withdrawal, transfer
 and sales conversion, the older integer withdrawal/transfer, QR payment, storage extension, member search.
 
-Balances: members[].balances ("BTC" float with up to 8 decimals; "C", "T", "WC", "APN" integers).
-coin_gubun -> balance: CW and the history tabs TW/COUPON/APW_WITHDRAW are BTC; C, T, WC are themselves.
+Balances: members[].balances ("APN", the coin of the wallet screens and the dashboard, a float with up
+to 8 decimals; "C", "T", "WC" integers). coin_gubun -> balance: CW and the history tabs
+TW/COUPON/APW_WITHDRAW are APN; C, T, WC are themselves.
+
 Ledger row: {mem_no, coin (balance key), gubun (history tab: TW transfer, COUPON sales conversion,
 APW_WITHDRAW withdrawal; C/T/WC for the older coins), kind, label, date, amount, credit, debit,
 send_uid, recv_uid}. Verify numbers: core.issue_code/check_code (requestVerifyNo.asp is in account.py).
@@ -13,7 +15,7 @@ import math
 from core import route, STATE, member, member_by_no, check_code
 from main_shell import contracts, in_downline
 
-COINS = {"CW": "BTC", "TW": "BTC", "COUPON": "BTC", "APW_WITHDRAW": "BTC", "C": "C", "T": "T", "WC": "WC",
+COINS = {"CW": "APN", "TW": "APN", "COUPON": "APN", "APW_WITHDRAW": "APN", "C": "C", "T": "T", "WC": "WC",
          "APN": "APN"}
 BTC_FEE = 0.001
 
@@ -41,11 +43,11 @@ def amount_of(text, whole=False):
 
 def balance(m, coin):
     value = m["balances"].get(coin, 0)
-    return round(float(value), 8) if coin == "BTC" else int(value)
+    return round(float(value), 8) if coin == "APN" else int(value)
 
 
 def move(m, coin, delta):
-    m["balances"][coin] = round(balance(m, coin) + delta, 8) if coin == "BTC" else int(balance(m, coin) + delta)
+    m["balances"][coin] = round(balance(m, coin) + delta, 8) if coin == "APN" else int(balance(m, coin) + delta)
 
 
 def book(m, coin, gubun, kind, label, credit, debit, send_uid, recv_uid):
@@ -105,7 +107,7 @@ def check_btc(req, code_field, purpose):
         return None, res("1002", "E-Pin이 일치하지 않습니다.")
     if not check_code(m["id"], purpose, req.form.get(code_field, ""), consume=False):
         return None, res("1003", "인증번호가 일치하지 않습니다.")
-    if amt > balance(m, "BTC"):
+    if amt > balance(m, "APN"):
         return None, res("1004", "잔액이 부족합니다.")
     return (m, amt), None
 
@@ -120,10 +122,10 @@ def btc_transfer(req):
     if to is None or to is m:
         return res("1005", "이체회원이 올바르지 않습니다.")
     check_code(m["id"], "withdrawal", req.form["authno"])
-    move(m, "BTC", -amt)
-    move(to, "BTC", amt)
-    book(m, "BTC", "TW", "transfer_out", "회원간이체", 0, amt, m["id"], to["id"])
-    book(to, "BTC", "TW", "transfer_in", "회원간이체", amt, 0, m["id"], to["id"])
+    move(m, "APN", -amt)
+    move(to, "APN", amt)
+    book(m, "APN", "TW", "transfer_out", "회원간이체", 0, amt, m["id"], to["id"])
+    book(to, "APN", "TW", "transfer_in", "회원간이체", amt, 0, m["id"], to["id"])
     return res("0000", "%s님에게 %s BTC를 이체했습니다." % (to["name"], format(amt, ".8f").rstrip("0").rstrip(".")))
 
 
@@ -138,8 +140,8 @@ def btc_sales_add(req):
     if supporter is None:
         return res("1005", "후원회원이 올바르지 않습니다.")
     check_code(m["id"], "add_sales", req.form["verifyno"])
-    move(m, "BTC", -amt)
-    book(m, "BTC", "COUPON", "sales", "매출전환", 0, amt, m["id"], supporter["id"])
+    move(m, "APN", -amt)
+    book(m, "APN", "COUPON", "sales", "매출전환", 0, amt, m["id"], supporter["id"])
     return res("0000", "매출전환이 완료되었습니다.")
 
 
@@ -154,8 +156,8 @@ def btc_withdraw(req):
     if amt <= BTC_FEE:
         return res("1007", "신청금액이 너무 적습니다.")
     check_code(m["id"], "withdrawal", req.form["authno"])
-    move(m, "BTC", -amt)
-    book(m, "BTC", "APW_WITHDRAW", "withdraw", "출금", 0, amt, m["id"], m["bitcoin_out"])
+    move(m, "APN", -amt)
+    book(m, "APN", "APW_WITHDRAW", "withdraw", "출금", 0, amt, m["id"], m["bitcoin_out"])
     return res("0000", "출금신청이 완료되었습니다.")
 
 
@@ -164,7 +166,7 @@ def check_points(req):
     m, coin = req.user, coin_of(req.form.get("coin_gubun"))
     if m is None:
         return None, res("9999", "로그인이 필요합니다.")
-    if coin in (None, "BTC"):
+    if coin in (None, "APN"):
         return None, res("1001", "코인 구분이 올바르지 않습니다.")
     amt = amount_of(req.form.get("send_amt"), whole=True)
     if amt is None or amt < 10000 or amt % 10000:

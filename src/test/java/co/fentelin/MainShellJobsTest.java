@@ -194,11 +194,11 @@ public class MainShellJobsTest {
 
         logIn("alice@mail.example", "alicepass1");
         View dash = waitFor(open(0), DashboardFragment.class).getView();
-        waitUntil(() -> text(dash, R.id.tv_total_balance).equals("19,500.50000000"));
+        waitUntil(() -> text(dash, R.id.tv_total_balance).equals("7,500.75000000"));
         assertEquals("Alice Lee", text(dash, R.id.tv_username));
-        assertEquals("12,000.00000000", text(dash, R.id.tv_free_apn_balance));
+        assertEquals("0.25000000", text(dash, R.id.tv_free_apn_balance));
         assertEquals("0.00000000", text(dash, R.id.tv_free_apn_withdraw));
-        assertEquals("12,000.00000000", text(dash, R.id.tv_free_apn_withdrable));
+        assertEquals("0.25000000", text(dash, R.id.tv_free_apn_withdrable));
         assertEquals("7,500.50000000", text(dash, R.id.tv_storage_apn_balance));
     }
 
@@ -207,9 +207,9 @@ public class MainShellJobsTest {
         logIn("root@mail.example", "rootpass1");
         Main main = open(0);
         MenuFragment menu = openMenu(main);
-        waitUntil(() -> menu.totalBalance.getText().toString().equals("60,000.00000000"));
+        waitUntil(() -> menu.totalBalance.getText().toString().equals("10,001.50000000"));
         assertEquals("Root Kim", menu.username.getText().toString());
-        assertEquals("50,000.00000000", menu.freeApnBalance.getText().toString());
+        assertEquals("1.50000000", menu.freeApnBalance.getText().toString());
         assertEquals("10,000.00000000", menu.storageApnBalance.getText().toString());
         assertEquals(R.drawable.btn_slidemenu_logout, shadowOf(menu.logonButton.getDrawable()).getCreatedFromResId());
 
@@ -371,7 +371,7 @@ public class MainShellJobsTest {
         main.showFragment(6);
         WebFragment dashboard = waitFor(main, WebFragment.class);
         assertEquals("http://service.example/android/wv_dashboard.asp", shadowOf(dashboard.webView).getLastLoadedUrl());
-        assertTrue(page("http://service.example/android/wv_dashboard.asp").contains("60,000.00000000"));
+        assertTrue(page("http://service.example/android/wv_dashboard.asp").contains("10,001.50000000"));
         assertEquals(str(R.string.title_main_menu6), main.title.getText().toString());
 
         ViewCoinSise sise = Robolectric.buildActivity(ViewCoinSise.class).setup().get();

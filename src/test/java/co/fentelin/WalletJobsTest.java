@@ -223,6 +223,8 @@ public class WalletJobsTest {
         CoinListFragment transfers = historyTab(main, 0);
         assertEquals("bob@mail.example", transfers.items.get(0).debitUid);
         assertEquals(0.2, balance("CW"), 1e-9);
+        TextView free = waitFor(open(0, "tab_index", 0), DashboardFragment.class).getView().findViewById(R.id.tv_free_apn_balance);
+        waitUntil(() -> text(free).equals("0.20000000"));
         logIn("bob@mail.example", "bobpass12");
         assertEquals(0.06, balance("CW"), 1e-9);
     }
