@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 dir=${1:-target/stub-server} bind=${2:-127.0.0.1}
 mkdir -p "$dir"
 if [ ! -f "$dir/truststore.jks" ]; then
-  san=$(awk '{for (i = 2; i <= NF; i++) printf "%sDNS:%s", (n++ ? "," : ""), $i}' stubs/hosts)
+  san=$(awk '/^#/ {next} {for (i = 2; i <= NF; i++) printf "%sDNS:%s", (n++ ? "," : ""), $i}' stubs/hosts)
   openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=stub-server -addext "subjectAltName=$san" \
     -keyout "$dir/key.pem" -out "$dir/cert.pem" 2>/dev/null
   keytool -importcert -noprompt -alias stub-server -file "$dir/cert.pem" -keystore "$dir/truststore.jks" -storepass changeit >/dev/null

@@ -101,14 +101,15 @@ def validation(req):
 @route("/android/getJoinReferrerInfo.asp")
 def referrer_info(req):
     """The referrer recommends the joiner; the sponsor is the first member of the referrer's
-    sponsor tree (breadth first) with a free line."""
+    sponsor tree (breadth first) with line 2 free: the app hides the line choice for a referred
+    join and checks line 2 (line 1 only for a sponsor named "1", ReferrerInfoTask)."""
     p = member_by_no(req.form.get("d_no", "").strip())
     if p is None:
         return {"datalist": []}
     queue = [p]
     while queue:
         s = queue.pop(0)
-        if not (line_taken(s["no"], "1") and line_taken(s["no"], "2")):
+        if not line_taken(s["no"], "2"):
             break
         queue += sorted((m for m in STATE["members"] if str(m.get("s_no")) == str(s["no"])), key=lambda m: m["ab"])
     return {"datalist": [{"p_no": str(p["no"]), "p_uid": p["id"], "p_name": p["name"],

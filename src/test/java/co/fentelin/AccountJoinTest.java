@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -213,6 +214,8 @@ public class AccountJoinTest {
         pick(main[0].get(), f, R.id.btn_pmember_search, "1000", "root@mail.example", "Root Kim");
         pick(main[0].get(), f, R.id.btn_smember_search, "1002", "bob@mail.example", "Bob Park");
         f.slineRadio1.performClick();
+        f.rootView.findViewById(R.id.btn_agreement).performClick();
+        assertEquals(Agreement.class.getName(), shadowOf(main[0].get()).getNextStartedActivity().getComponent().getClassName());
         fillAndSubmit(f, "new@mail.example");
         waitUntil(() -> alert() != null);
         String welcome = message();
@@ -237,7 +240,7 @@ public class AccountJoinTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void joinWithATakenIdIsRefusedOnLeavingTheFieldAndOnSubmit() throws Exception {
+    public void joinWithATakenIdOrAnotherAddressesVerifyNumberIsRefused() throws Exception {
         ActivityController<Main>[] main = new ActivityController[1];
         MemberJoinFragment f = openJoinForm(main);
         pick(main[0].get(), f, R.id.btn_pmember_search, "1000", "root@mail.example", "Root Kim");
@@ -250,6 +253,12 @@ public class AccountJoinTest {
         press(DialogInterface.BUTTON_POSITIVE);
         fillAndSubmit(f, "bob@mail.example");
         waitUntil(() -> alert() != null && message().equals("This ID is already in use."));
+        press(DialogInterface.BUTTON_POSITIVE);
+        // the verify number was mailed to bob's address: it does not admit another one
+        f.userIdField.setText("fresh@mail.example");
+        f.rootView.findViewById(R.id.btn_join).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> alert() != null && message().equals("The verify number is wrong."));
         assertFalse(((GlobalUtil) RuntimeEnvironment.getApplication()).isLoggedIn());
         // bob keeps his account
         assertEquals("0000", new JSONObject(post("http://server.example/android/login_process.asp",
@@ -295,5 +304,43 @@ public class AccountJoinTest {
         assertEquals(8, f.rootView.findViewById(R.id.sline_area).getVisibility());
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("appConfig", Context.MODE_PRIVATE)
                 .getString("referrer", ""));
+        fillAndSubmit(f, "ref@mail.example");
+        waitUntil(() -> alert() != null);
+        assertTrue(message(), message().startsWith("Welcome, New Kim"));
+        // the referred joiner went under the sponsor the server named, on the line the form checked
+        assertEquals("1003", new JSONObject(post("http://members.example/android/chkOrgLineAB.asp", "s_no=1002&d_ab=2"))
+                .getString("rescode"));
+    }
+
+    /** The downline screen's join button, answered by the identity check with this birth date. */
+    private static void joinFromDownline(Main main, View button, String birthdate) {
+        button.performClick();
+        ShadowActivity.IntentForResult auth = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PersonInfoAuth.class.getName(), auth.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(auth.intent, Activity.RESULT_OK, new Intent().putExtra("name", "New Kim")
+                .putExtra("birthdate", birthdate).putExtra("gender", "2").putExtra("mobileno", "01055556666")
+                .putExtra("reqseq", "r1"));
+    }
+
+    @Test
+    public void theDownlineJoinButtonChecksTheAgeBeforeTheJoinForm() {
+        GlobalUtil app = (GlobalUtil) RuntimeEnvironment.getApplication();
+        assertEquals("0000", app.login("root@mail.example", "rootpass1", "N")[0]);
+        Main main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class).putExtra("fragment_pos", 22)
+                .putExtra("req_loc", "")).setup().get();
+        Fragment[] shown = new Fragment[1];
+        waitUntil(() -> (shown[0] = main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer))
+                instanceof JoinMemberListFragment);
+        View button = ((JoinMemberListFragment) shown[0]).rootView.findViewById(R.id.btn_join_member);
+        joinFromDownline(main, button, "20100101");
+        assertEquals(str(R.string.msg_validmissing_date), message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer) == shown[0]);
+        joinFromDownline(main, button, "19900101");
+        waitUntil(() -> (shown[0] = main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer))
+                instanceof MemberJoinFragment && shown[0].getView() != null);
+        assertEquals("New Kim", ((MemberJoinFragment) shown[0]).nameField.getText().toString());
+        assertTrue(((MemberJoinFragment) shown[0]).maleRadio2.isChecked());
+        assertEquals("r1", Main.requestSeq);
     }
 }

@@ -224,7 +224,6 @@ public class MainShellJobsTest {
             assertFalse(main.getSlidingMenu().isMenuShowing());
             waitFor(main, screens[i].asSubclass(Fragment.class));
             assertEquals(String.valueOf(shortcuts[i][1]), shown(main).getTag().substring(4));
-            if (dialog() != null) dialog().dismiss(); // the storage notice of My Office
         }
         assertEquals("http://service.example/sub/comi01.asp",
                 shadowOf(((MobileWebFragment) main.getSupportFragmentManager().findFragmentByTag("frag4")).webView).getLastLoadedUrl());
@@ -457,5 +456,11 @@ public class MainShellJobsTest {
         assertTrue(shown(main) == dash);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals("", Main.interest);
+
+        // The menu's "trade" asks again, and closes the menu.
+        openMenu(main).getView().findViewById(R.id.btn_apw_trade).performClick();
+        assertFalse(main.getSlidingMenu().isMenuShowing());
+        waitUntil(() -> dialog() != null);
+        assertEquals(3, dialog().getListView().getAdapter().getCount());
     }
 }

@@ -25,6 +25,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,13 @@ public class MainShellRulesTest {
 
     private static PopupWindow notice() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** My Office's balances are loaded by a task queued after any expiry check (AsyncTask runs them in
+     *  order), so once they show, a check that was started has already answered. */
+    private static void officeSettled(Main main) {
+        View home = waitFor(main, HomeFragment.class).getView();
+        waitUntil(() -> ((TextView) home.findViewById(R.id.tv_total_balance)).length() > 0);
     }
 
     @Test
@@ -126,22 +134,17 @@ public class MainShellRulesTest {
     }
 
     @Test
-    public void expiryNoticeComesOnlyForExpiringContractsAndNotAgainTheSameDay() throws Exception {
+    public void expiryNoticeComesOnlyForExpiringContractsAndNotAgainTheSameDay() {
         // Root's only contract runs to 2034: no notice.
         logIn("root@mail.example", "rootpass1");
-        Main root = open(1);
-        waitFor(root, HomeFragment.class);
-        Thread.sleep(500);
-        idle();
+        officeSettled(open(1));
         assertNull(notice());
 
         // Alice, who dismissed it today, is not asked again today; from yesterday's mark she is.
         logIn("alice@mail.example", "alicepass1");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         prefs().edit().putString("exprDt", today).commit();
-        waitFor(open(1), HomeFragment.class);
-        Thread.sleep(500);
-        idle();
+        officeSettled(open(1));
         assertNull(notice());
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         prefs().edit().putString("exprDt", yesterday).commit();
@@ -155,9 +158,7 @@ public class MainShellRulesTest {
         PopupWindow first = notice();
         main.showFragment(0);
         main.showFragment(1);
-        waitFor(main, HomeFragment.class);
-        Thread.sleep(500);
-        idle();
+        officeSettled(main);
         assertTrue(notice() == first);
     }
 

@@ -53,8 +53,13 @@ public class OfficeBonusTest {
     }
 
     static <T extends Fragment> T child(Fragment parent, Class<T> type, int index) {
-        waitUntil(() -> parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).count() > index);
-        return type.cast(parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).toArray()[index]);
+        Object[] found = new Object[1];
+        waitUntil(() -> {
+            Object[] all = parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).toArray();
+            found[0] = all.length > index ? all[index] : null;
+            return found[0] != null && ((Fragment) found[0]).getView() != null;
+        });
+        return type.cast(found[0]);
     }
 
     static String text(View root, int id) {

@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -106,6 +107,8 @@ public class OfficeProfileTest {
         f.authLayout.motcButton.performClick();
         JSONObject call = mail("call", purpose, before);
         assertEquals("01020000002", call.getString("to"));
+        String confirm = app().getString(R.string.btn_common_requestverifyno_confirm);
+        waitUntil(() -> confirm.equals(f.authLayout.motcButton.getText().toString())); // the app holds the seqNum
         app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
@@ -132,6 +135,16 @@ public class OfficeProfileTest {
         byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array());
         int off = h[19] & 15;
         return String.format("%06d", (ByteBuffer.wrap(h, off, 4).getInt() & 0x7fffffff) % 1000000);
+    }
+
+    /** Waits until the tasks started so far have posted back: AsyncTask.execute runs them one after another. */
+    static void settle() {
+        boolean[] done = {false};
+        new AsyncTask<Object, Object, Object>() {
+            @Override protected Object doInBackground(Object... none) { return null; }
+            @Override protected void onPostExecute(Object none) { done[0] = true; }
+        }.execute();
+        waitUntil(() -> done[0]);
     }
 
     // --- jobs ---------------------------------------------------------------------------------
@@ -203,8 +216,7 @@ public class OfficeProfileTest {
         String code = totp(key);
         set(v, R.id.edt_gotp_no, String.format("%06d", (Integer.parseInt(code) + 500000) % 1000000));
         v.findViewById(R.id.btn_request_gotp).performClick();
-        long t = System.currentTimeMillis();
-        waitUntil(() -> System.currentTimeMillis() > t + 1500);
+        settle();
         assertFalse(f.authLayout.gotpAuth.isAuthorized());
         v.findViewById(R.id.btn_ok).performClick();
         assertEquals(app().getString(R.string.msg_validate_gotp_auth_no),

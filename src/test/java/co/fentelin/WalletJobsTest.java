@@ -163,6 +163,17 @@ public class WalletJobsTest {
         idle();
     }
 
+    /** A coin's history list (coin "C" or "T", which the older screens start from) shown on main. */
+    static CoinListFragment coinList(Main main, String coin) {
+        CoinListFragment points = new CoinListFragment();
+        Bundle args = new Bundle();
+        args.putString("coin_gubun", coin);
+        points.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_mainContainer, points).commit();
+        waitUntil(() -> points.getView() != null);
+        return points;
+    }
+
     static CoinListFragment historyTab(Main main, int tab) {
         CoinTabsFragment history = waitFor(main, CoinTabsFragment.class);
         assertEquals(tab, history.viewPager.getCurrentItem());
@@ -282,11 +293,10 @@ public class WalletJobsTest {
     public void olderWithdrawalScreenDebitsTheCoin() throws Exception {
         logIn("alice@mail.example", "alicepass1");
         Main main = open(0, "id", 0);
-        WithdrawFragment screen = new WithdrawFragment();
-        Bundle args = new Bundle();
-        args.putString("coin_gubun", "C");
-        screen.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_mainContainer, screen).addToBackStack(null).commit();
+        // no history tab carries coin "C" and its button has no listener: its SearchClickListener opens the screen
+        CoinListFragment points = coinList(main, "C");
+        points.clickListener.onClick(points.rootView.findViewById(R.id.btn_withdrawal));
+        WithdrawFragment screen = waitFor(main, WithdrawFragment.class);
         waitUntil(() -> screen.balance == 50000L);
         assertEquals("Shinhan Bank / 110-222-333444 / Alice Lee", text(screen.accountText));
 
@@ -304,12 +314,7 @@ public class WalletJobsTest {
     public void olderTransferScreenFromTheHistoryButtonMovesPointsToThePickedMember() throws Exception {
         logIn("alice@mail.example", "alicepass1");
         Main main = open(0, "id", 0);
-        CoinListFragment points = new CoinListFragment();
-        Bundle args = new Bundle();
-        args.putString("coin_gubun", "T");
-        points.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_mainContainer, points).commit();
-        waitUntil(() -> points.getView() != null);
+        CoinListFragment points = coinList(main, "T");
         click(points.rootView, R.id.btn_transfer);
         TransferFragment screen = waitFor(main, TransferFragment.class);
         waitUntil(() -> screen.usableAmount == 20000L);

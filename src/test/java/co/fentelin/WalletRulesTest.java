@@ -19,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import org.junit.Before;
@@ -86,11 +85,9 @@ public class WalletRulesTest {
     public void olderWithdrawalKeepsTheMinimumAndTheTenThousandUnit() throws Exception {
         logIn("alice@mail.example", "alicepass1");
         Main main = open(0, "id", 0);
-        WithdrawFragment screen = new WithdrawFragment();
-        Bundle args = new Bundle();
-        args.putString("coin_gubun", "C");
-        screen.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_mainContainer, screen).commit();
+        CoinListFragment points = WalletJobsTest.coinList(main, "C");
+        points.clickListener.onClick(points.rootView.findViewById(R.id.btn_withdrawal));
+        WithdrawFragment screen = waitFor(main, WithdrawFragment.class);
         waitUntil(() -> screen.balance == 50000L);
 
         screen.amountInput.setText("5000");
