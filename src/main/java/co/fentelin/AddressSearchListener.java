@@ -39,6 +39,7 @@ final class AddressSearchListener implements View.OnClickListener {
       case R.id.btn_search:
          if(!this.activity.searchEdit.getText().toString().equals("")) {
             this.activity.page = 1;
+            this.activity.isLastPage = false;
             this.activity.addressList.clear();
             this.activity.startSearch(this.activity.page);
             break;

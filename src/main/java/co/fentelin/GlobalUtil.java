@@ -40,6 +40,10 @@ public class GlobalUtil extends Application {
     private BooleanCallback permissionCallback;
     /** 서버 세션 쿠키: 앱의 모든 서버 주소가 한 세션을 쓴다 */
     private static String sessionCookie;
+    /** 앱의 URL 들이 쓰는 서버: WebView 도 이 주소들에서 같은 세션 쿠키를 쓴다 */
+    private static final String[] APP_HOSTS = {"service.example", "wallet.example", "api.example", "server.example",
+            "members.example", "app-server.example", "pay-server.example", "portal.example", "bonus-server.example",
+            "zipapi.example", "blog.example"};
 
     @Override
     public void onCreate() {
@@ -80,7 +84,9 @@ public class GlobalUtil extends Application {
                     for (String value : header.getValue()) sessionCookie = value.split(";")[0];
                 }
             }
-            if (sessionCookie != null) cookies.setCookie(url, sessionCookie);
+            if (sessionCookie != null) {
+                for (String host : APP_HOSTS) cookies.setCookie("http://" + host + "/", sessionCookie + "; path=/");
+            }
             return body.toString("UTF-8");
         } catch (Exception e) {
             return "";

@@ -1,14 +1,12 @@
 package co.fentelin;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import java.io.InputStream;
+import co.fentelin.util.BitmapDownloader;
+
 import java.lang.ref.SoftReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,18 +20,7 @@ class ImageLoader {
 	ImageMode mode = ImageMode.MODE_3;
 
 	Bitmap loadBitmap(String url) {
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-				conn.disconnect();
-			}
-		} catch (Exception e) {
-			return null;
-		}
+		return BitmapDownloader.loadBitmap(url);
 	}
 
 	static void cacheBitmap(ImageLoader loader, String url, Bitmap bitmap) {

@@ -5,5 +5,5 @@ package co.fentelin;
  * that task.
  */
 enum ImageMode {
-	MODE_1, MODE_2, MODE_3
+	MODE_3
 }

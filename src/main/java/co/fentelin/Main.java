@@ -268,18 +268,15 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
     }
 
     /**
-     * Position 27 needs a requestSeq from identity verification, so without one this starts that
-     * flow (request code 204) and returns; onActivityResult comes back through
-     * showFragmentWithArgs(27). Position 29 needs an interest, so without one the list is fetched
+     * Position 27 needs identity data, so this always starts identity verification (request
+     * code 204) and returns; onActivityResult comes back through showFragmentWithArgs(27). Position 29 needs an interest, so without one the list is fetched
      * and onInterestSelected re-enters with 29.
      */
     public final void showFragment(int position) {
         if (position == 27) {
-            if (requestSeq == null || requestSeq.isEmpty()) {
-                // 우선 본인인증을 시도해야 함.
-                startPersonInfoAuth();
-                return;
-            }
+            // 우선 본인인증을 시도해야 함.
+            startPersonInfoAuth();
+            return;
         } else if (position == 29 && (interest == null || interest.isEmpty())) {
             new GetInterestList(this).execute();
             return;

@@ -1,6 +1,17 @@
 package co.fentelin;
 
+import static co.fentelin.TestSupport.app;
+import static co.fentelin.TestSupport.dialog;
+import static co.fentelin.TestSupport.logIn;
+import static co.fentelin.TestSupport.message;
+import static co.fentelin.TestSupport.open;
 import static co.fentelin.TestSupport.outbox;
+import static co.fentelin.TestSupport.prefs;
+import static co.fentelin.TestSupport.press;
+import static co.fentelin.TestSupport.shown;
+import static co.fentelin.TestSupport.str;
+import static co.fentelin.TestSupport.text;
+import static co.fentelin.TestSupport.waitFor;
 import static co.fentelin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,14 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,24 +58,6 @@ public class AccountJoinTest {
 
     private static Login login() {
         return Robolectric.buildActivity(Login.class).setup().get();
-    }
-
-    private static AlertDialog alert() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
-    }
-
-    private static String message() {
-        return shadowOf(alert()).getMessage().toString();
-    }
-
-    private static void press(int button) {
-        alert().getButton(button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static String post(String url, String body) throws Exception {
@@ -106,7 +94,7 @@ public class AccountJoinTest {
         submitFind(f, "alice@mail.example", "Alice Lee", "010-2000-0002");
         assertEquals(str(R.string.msg_findpassword_submit), message());
         press(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> alert() != null && f.resultCode.equals("0000"));
+        waitUntil(() -> dialog() != null && f.resultCode.equals("0000"));
         JSONObject mail = outbox().getJSONObject(0);
         assertEquals("alice@mail.example", mail.getString("to"));
         assertTrue(mail.getString("text").contains("alicepass1"));
@@ -120,7 +108,7 @@ public class AccountJoinTest {
         FindPasswordFragment f = openFind(R.id.btn_find_epin, "2");
         submitFind(f, "nobody@mail.example", "Alice Lee", "010-2000-0002");
         press(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> alert() != null && !f.resultCode.isEmpty());
+        waitUntil(() -> dialog() != null && !f.resultCode.isEmpty());
         assertEquals("No member matches this ID, name and phone number.", message());
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(f.getActivity().isFinishing());
@@ -142,6 +130,11 @@ public class AccountJoinTest {
 
     /** Login's join button -> Main 27 -> PersonInfoAuth with the stand-in page's answer -> join form. */
     private static MemberJoinFragment openJoinForm(ActivityController<Main>[] holder) throws Exception {
+        return openJoinForm(holder, "New Kim", "5555");
+    }
+
+    private static MemberJoinFragment openJoinForm(ActivityController<Main>[] holder, String name, String phone)
+            throws Exception {
         Login login = login();
         login.findViewById(R.id.btn_join).performClick();
         Intent toMain = shadowOf(login).getNextStartedActivity();
@@ -154,7 +147,8 @@ public class AccountJoinTest {
 
         PersonInfoAuth pia = Robolectric.buildActivity(PersonInfoAuth.class, auth.intent).setup().get();
         WebView wv = pia.findViewById(R.id.person_webview);
-        String page = post(shadowOf(wv).getLastLoadedUrl(), "name=New%20Kim&birthdate=19900101&gender=1&mobileno=010-5555-6666");
+        String page = post(shadowOf(wv).getLastLoadedUrl(), "name=" + URLEncoder.encode(name, "UTF-8")
+                + "&birthdate=19900101&gender=1&mobileno=010-" + phone + "-6666");
         Matcher m = Pattern.compile("jsInvoke\\((\".*\")\\)").matcher(page);
         assertTrue(page, m.find());
         // Robolectric runs no page script: hand the bridge what the page's script would.
@@ -165,13 +159,12 @@ public class AccountJoinTest {
         shadowOf(main.get()).receiveResult(auth.intent, Activity.RESULT_OK, shadowOf(pia).getResultIntent());
         MemberJoinFragment[] form = new MemberJoinFragment[1];
         waitUntil(() -> {
-            Fragment shown = main.get().getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
-            form[0] = shown instanceof MemberJoinFragment ? (MemberJoinFragment) shown : null;
+            form[0] = shown(main.get()) instanceof MemberJoinFragment ? (MemberJoinFragment) shown(main.get()) : null;
             return form[0] != null && form[0].centerList != null && form[0].nationList != null
                     && !form[0].centerList.isEmpty() && !form[0].nationList.isEmpty();
         });
-        assertEquals("New Kim", form[0].nameField.getText().toString());
-        assertEquals("5555", form[0].phonePart2.getText().toString());
+        assertEquals(name, text(form[0].nameField));
+        assertEquals(phone, text(form[0].phonePart2));
         return form[0];
     }
 
@@ -217,12 +210,11 @@ public class AccountJoinTest {
         f.rootView.findViewById(R.id.btn_agreement).performClick();
         assertEquals(Agreement.class.getName(), shadowOf(main[0].get()).getNextStartedActivity().getComponent().getClassName());
         fillAndSubmit(f, "new@mail.example");
-        waitUntil(() -> alert() != null);
+        waitUntil(() -> dialog() != null);
         String welcome = message();
         assertTrue(welcome, welcome.startsWith("Welcome, New Kim"));
         press(DialogInterface.BUTTON_POSITIVE);
-        GlobalUtil app = (GlobalUtil) RuntimeEnvironment.getApplication();
-        waitUntil(app::isLoggedIn);
+        waitUntil(app()::isLoggedIn);
         Intent[] last = new Intent[1];
         waitUntil(() -> {
             for (Intent i; (i = shadowOf(main[0].get()).getNextStartedActivity()) != null; ) {
@@ -235,7 +227,7 @@ public class AccountJoinTest {
         // the chosen sponsor and line were sent: line 1 under bob is taken now
         assertEquals("1003", new JSONObject(post("http://members.example/android/chkOrgLineAB.asp", "s_no=1002&d_ab=1"))
                 .getString("rescode"));
-        assertTrue(welcome.endsWith(" " + app.memberNo + "."));
+        assertTrue(welcome.endsWith(" " + app().memberNo + "."));
     }
 
     @Test
@@ -248,18 +240,18 @@ public class AccountJoinTest {
         f.slineRadio2.performClick();
         f.userIdField.setText("bob@mail.example");
         f.userIdField.getOnFocusChangeListener().onFocusChange(f.userIdField, false);
-        waitUntil(() -> alert() != null);
+        waitUntil(() -> dialog() != null);
         assertEquals("This ID is already in use.", message());
         press(DialogInterface.BUTTON_POSITIVE);
         fillAndSubmit(f, "bob@mail.example");
-        waitUntil(() -> alert() != null && message().equals("This ID is already in use."));
+        waitUntil(() -> dialog() != null && message().equals("This ID is already in use."));
         press(DialogInterface.BUTTON_POSITIVE);
         // the verify number was mailed to bob's address: it does not admit another one
         f.userIdField.setText("fresh@mail.example");
         f.rootView.findViewById(R.id.btn_join).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> alert() != null && message().equals("The verify number is wrong."));
-        assertFalse(((GlobalUtil) RuntimeEnvironment.getApplication()).isLoggedIn());
+        waitUntil(() -> dialog() != null && message().equals("The verify number is wrong."));
+        assertFalse(app().isLoggedIn());
         // bob keeps his account
         assertEquals("0000", new JSONObject(post("http://server.example/android/login_process.asp",
                 "userid=bob@mail.example&passwd=bobpass12")).getString("rescode"));
@@ -273,10 +265,20 @@ public class AccountJoinTest {
         pick(main[0].get(), f, R.id.btn_smember_search, "1000", "root@mail.example", "Root Kim");
         f.slineRadio1.performClick();
         assertTrue(f.slineRadio1.isChecked());
-        waitUntil(() -> alert() != null);
+        waitUntil(() -> dialog() != null);
         assertEquals("Line 1 under this sponsor is already taken.", message());
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(f.slineRadio1.isChecked() || f.slineRadio2.isChecked());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCancelledJoinStartsAgainAtTheIdentityCheck() throws Exception {
+        ActivityController<Main>[] main = new ActivityController[1];
+        openJoinForm(main).rootView.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(str(R.string.msg_join_iscanceljoin), message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        openJoinForm(main, "Next Lee", "7777");
     }
 
     @Test
@@ -294,18 +296,16 @@ public class AccountJoinTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aReferrerFillsRecommenderAndSponsorAndIsUsedOnce() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("appConfig", Context.MODE_PRIVATE)
-                .edit().putString("referrer", "1000").commit();
+        prefs().edit().putString("referrer", "1000").commit();
         ActivityController<Main>[] main = new ActivityController[1];
         MemberJoinFragment f = openJoinForm(main);
         waitUntil(() -> f.sponsorNo.equals("1002"));
         assertEquals("1000", f.parentNo);
-        assertEquals("root@mail.example", f.parentIdField.getText().toString());
+        assertEquals("root@mail.example", text(f.parentIdField));
         assertEquals(8, f.rootView.findViewById(R.id.sline_area).getVisibility());
-        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("appConfig", Context.MODE_PRIVATE)
-                .getString("referrer", ""));
+        assertEquals("", prefs().getString("referrer", ""));
         fillAndSubmit(f, "ref@mail.example");
-        waitUntil(() -> alert() != null);
+        waitUntil(() -> dialog() != null);
         assertTrue(message(), message().startsWith("Welcome, New Kim"));
         // the referred joiner went under the sponsor the server named, on the line the form checked
         assertEquals("1003", new JSONObject(post("http://members.example/android/chkOrgLineAB.asp", "s_no=1002&d_ab=2"))
@@ -324,23 +324,18 @@ public class AccountJoinTest {
 
     @Test
     public void theDownlineJoinButtonChecksTheAgeBeforeTheJoinForm() {
-        GlobalUtil app = (GlobalUtil) RuntimeEnvironment.getApplication();
-        assertEquals("0000", app.login("root@mail.example", "rootpass1", "N")[0]);
-        Main main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class).putExtra("fragment_pos", 22)
-                .putExtra("req_loc", "")).setup().get();
-        Fragment[] shown = new Fragment[1];
-        waitUntil(() -> (shown[0] = main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer))
-                instanceof JoinMemberListFragment);
-        View button = ((JoinMemberListFragment) shown[0]).rootView.findViewById(R.id.btn_join_member);
+        logIn("root@mail.example", "rootpass1");
+        Main main = open(22).get();
+        JoinMemberListFragment list = waitFor(main, JoinMemberListFragment.class);
+        View button = list.rootView.findViewById(R.id.btn_join_member);
         joinFromDownline(main, button, "20100101");
         assertEquals(str(R.string.msg_validmissing_date), message());
         press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer) == shown[0]);
+        assertTrue(shown(main) == list);
         joinFromDownline(main, button, "19900101");
-        waitUntil(() -> (shown[0] = main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer))
-                instanceof MemberJoinFragment && shown[0].getView() != null);
-        assertEquals("New Kim", ((MemberJoinFragment) shown[0]).nameField.getText().toString());
-        assertTrue(((MemberJoinFragment) shown[0]).maleRadio2.isChecked());
+        MemberJoinFragment form = waitFor(main, MemberJoinFragment.class);
+        assertEquals("New Kim", text(form.nameField));
+        assertTrue(form.maleRadio2.isChecked());
         assertEquals("r1", Main.requestSeq);
     }
 }

@@ -1,6 +1,12 @@
 package co.fentelin;
 
+import static co.fentelin.TestSupport.app;
+import static co.fentelin.TestSupport.dialog;
 import static co.fentelin.TestSupport.get;
+import static co.fentelin.TestSupport.idle;
+import static co.fentelin.TestSupport.message;
+import static co.fentelin.TestSupport.prefs;
+import static co.fentelin.TestSupport.text;
 import static co.fentelin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,22 +15,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,8 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,19 +47,6 @@ public class AccountToolsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetServer();
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static AlertDialog alert() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // --- terms ----------------------------------------------------------------------------------
@@ -116,15 +103,19 @@ public class AccountToolsTest {
     @Test
     public void anAddressIsFoundASecondPageLoadsAndThePickedOneComesBack() {
         AddressMain a = Robolectric.buildActivity(AddressMain.class).setup().get();
+        // a one-page search first: the next search still pages on
+        a.searchEdit.setText("세종대로");
+        a.searchEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> a.addressList.size() == 1 && !a.isLoading);
         a.searchEdit.setText("테헤란로");
         a.searchEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> a.addressList.size() == 10 && !a.isLoading);
         assertEquals(12, a.totalCount.intValue());
-        a.listView.setSelection(10);
+        a.listView.setSelection(9);
         waitUntil(() -> a.addressList.size() == 12 && !a.isLoading);
         assertTrue(a.isLastPage);
         a.listView.performItemClick(null, 11, 11);
-        assertEquals("서울특별시 강남구 테헤란로 112", ((TextView) a.findViewById(R.id.detail_road_addr1)).getText().toString());
+        assertEquals("서울특별시 강남구 테헤란로 112", text(a.findViewById(R.id.detail_road_addr1)));
         a.detailAddressEdit.setText("5층");
         a.detailAddressEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(a.isFinishing());
@@ -139,8 +130,8 @@ public class AccountToolsTest {
     public void addressSearchNeedsAKeywordShowsNoDataAndNeedsADetail() {
         AddressMain a = Robolectric.buildActivity(AddressMain.class).setup().get();
         a.findViewById(R.id.btn_search).performClick();
-        assertEquals("검색어를 입력해 주세요", shadowOf(alert()).getMessage().toString());
-        alert().dismiss();
+        assertEquals("검색어를 입력해 주세요", message());
+        dialog().dismiss();
         a.searchEdit.setText("없는길");
         a.findViewById(R.id.btn_search).performClick();
         waitUntil(() -> !a.isLoading);
@@ -151,7 +142,7 @@ public class AccountToolsTest {
         waitUntil(() -> a.addressList.size() == 1 && !a.isLoading);
         a.listView.performItemClick(null, 0, 0);
         a.findViewById(R.id.btn_pop_ok).performClick();
-        assertEquals("상세주소를 입력해 주세요", shadowOf(alert()).getMessage().toString());
+        assertEquals("상세주소를 입력해 주세요", message());
         assertFalse(a.isFinishing());
     }
 
@@ -193,7 +184,7 @@ public class AccountToolsTest {
                 .putExtra("message", "The office opens at 9.").putExtra("noti_gubun", gubun).putExtra("noti_idx", "17");
         app().sendBroadcast(msg);
         idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = shadowOf(app()).getNextStartedService();
         assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
         GcmIntentService service = Robolectric.buildService(GcmIntentService.class, started).create().get();
         service.onHandleIntent(started);
@@ -216,7 +207,7 @@ public class AccountToolsTest {
 
     @Test
     public void pushIsSilentWhenTheAlarmIsOff() {
-        app().getSharedPreferences("appConfig", 0).edit().putString("alarm", "N").commit();
+        prefs().edit().putString("alarm", "N").commit();
         assertTrue(push("EVENT").isEmpty());
     }
 
@@ -232,8 +223,8 @@ public class AccountToolsTest {
     public void anIncomingCallsNumberIsStored() {
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "0215884321");
-        assertEquals("0215884321", app().getSharedPreferences("appConfig", 0).getString("incomingCallNum", ""));
+        assertEquals("0215884321", prefs().getString("incomingCallNum", ""));
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "0299999999");
-        assertEquals("0215884321", app().getSharedPreferences("appConfig", 0).getString("incomingCallNum", ""));
+        assertEquals("0215884321", prefs().getString("incomingCallNum", ""));
     }
 }

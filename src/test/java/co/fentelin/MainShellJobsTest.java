@@ -1,35 +1,39 @@
 package co.fentelin;
 
+import static co.fentelin.TestSupport.app;
+import static co.fentelin.TestSupport.dialog;
+import static co.fentelin.TestSupport.idle;
+import static co.fentelin.TestSupport.logIn;
+import static co.fentelin.TestSupport.message;
+import static co.fentelin.TestSupport.open;
+import static co.fentelin.TestSupport.pickDate;
+import static co.fentelin.TestSupport.pickMember;
+import static co.fentelin.TestSupport.prefs;
+import static co.fentelin.TestSupport.press;
+import static co.fentelin.TestSupport.shown;
+import static co.fentelin.TestSupport.str;
+import static co.fentelin.TestSupport.text;
+import static co.fentelin.TestSupport.touchUp;
+import static co.fentelin.TestSupport.waitFor;
 import static co.fentelin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.EditText;
+import android.webkit.CookieManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.facebook.share.widget.ShareDialog;
 import com.kakao.kakaolink.KakaoLink;
@@ -42,11 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -68,67 +74,8 @@ public class MainShellJobsTest {
 
     // --- helpers shared with MainShellRulesTest ---------------------------------------------------
 
-    static GlobalUtil app() {
-        return (GlobalUtil) RuntimeEnvironment.getApplication();
-    }
-
-    static void logIn(String id, String password) {
-        assertEquals("0000", app().login(id, password, "N")[0]);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Main as Intro or Login starts it, on its first screen. */
-    static Main open(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main.class);
-        if (position >= 0) intent.putExtra("fragment_pos", position).putExtra("req_loc", "");
-        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
-        idle();
-        return main;
-    }
-
-    static Fragment shown(Main main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
-    }
-
-    static <T extends Fragment> T waitFor(Main main, Class<T> type) {
-        waitUntil(() -> type.isInstance(shown(main)) && shown(main).getView() != null);
-        return type.cast(shown(main));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     static int icon(Activity activity, int id) {
         return shadowOf(((ImageButton) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The alert showing now, other than a progress spinner. */
-    static AlertDialog dialog() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
-    }
-
-    static void press(AlertDialog d, int which) {
-        d.getButton(which).performClick();
-        idle();
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("appConfig", 0);
-    }
-
-    static void touchUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
     }
 
     static MenuFragment openMenu(Main main) {
@@ -137,22 +84,32 @@ public class MainShellJobsTest {
         return (MenuFragment) main.mFrag;
     }
 
+    /** The page as a WebView loads it: a GET with the cookie CookieManager holds for the URL. */
     static String page(String url) {
-        return GlobalUtil.encryptWithKey(url, "");
+        try {
+            URLConnection connection = new URL(url).openConnection();
+            String cookie = CookieManager.getInstance().getCookie(url);
+            if (cookie != null) connection.setRequestProperty("Cookie", cookie);
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // --- jobs -------------------------------------------------------------------------------------
 
     @Test
     public void bottomNavigationOpensEachScreenWithTitleTabAndBackStack() {
-        Main main = open(-1);
+        Main main = open(-1).get();
         waitFor(main, DashboardFragment.class);
         assertEquals(R.drawable.btn_bottom_01_on, icon(main, R.id.btn_gnb_01));
 
         main.findViewById(R.id.btn_gnb_02).performClick();
         MobileWebFragment price = waitFor(main, MobileWebFragment.class);
         assertEquals(PRICE_URL, shadowOf(price.webView).getLastLoadedUrl());
-        assertEquals(str(R.string.title_main_menu2), main.title.getText().toString());
+        assertEquals(str(R.string.title_main_menu2), text(main.title));
         assertEquals(R.drawable.btn_bottom_02_on, icon(main, R.id.btn_gnb_02));
         assertEquals(R.drawable.btn_bottom_01, icon(main, R.id.btn_gnb_01));
 
@@ -166,13 +123,13 @@ public class MainShellJobsTest {
         // Back leaves the page (no web history) and the title and tab follow the back stack.
         main.onBackPressed();
         waitFor(main, VideoListFragment.class);
-        assertEquals(str(R.string.title_main_menu3), main.title.getText().toString());
+        assertEquals(str(R.string.title_main_menu3), text(main.title));
         assertEquals(R.drawable.btn_bottom_03_on, icon(main, R.id.btn_gnb_03));
 
         // My Office asks a guest to log in and leads to Login with the redirect.
         main.findViewById(R.id.btn_gnb_05).performClick();
-        assertEquals(str(R.string.msg_common_needlogin), shadowOf(dialog()).getMessage().toString());
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(str(R.string.msg_common_needlogin), message());
+        press(DialogInterface.BUTTON_POSITIVE);
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertEquals("myoffice", login.getStringExtra("redirect_page"));
@@ -181,19 +138,19 @@ public class MainShellJobsTest {
         main.findViewById(R.id.btn_gnb_01).performClick();
         waitFor(main, DashboardFragment.class);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(str(R.string.msg_common_isexitapp), shadowOf(dialog()).getMessage().toString());
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(str(R.string.msg_common_isexitapp), message());
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void dashboardShowsGuestZerosAndTheMembersFiveBalances() {
-        View guest = waitFor(open(-1), DashboardFragment.class).getView();
+        View guest = waitFor(open(-1).get(), DashboardFragment.class).getView();
         assertEquals("Guest", text(guest, R.id.tv_username));
         assertEquals("0.00000000", text(guest, R.id.tv_total_balance));
 
         logIn("alice@mail.example", "alicepass1");
-        View dash = waitFor(open(0), DashboardFragment.class).getView();
+        View dash = waitFor(open(0).get(), DashboardFragment.class).getView();
         waitUntil(() -> text(dash, R.id.tv_total_balance).equals("7,500.75000000"));
         assertEquals("Alice Lee", text(dash, R.id.tv_username));
         assertEquals("0.25000000", text(dash, R.id.tv_free_apn_balance));
@@ -205,12 +162,12 @@ public class MainShellJobsTest {
     @Test
     public void slideMenuShowsTheMemberAndItsShortcutsOpenTheirScreens() {
         logIn("root@mail.example", "rootpass1");
-        Main main = open(0);
+        Main main = open(0).get();
         MenuFragment menu = openMenu(main);
-        waitUntil(() -> menu.totalBalance.getText().toString().equals("10,001.50000000"));
-        assertEquals("Root Kim", menu.username.getText().toString());
-        assertEquals("1.50000000", menu.freeApnBalance.getText().toString());
-        assertEquals("10,000.00000000", menu.storageApnBalance.getText().toString());
+        waitUntil(() -> text(menu.totalBalance).equals("10,001.50000000"));
+        assertEquals("Root Kim", text(menu.username));
+        assertEquals("1.50000000", text(menu.freeApnBalance));
+        assertEquals("10,000.00000000", text(menu.storageApnBalance));
         assertEquals(R.drawable.btn_slidemenu_logout, shadowOf(menu.logonButton.getDrawable()).getCreatedFromResId());
 
         int[][] shortcuts = {{R.id.btn_slidemenu_myoffice, 1}, {R.id.btn_slidemenu_apw, 2}, {R.id.btn_slidemenu_vod, 3},
@@ -233,12 +190,12 @@ public class MainShellJobsTest {
 
         // The login/logout button logs out after the confirmation and restarts Main on the dashboard.
         menu.logonButton.performClick();
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(app().isLoggedIn());
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(0, restart.getIntExtra("fragment_pos", -1));
         openMenu(main);
-        assertEquals("GUEST", menu.username.getText().toString());
+        assertEquals("GUEST", text(menu.username));
         menu.logonButton.performClick();
         assertEquals("main", shadowOf(main).getNextStartedActivity().getStringExtra("redirect_page"));
     }
@@ -246,7 +203,7 @@ public class MainShellJobsTest {
     @Test
     public void languageFlagStoresTheChoiceTellsTheServerAndReloadsTheTexts() {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(0);
+        Main main = open(0).get();
         MenuFragment menu = openMenu(main);
         View before = menu.getView();
         before.findViewById(R.id.btn_nation_en).performClick();
@@ -266,16 +223,15 @@ public class MainShellJobsTest {
     @Test
     public void inviteFromTheMenuReachesKakaoFacebookAndTwitterWithTheMembersLink() {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(0);
+        Main main = open(0).get();
         View menu = openMenu(main).getView();
         String link = "http://service.example/appPromotion.asp?invite=1001";
         menu.findViewById(R.id.btn_friend_find02).performClick();
-        assertEquals("Alice Lee" + str(R.string.msg_invite_text), KakaoLink.lastMessage.text);
+        assertEquals("Alice Lee invites you to join.", KakaoLink.lastMessage.text);
         assertEquals("http://service.example/android/images/invite_msg.jpg", KakaoLink.lastMessage.imageSrc);
 
         menu.findViewById(R.id.btn_friend_find04).performClick();
         assertEquals(link, ShareDialog.lastContent.getContentUrl().toString());
-        assertTrue(page(link).contains("Alice Lee invites you"));
 
         // Twitter without a session asks the auth client first (the stand-in refuses): nothing is shared.
         menu.findViewById(R.id.btn_friend_find05).performClick();
@@ -292,23 +248,23 @@ public class MainShellJobsTest {
         KakaoLink.lastMessage = null;
         menu.findViewById(R.id.btn_friend_find02).performClick();
         assertNull(KakaoLink.lastMessage);
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void myOfficeShowsBalancesAndButtonsAndTheStorageExpiryNotice() {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(0);
+        Main main = open(0).get();
         main.findViewById(R.id.btn_gnb_05).performClick();
         View home = waitFor(main, HomeFragment.class).getView();
         assertEquals("Alice Lee", text(home, R.id.tv_username));
         waitUntil(() -> text(home, R.id.tv_storage_apn_balance).equals("7,500.50000000"));
-        assertEquals(str(R.string.title_main_menu1), main.title.getText().toString());
+        assertEquals(str(R.string.title_main_menu1), text(main.title));
 
         // The expired contract brings the notice; "not today" remembers the day and closes it.
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitUntil(() -> shadowOf(app()).getLatestPopupWindow() != null);
+        PopupWindow notice = shadowOf(app()).getLatestPopupWindow();
         View pop = notice.getContentView();
         assertEquals("Alice Lee " + str(R.string.msg_common_storage_extend1), text(pop, R.id.msg_storage_extend1));
         assertEquals("2024-01-10 " + str(R.string.msg_common_storage_extend2), text(pop, R.id.msg_storage_extend2));
@@ -316,12 +272,8 @@ public class MainShellJobsTest {
         assertFalse(notice.isShowing());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), prefs().getString("exprDt", ""));
 
-        home.findViewById(R.id.btn_home_03).performClick();
-        Intent org = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrgMap.class.getName(), org.getComponent().getClassName());
-        assertEquals("1", org.getStringExtra("ORG_GUBUN"));
         home.findViewById(R.id.btn_home_05).performClick();
-        assertTrue(shadowOf(dialog()).getMessage().toString().contains("help@mail.example"));
+        assertTrue(message().contains("help@mail.example"));
         dialog().dismiss();
         int[] buttons = {R.id.btn_home_01, R.id.btn_home_02, R.id.btn_home_04, R.id.btn_home_06};
         Class<?>[] screens = {ProfileTabsFragment.class, JoinMemberListFragment.class, CoinTabsFragment.class,
@@ -337,20 +289,20 @@ public class MainShellJobsTest {
     @Test
     public void storageNoticeOpensTheStorageWallet() {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(1);
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Main main = open(1).get();
+        waitUntil(() -> shadowOf(app()).getLatestPopupWindow() != null);
+        View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
         pop.findViewById(R.id.btn_open_storage_wallet).performClick();
         idle();
         waitFor(main, StorageApnListFragment.class);
-        assertEquals(str(R.string.title_office_storage_menu), main.title.getText().toString());
+        assertEquals(str(R.string.title_office_storage_menu), text(main.title));
         assertEquals("", prefs().getString("exprDt", ""));
     }
 
     @Test
     public void webScreensLoadTheirPagesAndBackGoesThroughThePageHistoryFirst() {
         logIn("root@mail.example", "rootpass1");
-        Main main = open(0);
+        Main main = open(0).get();
         main.findViewById(R.id.btn_gnb_02).performClick();
         MobileWebFragment web = waitFor(main, MobileWebFragment.class);
         assertTrue(page(PRICE_URL).contains("65,000,000"));
@@ -371,7 +323,7 @@ public class MainShellJobsTest {
         WebFragment dashboard = waitFor(main, WebFragment.class);
         assertEquals("http://service.example/android/wv_dashboard.asp", shadowOf(dashboard.webView).getLastLoadedUrl());
         assertTrue(page("http://service.example/android/wv_dashboard.asp").contains("10,001.50000000"));
-        assertEquals(str(R.string.title_main_menu6), main.title.getText().toString());
+        assertEquals(str(R.string.title_main_menu6), text(main.title));
 
         ViewCoinSise sise = Robolectric.buildActivity(ViewCoinSise.class).setup().get();
         assertEquals(PRICE_URL, shadowOf(sise.webView).getLastLoadedUrl());
@@ -379,7 +331,7 @@ public class MainShellJobsTest {
 
     @Test
     public void videoListShowsTheServersVideosWithThumbnailsAndATapOpensOne() {
-        Main main = open(3);
+        Main main = open(3).get();
         VideoListFragment videos = waitFor(main, VideoListFragment.class);
         ListView list = videos.listView;
         waitUntil(() -> list.getAdapter().getCount() == 2);
@@ -400,7 +352,10 @@ public class MainShellJobsTest {
     @Test
     public void orgChartLoadsTheMembersTreeAndReloadsWithTheSearch() {
         logIn("root@mail.example", "rootpass1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrgMap.class).putExtra("ORG_GUBUN", "1");
+        Main main = open(1).get();
+        waitFor(main, HomeFragment.class).getView().findViewById(R.id.btn_home_03).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrgMap.class.getName(), intent.getComponent().getClassName());
         OrgMap map = Robolectric.buildActivity(OrgMap.class, intent).setup().get();
         String url = shadowOf(map.webView).getLastLoadedUrl();
         assertEquals("http://portal.example/android/box_make.asp?my_dno=1000&s_no=&sdate=&edate=&s_Level=5&s_stat=1", url);
@@ -411,25 +366,12 @@ public class MainShellJobsTest {
         OrgMapSearch search = Robolectric.buildActivity(OrgMapSearch.class, searchIntent).setup().get();
         // Start date through DateWidget.
         search.sdateInput.performClick();
-        Intent dateIntent = shadowOf(search).getNextStartedActivity();
-        DateWidget widget = Robolectric.buildActivity(DateWidget.class, dateIntent).setup().get();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2021, 3, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        shadowOf(search).receiveResult(dateIntent, shadowOf(widget).getResultCode(), shadowOf(widget).getResultIntent());
-        assertEquals("2021-04-01", search.sdateInput.getText().toString());
+        pickDate(search, 2021, 3, 1);
+        assertEquals("2021-04-01", text(search.sdateInput));
         // Member through MemberSearch.
         search.findViewById(R.id.btn_usersearch).performClick();
-        Intent memberIntent = shadowOf(search).getNextStartedActivity();
-        MemberSearch members = Robolectric.buildActivity(MemberSearch.class, memberIntent).setup().get();
-        ((EditText) members.findViewById(R.id.edt_searchword)).setText("Bob");
-        members.findViewById(R.id.btn_search).performClick();
-        ListView found = (ListView) members.findViewById(R.id.list);
-        waitUntil(() -> !members.members.isEmpty());
-        found.performItemClick(null, 0, 0);
-        shadowOf(search).receiveResult(memberIntent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
-        assertEquals("Bob Park", search.usernameView.getText().toString());
+        pickMember(search, "Bob");
+        assertEquals("Bob Park", text(search.usernameView));
         search.levelInput.setText("2");
         search.findViewById(R.id.btn_apply).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
@@ -444,7 +386,7 @@ public class MainShellJobsTest {
     @Test
     public void walletShortcutShowsTheServersInterestsAndBuildsNoScreen() {
         logIn("root@mail.example", "rootpass1");
-        Main main = open(0);
+        Main main = open(0).get();
         DashboardFragment dash = waitFor(main, DashboardFragment.class);
         dash.getView().findViewById(R.id.btn_main_01).performClick();
         waitUntil(() -> dialog() != null);

@@ -1,17 +1,19 @@
 package co.fentelin;
 
-import static co.fentelin.MainShellJobsTest.app;
-import static co.fentelin.MainShellJobsTest.dialog;
 import static co.fentelin.MainShellJobsTest.icon;
-import static co.fentelin.MainShellJobsTest.idle;
-import static co.fentelin.MainShellJobsTest.logIn;
-import static co.fentelin.MainShellJobsTest.open;
 import static co.fentelin.MainShellJobsTest.openMenu;
-import static co.fentelin.MainShellJobsTest.prefs;
-import static co.fentelin.MainShellJobsTest.press;
-import static co.fentelin.MainShellJobsTest.shown;
-import static co.fentelin.MainShellJobsTest.str;
-import static co.fentelin.MainShellJobsTest.waitFor;
+import static co.fentelin.TestSupport.app;
+import static co.fentelin.TestSupport.dialog;
+import static co.fentelin.TestSupport.idle;
+import static co.fentelin.TestSupport.logIn;
+import static co.fentelin.TestSupport.message;
+import static co.fentelin.TestSupport.open;
+import static co.fentelin.TestSupport.prefs;
+import static co.fentelin.TestSupport.press;
+import static co.fentelin.TestSupport.shown;
+import static co.fentelin.TestSupport.str;
+import static co.fentelin.TestSupport.text;
+import static co.fentelin.TestSupport.waitFor;
 import static co.fentelin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,14 +27,12 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,20 +48,20 @@ public class MainShellRulesTest {
     }
 
     private static PopupWindow notice() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shadowOf(app()).getLatestPopupWindow();
     }
 
     /** My Office's balances are loaded by a task queued after any expiry check (AsyncTask runs them in
      *  order), so once they show, a check that was started has already answered. */
     private static void officeSettled(Main main) {
         View home = waitFor(main, HomeFragment.class).getView();
-        waitUntil(() -> ((TextView) home.findViewById(R.id.tv_total_balance)).length() > 0);
+        waitUntil(() -> text(home, R.id.tv_total_balance).length() > 0);
     }
 
     @Test
     public void officePositionsOpenTheirScreensUnderTheSubTitleWithMyOfficeLit() {
         logIn("root@mail.example", "rootpass1");
-        Main main = open(0);
+        Main main = open(0).get();
         Object[][] map = {{20, HomeFragment.class, R.string.title_office_menu1},
                 {21, ProfileTabsFragment.class, R.string.title_office_menu2},
                 {22, JoinMemberListFragment.class, R.string.title_office_menu3},
@@ -72,7 +72,7 @@ public class MainShellRulesTest {
         for (Object[] row : map) {
             main.showFragment((Integer) row[0]);
             waitFor(main, ((Class<?>) row[1]).asSubclass(Fragment.class));
-            assertEquals(str((Integer) row[2]), main.title.getText().toString());
+            assertEquals(str((Integer) row[2]), text(main.title));
             assertEquals(R.drawable.btn_bottom_05_on, icon(main, R.id.btn_gnb_05));
             assertEquals(View.VISIBLE, main.subTitleArea.getVisibility());
             assertEquals(View.GONE, main.mainTitleArea.getVisibility());
@@ -86,19 +86,19 @@ public class MainShellRulesTest {
 
     @Test
     public void protectedPositionsAskAGuestToLogInWithTheirRedirectAndCancelStays() {
-        Main main = open(0);
+        Main main = open(0).get();
         Fragment dashboard = waitFor(main, DashboardFragment.class);
         Object[][] guarded = {{5, "community"}, {25, ""}, {31, ""}};
         for (Object[] row : guarded) {
             main.showFragment((Integer) row[0]);
-            assertEquals(str(R.string.msg_common_needlogin), shadowOf(dialog()).getMessage().toString());
-            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(str(R.string.msg_common_needlogin), message());
+            press(DialogInterface.BUTTON_POSITIVE);
             Intent login = shadowOf(main).getNextStartedActivity();
             assertEquals(Login.class.getName(), login.getComponent().getClassName());
             assertEquals(row[1], login.getStringExtra("redirect_page"));
         }
         main.showFragment(31);
-        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(shown(main) == dashboard);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
@@ -106,21 +106,20 @@ public class MainShellRulesTest {
 
     @Test
     public void aGuestPicksTheInterestBeforeTheLoginPromptOfPosition29() {
-        Main main = open(0);
+        Main main = open(0).get();
         main.showFragmentWithArgs(29, new android.os.Bundle());
         waitUntil(() -> dialog() != null);
         assertEquals(3, dialog().getListView().getAdapter().getCount());
         shadowOf(dialog()).clickOnItem(0);
         idle();
-        assertEquals(str(R.string.msg_common_needlogin), shadowOf(dialog()).getMessage().toString());
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(str(R.string.msg_common_needlogin), message());
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("", shadowOf(main).getNextStartedActivity().getStringExtra("redirect_page"));
     }
 
     @Test
     public void reselectingAScreenOrComingFromIntroAddsNoBackStackEntry() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main.class)
-                .putExtra("fragment_pos", 3).putExtra("req_loc", "intro");
+        Intent intent = new Intent(app(), Main.class).putExtra("fragment_pos", 3).putExtra("req_loc", "intro");
         Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
         waitFor(main, VideoListFragment.class);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
@@ -137,18 +136,18 @@ public class MainShellRulesTest {
     public void expiryNoticeComesOnlyForExpiringContractsAndNotAgainTheSameDay() {
         // Root's only contract runs to 2034: no notice.
         logIn("root@mail.example", "rootpass1");
-        officeSettled(open(1));
+        officeSettled(open(1).get());
         assertNull(notice());
 
         // Alice, who dismissed it today, is not asked again today; from yesterday's mark she is.
         logIn("alice@mail.example", "alicepass1");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         prefs().edit().putString("exprDt", today).commit();
-        officeSettled(open(1));
+        officeSettled(open(1).get());
         assertNull(notice());
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         prefs().edit().putString("exprDt", yesterday).commit();
-        Main main = open(1);
+        Main main = open(1).get();
         waitUntil(() -> notice() != null && notice().isShowing());
         notice().getContentView().findViewById(R.id.btn_storage_pop_close).performClick();
         assertFalse(notice().isShowing());
@@ -164,11 +163,11 @@ public class MainShellRulesTest {
 
     @Test
     public void exitIsAskedOnlyOnTheDashboardWithTheMenuClosedAndCancelStays() {
-        Main main = open(0);
+        Main main = open(0).get();
         waitFor(main, DashboardFragment.class);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(main.isFinishing());
 
         openMenu(main);

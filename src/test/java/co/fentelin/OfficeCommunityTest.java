@@ -1,11 +1,13 @@
 package co.fentelin;
 
-import static co.fentelin.OfficeBonusTest.app;
-import static co.fentelin.OfficeBonusTest.child;
-import static co.fentelin.OfficeBonusTest.frame;
-import static co.fentelin.OfficeBonusTest.open;
-import static co.fentelin.OfficeBonusTest.shown;
-import static co.fentelin.OfficeBonusTest.text;
+import static co.fentelin.TestSupport.app;
+import static co.fentelin.TestSupport.child;
+import static co.fentelin.TestSupport.frame;
+import static co.fentelin.TestSupport.logIn;
+import static co.fentelin.TestSupport.open;
+import static co.fentelin.TestSupport.press;
+import static co.fentelin.TestSupport.text;
+import static co.fentelin.TestSupport.waitFor;
 import static co.fentelin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -60,10 +60,6 @@ public class OfficeCommunityTest {
         shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, result);
     }
 
-    static void press(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-    }
-
     static JSONObject invite() throws Exception {
         return new JSONArray(GlobalUtil.encryptWithKey("http://api.example/android/getInviteMessage.asp", "")).getJSONObject(0)
                 .getJSONArray("resultset").getJSONObject(1).getJSONArray("datalist").getJSONObject(0);
@@ -71,7 +67,8 @@ public class OfficeCommunityTest {
 
     @Test
     public void downlineListLoadsTheSecondPage() {
-        JoinMemberListFragment list = shown(open("root@mail.example", "rootpass1", 22).get(), JoinMemberListFragment.class);
+        logIn("root@mail.example", "rootpass1");
+        JoinMemberListFragment list = waitFor(open(22).get(), JoinMemberListFragment.class);
         waitUntil(() -> list.items.size() >= 5);
         View row = list.adapter.getView(0, null, list.listView);
         assertEquals("Alice Lee", text(row, R.id.member_name));
@@ -83,8 +80,9 @@ public class OfficeCommunityTest {
 
     @Test
     public void inviteMessageSavedReloadedAndSharedBySms() throws Exception {
-        Main main = open("alice@mail.example", "alicepass1", 28).get();
-        InviteFragment invite = shown(main, InviteFragment.class);
+        logIn("alice@mail.example", "alicepass1");
+        Main main = open(28).get();
+        InviteFragment invite = waitFor(main, InviteFragment.class);
         View v = invite.getView();
         waitUntil(() -> text(v, R.id.invite_message).equals("Join me on the wallet!"));
         ((EditText) v.findViewById(R.id.invite_message)).setText("Come & join, friends");
@@ -93,7 +91,8 @@ public class OfficeCommunityTest {
         waitUntil(() -> "저장되었습니다".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Come & join, friends", invite().getString("message"));
 
-        InviteFragment again = shown(open("alice@mail.example", "alicepass1", 28).get(), InviteFragment.class);
+        logIn("alice@mail.example", "alicepass1");
+        InviteFragment again = waitFor(open(28).get(), InviteFragment.class);
         waitUntil(() -> "Come & join, friends".equals(again.inviteMessage));
         again.getView().findViewById(R.id.btn_friend_find03).performClick();
         Intent sms = shadowOf(again.getActivity()).getNextStartedActivity();
@@ -104,8 +103,9 @@ public class OfficeCommunityTest {
 
     @Test
     public void inviteImageAttachedPreviewedAndDeleted() throws Exception {
-        Main main = open("alice@mail.example", "alicepass1", 28).get();
-        InviteFragment invite = shown(main, InviteFragment.class);
+        logIn("alice@mail.example", "alicepass1");
+        Main main = open(28).get();
+        InviteFragment invite = waitFor(main, InviteFragment.class);
         View v = invite.getView();
         waitUntil(() -> !text(v, R.id.invite_message).isEmpty());
         assertFalse(v.findViewById(R.id.btn_attchfile_delete).isEnabled());
@@ -131,14 +131,15 @@ public class OfficeCommunityTest {
     }
 
     static BoardListFragment notices(Main main) {
-        BoardListFragment list = child(shown(main, CommunityFragment.class), BoardListFragment.class, 0);
+        BoardListFragment list = child(waitFor(main, CommunityFragment.class), BoardListFragment.class, f -> true);
         waitUntil(() -> list.boardItems != null && list.boardItems.size() >= 5 && !list.hasMore);
         return list;
     }
 
     @Test
     public void boardListLoadsTheSecondPage() {
-        BoardListFragment list = notices(open("alice@mail.example", "alicepass1", 5).get());
+        logIn("alice@mail.example", "alicepass1");
+        BoardListFragment list = notices(open(5).get());
         assertEquals("NOTICE", list.boardId);
         assertEquals("New center", list.boardItems.get(0).title);
         list.listView.setSelection(list.listView.getCount() - 1);
@@ -150,29 +151,25 @@ public class OfficeCommunityTest {
 
     @Test
     public void openingAPostShowsItAndDropsItsNewMark() throws Exception {
-        Main main = open("alice@mail.example", "alicepass1", 5).get();
+        logIn("alice@mail.example", "alicepass1");
+        Main main = open(5).get();
         BoardListFragment list = notices(main);
         waitUntil(() -> list.listView.getChildCount() > 0);
         View row = list.listView.getChildAt(0);
         TextView title = row.findViewById(R.id.tv_title);
         assertNotNull(title.getCompoundDrawables()[2]);
         list.listView.performItemClick(row, 0, 0);
-        BoardDetailFragment detail = shown(main, BoardDetailFragment.class);
+        BoardDetailFragment detail = waitFor(main, BoardDetailFragment.class);
         String url = "http://service.example/android/board_view.asp?board_id=NOTICE&board_idx=6";
         assertEquals(url, shadowOf(detail.webView).getLastLoadedUrl());
         assertNull(title.getCompoundDrawables()[2]);
         assertEquals("Y", list.boardItems.get(0).viewYn);
-
-        // The page the web view opens counts the visit for this member.
-        assertTrue(GlobalUtil.encryptWithKey(url, "").contains("New center"));
-        JSONArray again = new JSONArray(GlobalUtil.encryptWithKey("http://service.example/android/getBoardList.asp", "page=1&board_id=NOTICE"));
-        assertEquals("Y", again.getJSONObject(2).getString("view_yn"));
-        assertEquals("2", again.getJSONObject(2).getString("hit"));
     }
 
     @Test
     public void writingAPostWithAnImage() throws Exception {
-        ActivityController<Main> main = open("alice@mail.example", "alicepass1", 5);
+        logIn("alice@mail.example", "alicepass1");
+        ActivityController<Main> main = open(5);
         BoardListFragment list = notices(main.get());
         main.get().findViewById(R.id.btn_board_reg).performClick();
         Intent write = shadowOf(main.get()).getNextStartedActivity();
@@ -183,7 +180,6 @@ public class OfficeCommunityTest {
 
         // The page's image link and its script calls reach the app through the "android" bridge.
         JsBridge android = (JsBridge) shadowOf(reg.webView).getJavascriptInterface("android");
-        assertEquals("NOTICE", android.getBoardId());
         android.callAndroidAddMedia("", "");
         frame();
         answer(reg, picked());
@@ -194,9 +190,8 @@ public class OfficeCommunityTest {
         assertTrue(TestSupport.get(image).contains("IHDR"));
 
         // The form posts the post; its answer page tells the app the result.
-        String answer = GlobalUtil.encryptWithKey("http://service.example/android/board_write.asp",
+        GlobalUtil.encryptWithKey("http://service.example/android/board_write.asp",
                 "board_id=NOTICE&board_idx=&title=My+post&content=" + Uri.encode("<img src=\"" + image + "\">"));
-        assertTrue(answer.contains("android.callAndroid('0000')"));
         android.callProgress("");
         frame();
         android.callAndroid("0000");

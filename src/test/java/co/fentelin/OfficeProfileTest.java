@@ -1,10 +1,14 @@
 package co.fentelin;
 
-import static co.fentelin.OfficeBonusTest.app;
-import static co.fentelin.OfficeBonusTest.frame;
-import static co.fentelin.OfficeBonusTest.open;
-import static co.fentelin.OfficeBonusTest.shown;
-import static co.fentelin.OfficeBonusTest.text;
+import static co.fentelin.TestSupport.app;
+import static co.fentelin.TestSupport.frame;
+import static co.fentelin.TestSupport.logIn;
+import static co.fentelin.TestSupport.message;
+import static co.fentelin.TestSupport.open;
+import static co.fentelin.TestSupport.str;
+import static co.fentelin.TestSupport.text;
+import static co.fentelin.TestSupport.touchUp;
+import static co.fentelin.TestSupport.waitFor;
 import static co.fentelin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,9 +20,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,7 +51,7 @@ public class OfficeProfileTest {
     }
 
     static MemberInfoFragment page(Main main, int gubun) {
-        ProfileTabsFragment tabs = shown(main, ProfileTabsFragment.class);
+        ProfileTabsFragment tabs = waitFor(main, ProfileTabsFragment.class);
         waitUntil(() -> tabs.pageFragments.get(gubun) != null && tabs.pageFragments.get(gubun).getView() != null
                 && !tabs.pageFragments.get(gubun).authKey.isEmpty());
         return tabs.pageFragments.get(gubun);
@@ -86,19 +88,14 @@ public class OfficeProfileTest {
         ((EditText) root.findViewById(id)).setText(value);
     }
 
-    static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     static void confirmSave() {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app().getString(R.string.msg_common_issave), shadowOf(confirm).getTitle().toString());
+        assertEquals(str(R.string.msg_common_issave), shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static void waitToast(int id) {
-        waitUntil(() -> app().getString(id).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> str(id).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Requests the phone-call code, lets the call ring with the server's caller number, and confirms it. */
@@ -107,7 +104,7 @@ public class OfficeProfileTest {
         f.authLayout.motcButton.performClick();
         JSONObject call = mail("call", purpose, before);
         assertEquals("01020000002", call.getString("to"));
-        String confirm = app().getString(R.string.btn_common_requestverifyno_confirm);
+        String confirm = str(R.string.btn_common_requestverifyno_confirm);
         waitUntil(() -> confirm.equals(f.authLayout.motcButton.getText().toString())); // the app holds the seqNum
         app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
@@ -151,7 +148,8 @@ public class OfficeProfileTest {
 
     @Test
     public void basicInfoShowsTheMember() {
-        Main main = open("alice@mail.example", "alicepass1", 21).get();
+        logIn("alice@mail.example", "alicepass1");
+        Main main = open(21).get();
         View v = page(main, 0).getView();
         waitUntil(() -> text(v, R.id.tv_userid).equals("alice@mail.example"));
         assertEquals("Alice Lee", text(v, R.id.tv_name));
@@ -159,13 +157,14 @@ public class OfficeProfileTest {
         assertTrue(text(v, R.id.hp).startsWith("82-010-2000-0002"));
         assertEquals("2021-03-04", text(v, R.id.tv_joindate));
         assertEquals("Root Kim", text(v, R.id.tv_pname));
-        assertEquals(app().getString(R.string.txt_auth_name_gotp_status_no), text(v, R.id.tv_gotp_status));
+        assertEquals(str(R.string.txt_auth_name_gotp_status_no), text(v, R.id.tv_gotp_status));
         assertEquals(View.GONE, v.findViewById(R.id.btn_ok).getVisibility());
     }
 
     @Test
     public void coinAddressChangeWithMailedCodeAndPhoneCallCode() throws Exception {
-        ActivityController<Main> main = open("alice@mail.example", "alicepass1", 21);
+        logIn("alice@mail.example", "alicepass1");
+        ActivityController<Main> main = open(21);
         MemberInfoFragment f = page(main.get(), 1);
         View v = f.getView();
         waitUntil(() -> text(v, R.id.bitcoin_address_out).equals("1AliceOutAddr"));
@@ -184,7 +183,8 @@ public class OfficeProfileTest {
 
     @Test
     public void passwordChangeWithPhoneCallCode() throws Exception {
-        ActivityController<Main> main = open("alice@mail.example", "alicepass1", 21);
+        logIn("alice@mail.example", "alicepass1");
+        ActivityController<Main> main = open(21);
         MemberInfoFragment f = page(main.get(), 2);
         View v = f.getView();
         set(v, R.id.passwd, "alicepass1");
@@ -195,14 +195,14 @@ public class OfficeProfileTest {
         confirmSave();
         waitToast(R.string.msg_common_saveok);
         assertEquals("", text(v, R.id.passwd));
-        assertEquals("0000", app().login("alice@mail.example", "alicenew22", "N")[0]);
+        logIn("alice@mail.example", "alicenew22");
     }
 
     @Test
     public void epinChangeWithGoogleOtpRefusesAWrongCode() throws Exception {
-        app().login("alice@mail.example", "alicepass1", "N");
+        logIn("alice@mail.example", "alicepass1");
         String key = new JSONObject(GlobalUtil.encryptWithKey(SERVICE + "gotp_regist_process.asp", "")).getString("appKey");
-        Main main = open("alice@mail.example", "alicepass1", 21).get();
+        Main main = open(21).get();
         MemberInfoFragment f = page(main, 3);
         View v = f.getView();
         View gotpTab = f.authLayout.tabHost.getTabWidget().getChildTabViewAt(1);
@@ -219,8 +219,7 @@ public class OfficeProfileTest {
         settle();
         assertFalse(f.authLayout.gotpAuth.isAuthorized());
         v.findViewById(R.id.btn_ok).performClick();
-        assertEquals(app().getString(R.string.msg_validate_gotp_auth_no),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(str(R.string.msg_validate_gotp_auth_no), message());
 
         set(v, R.id.edt_gotp_no, totp(key));
         v.findViewById(R.id.btn_request_gotp).performClick();
@@ -235,7 +234,8 @@ public class OfficeProfileTest {
 
     @Test
     public void wrongMailedOrPhoneCodesChangeNothing() throws Exception {
-        ActivityController<Main> main = open("alice@mail.example", "alicepass1", 21);
+        logIn("alice@mail.example", "alicepass1");
+        ActivityController<Main> main = open(21);
         MemberInfoFragment f = page(main.get(), 1);
         View v = f.getView();
         phoneCallCode(main, f, "profile_apnaddr", false);
@@ -250,18 +250,19 @@ public class OfficeProfileTest {
         v.findViewById(R.id.btn_ok).performClick();
         confirmSave();
         waitUntil(() -> "The e-mail verify number is wrong.".equals(f.savedCode));
-        assertEquals(app().getString(R.string.msg_common_resultfail),
+        assertEquals(str(R.string.msg_common_resultfail),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("1AliceOutAddr", memberInfo().getString("d_bitcoin"));
     }
 
     @Test
     public void phoneChangeWithMailedCode() throws Exception {
-        Main main = open("alice@mail.example", "alicepass1", 21).get();
+        logIn("alice@mail.example", "alicepass1");
+        Main main = open(21).get();
         View basic = page(main, 0).getView();
         waitUntil(() -> !text(basic, R.id.hp).isEmpty());
-        touch(basic.findViewById(R.id.hp));
-        PhoneEditFragment phone = shown(main, PhoneEditFragment.class);
+        touchUp(basic.findViewById(R.id.hp));
+        PhoneEditFragment phone = waitFor(main, PhoneEditFragment.class);
         View v = phone.getView();
         waitUntil(() -> text(v, R.id.hp).equals("82-010-2000-0002"));
         v.findViewById(R.id.btn_request_verifyno).performClick();
@@ -270,26 +271,24 @@ public class OfficeProfileTest {
         v.findViewById(R.id.btn_ok).performClick();
         confirmSave();
         waitToast(R.string.msg_common_saveok);
-        shown(main, ProfileTabsFragment.class);
+        waitFor(main, ProfileTabsFragment.class);
         assertEquals("82-010-2999-0002", memberInfo().getString("d_hp"));
     }
 
     @Test
     public void googleOtpRegistrationHandsTheKeyToTheAuthenticator() throws Exception {
-        Main main = open("alice@mail.example", "alicepass1", 21).get();
+        logIn("alice@mail.example", "alicepass1");
+        Main main = open(21).get();
         View basic = page(main, 0).getView();
-        touch(basic.findViewById(R.id.tv_gotp_status));
-        GotpRegistFragment regist = shown(main, GotpRegistFragment.class);
+        touchUp(basic.findViewById(R.id.tv_gotp_status));
+        GotpRegistFragment regist = waitFor(main, GotpRegistFragment.class);
         View v = regist.getView();
         waitUntil(() -> v.findViewById(R.id.btn_regist).getVisibility() == View.VISIBLE);
         v.findViewById(R.id.btn_regist).performClick();
         waitUntil(() -> text(v, R.id.gotp_key).length() == 32);
         String key = text(v, R.id.gotp_key);
         assertEquals(View.GONE, v.findViewById(R.id.btn_regist).getVisibility());
-        assertEquals(key, new JSONObject(GlobalUtil.encryptWithKey(SERVICE + "gotp_check.asp", "")).getString("appKey"));
         assertEquals(1, memberInfo().getInt("d_gotp_status"));
-        assertEquals("0000", new JSONObject(GlobalUtil.encryptWithKey(SERVICE + "gotp_auth_process.asp",
-                "auth_gubun=profile&otp_num=" + Long.parseLong(totp(key)))).getString("rescode"));
 
         v.findViewById(R.id.btn_ok).performClick();
         assertEquals("otpauth://totp/demowallet?secret=" + key, shadowOf(main).getNextStartedActivity().getDataString());

@@ -1,5 +1,14 @@
 package co.fentelin;
 
+import static co.fentelin.TestSupport.app;
+import static co.fentelin.TestSupport.dialog;
+import static co.fentelin.TestSupport.idle;
+import static co.fentelin.TestSupport.message;
+import static co.fentelin.TestSupport.prefs;
+import static co.fentelin.TestSupport.press;
+import static co.fentelin.TestSupport.shown;
+import static co.fentelin.TestSupport.str;
+import static co.fentelin.TestSupport.text;
 import static co.fentelin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,16 +16,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -59,16 +59,15 @@ public class StartJobsTest {
     private static void deliver(ActivityController<Main> main, Intent intent) {
         assertEquals(Main.class.getName(), intent.getComponent().getClassName());
         main.pause().newIntent(intent).resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static DashboardFragment dashboard(Main main) {
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
-        return shown instanceof DashboardFragment && shown.getView() != null ? (DashboardFragment) shown : null;
+        return shown(main) instanceof DashboardFragment && shown(main).getView() != null ? (DashboardFragment) shown(main) : null;
     }
 
     private static String dashboardName(Main main) {
-        return ((TextView) dashboard(main).getView().findViewById(R.id.tv_username)).getText().toString();
+        return text(dashboard(main).getView(), R.id.tv_username);
     }
 
     /** Opens Login from Main's top bar as a guest, types and presses the login button. */
@@ -82,27 +81,15 @@ public class StartJobsTest {
         login.pwInput.setText(password);
         login.autoLoginCheckBox.setChecked(autoLogin);
         login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> resultDialog() != null);
+        waitUntil(() -> dialog() != null);
         return login;
-    }
-
-    /** The alert showing now, other than the progress spinner. */
-    private static AlertDialog resultDialog() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
-    }
-
-    /** Presses a dialog's button; the dialog hands the click on through the main looper. */
-    private static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in successfully, closes the result alert and returns to Main's dashboard. */
     private static void logInToDashboard(ActivityController<Main> main, String id, String password, boolean autoLogin) {
         Login login = logIn(main.get(), id, password, autoLogin);
-        assertEquals(str(R.string.msg_login_resultok), shadowOf(resultDialog()).getMessage().toString());
-        press(resultDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(str(R.string.msg_login_resultok), message());
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(login.isFinishing());
         deliver(main, shadowOf(login).getNextStartedActivity());
     }
@@ -113,14 +100,6 @@ public class StartJobsTest {
                 .getString("rescode").equals("0000");
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("appConfig", Context.MODE_PRIVATE);
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     // --- jobs -----------------------------------------------------------------------------------
 
     @Test
@@ -129,7 +108,7 @@ public class StartJobsTest {
         assertEquals(0, next.getIntExtra("fragment_pos", -1));
         assertEquals("intro", next.getStringExtra("req_loc"));
         // Both goods images of the server's list were stored before Intro moved on.
-        String[] images = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods").list();
+        String[] images = new File(app().getCacheDir(), "goods").list();
         assertEquals(2, images.length);
         assertEquals("Guest", dashboardName(openMain(next).get()));
     }
@@ -152,12 +131,12 @@ public class StartJobsTest {
     public void newerStoreVersionShowsTheUpdateNoticeInstead() throws Exception {
         TestSupport.get("http://server.example/__store_version?v=9.99");
         Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
-        waitUntil(() -> resultDialog() != null);
-        assertTrue(shadowOf(resultDialog()).getMessage().toString().startsWith("새로운 업데이트가 있습니다."));
+        waitUntil(() -> dialog() != null);
+        assertTrue(message().startsWith("새로운 업데이트가 있습니다."));
         assertFalse(intro.isFinishing());
         assertNull(shadowOf(intro).peekNextStartedActivity());
 
-        press(resultDialog(), DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         Intent market = shadowOf(intro).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=co.fentelin", market.getDataString());
@@ -168,18 +147,18 @@ public class StartJobsTest {
     public void loginRejectsMissingFieldsAndShowsTheServersMessageForAWrongPassword() {
         Main main = openMain(startApp()).get();
         Login login = logIn(main, "alice@mail.example", "wrongpass", false);
-        assertEquals("The ID or password is wrong.", shadowOf(resultDialog()).getMessage().toString());
-        assertFalse(((GlobalUtil) login.getApplicationContext()).isLoggedIn());
+        assertEquals("The ID or password is wrong.", message());
+        assertFalse(app().isLoggedIn());
         assertFalse(login.isFinishing());
 
-        press(resultDialog(), DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         login.pwInput.setText("");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(str(R.string.msg_login_validmissingpw), shadowOf(resultDialog()).getMessage().toString());
-        press(resultDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(str(R.string.msg_login_validmissingpw), message());
+        press(DialogInterface.BUTTON_POSITIVE);
         login.idInput.setText("");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(str(R.string.msg_login_validmissingid), shadowOf(resultDialog()).getMessage().toString());
+        assertEquals(str(R.string.msg_login_validmissingid), message());
     }
 
     @Test
@@ -218,18 +197,17 @@ public class StartJobsTest {
         ActivityController<Main> main = openMain(startApp());
         logInToDashboard(main, "root@mail.example", "rootpass1", true);
         assertEquals("Root Kim", dashboardName(main.get()));
-        Intent keepAlive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent keepAlive = shadowOf(app()).getNextStartedService();
         assertEquals(LoginSessionKeepService.class.getName(), keepAlive.getComponent().getClassName());
 
         main.get().findViewById(R.id.btn_logout).performClick();
-        AlertDialog confirm = resultDialog();
-        assertEquals(str(R.string.msg_common_islogout), shadowOf(confirm).getMessage().toString());
-        press(confirm, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(str(R.string.msg_common_islogout), message());
+        press(DialogInterface.BUTTON_POSITIVE);
         deliver(main, shadowOf(main.get()).getNextStartedActivity());
         assertEquals("Guest", dashboardName(main.get()));
-        assertFalse(((GlobalUtil) main.get().getApplicationContext()).isLoggedIn());
+        assertFalse(app().isLoggedIn());
         assertEquals(LoginSessionKeepService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+                shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         waitUntil(() -> {
             try {
                 return !serverLoggedIn();
@@ -241,6 +219,6 @@ public class StartJobsTest {
         Intent next = startApp();
         assertEquals(Main.class.getName(), next.getComponent().getClassName());
         assertFalse(serverLoggedIn());
-        assertFalse(((GlobalUtil) main.get().getApplicationContext()).isLoggedIn());
+        assertFalse(app().isLoggedIn());
     }
 }

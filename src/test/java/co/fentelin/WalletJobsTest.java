@@ -1,5 +1,16 @@
 package co.fentelin;
 
+import static co.fentelin.TestSupport.app;
+import static co.fentelin.TestSupport.child;
+import static co.fentelin.TestSupport.idle;
+import static co.fentelin.TestSupport.logIn;
+import static co.fentelin.TestSupport.message;
+import static co.fentelin.TestSupport.open;
+import static co.fentelin.TestSupport.pickDate;
+import static co.fentelin.TestSupport.pickMember;
+import static co.fentelin.TestSupport.press;
+import static co.fentelin.TestSupport.text;
+import static co.fentelin.TestSupport.waitFor;
 import static co.fentelin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,15 +19,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,10 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet jobs, one test each, through the app's own screens against the replacement server. */
@@ -50,66 +53,8 @@ public class WalletJobsTest {
 
     // --- helpers shared with WalletRulesTest ------------------------------------------------------
 
-    static void logIn(String id, String password) {
-        assertEquals("0000", ((GlobalUtil) RuntimeEnvironment.getApplication()).login(id, password, "N")[0]);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Main on its dashboard, then the screen at position with the caller's arguments. */
-    static Main open(int position, String key, int value) {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
-        Bundle args = new Bundle();
-        args.putInt(key, value);
-        main.showFragmentWithArgs(position, args);
-        idle();
-        return main;
-    }
-
-    static <T extends Fragment> T waitFor(Main main, Class<T> type) {
-        waitUntil(() -> type.isInstance(shown(main)) && shown(main).getView() != null);
-        return type.cast(shown(main));
-    }
-
-    static Fragment shown(Main main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
-    }
-
-    /** The page of a tab host, once its view is up. */
-    static <T extends Fragment> T page(Fragment host, Class<T> type, java.util.function.Predicate<T> which) {
-        Object[] found = new Object[1];
-        waitUntil(() -> {
-            for (Fragment f : host.getChildFragmentManager().getFragments())
-                if (type.isInstance(f) && f.getView() != null && which.test(type.cast(f))) found[0] = f;
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    static String text(TextView v) {
-        return v.getText().toString();
-    }
-
     static void click(View root, int id) {
         root.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The alert showing now, other than a progress spinner. */
-    static AlertDialog dialog() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
-    }
-
-    static String message() {
-        return dialog() == null ? null : shadowOf(dialog()).getMessage().toString();
-    }
-
-    static void press(int which) {
-        dialog().getButton(which).performClick();
         idle();
     }
 
@@ -135,34 +80,6 @@ public class WalletJobsTest {
                 "coin_gubun=" + coinGubun)).getJSONObject(1).getDouble("balance");
     }
 
-    /** Runs MemberSearch as the caller started it, searches word and picks the first member. */
-    static Intent pickMember(Activity caller, String word) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(MemberSearch.class.getName(), started.intent.getComponent().getClassName());
-        MemberSearch search = Robolectric.buildActivity(MemberSearch.class, started.intent).setup().get();
-        search.searchEdit.setText(word);
-        click(search.getWindow().getDecorView(), R.id.btn_search);
-        waitUntil(() -> !search.members.isEmpty());
-        search.memberList.performItemClick(null, 0, 0);
-        assertTrue(search.isFinishing());
-        Intent result = shadowOf(search).getResultIntent();
-        shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, result);
-        idle();
-        return result;
-    }
-
-    /** Answers the DateWidget the caller started with the given date, through its own date picker. */
-    static void pickDate(Activity caller, int year, int month, int day) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        DateWidget widget = Robolectric.buildActivity(DateWidget.class, started.intent).setup().get();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        shadowOf(caller).receiveResult(started.intent, shadowOf(widget).getResultCode(), shadowOf(widget).getResultIntent());
-        idle();
-    }
-
     /** A coin's history list (coin "C" or "T", which the older screens start from) shown on main. */
     static CoinListFragment coinList(Main main, String coin) {
         CoinListFragment points = new CoinListFragment();
@@ -178,7 +95,7 @@ public class WalletJobsTest {
         CoinTabsFragment history = waitFor(main, CoinTabsFragment.class);
         assertEquals(tab, history.viewPager.getCurrentItem());
         String coin = new String[]{"TW", "COUPON", "APW_WITHDRAW"}[tab];
-        CoinListFragment list = page(history, CoinListFragment.class, f -> coin.equals(f.coinGubun));
+        CoinListFragment list = child(history, CoinListFragment.class, f -> coin.equals(f.coinGubun));
         waitUntil(() -> !list.loading);
         return list;
     }
@@ -188,8 +105,8 @@ public class WalletJobsTest {
     @Test
     public void btcWithdrawalRefusesMoreThanTheBalanceThenPaysOutAndShowsTheWithdrawalTab() throws Exception {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(25, "tab_index", 0);
-        WithdrawBtcFragment tab = page(waitFor(main, TabsFragment.class), WithdrawBtcFragment.class, f -> true);
+        Main main = open(25, 0).get();
+        WithdrawBtcFragment tab = child(waitFor(main, TabsFragment.class), WithdrawBtcFragment.class, f -> true);
         waitUntil(() -> tab.addressLoaded);
         assertEquals("0.25", text(tab.usableAmountView));
 
@@ -215,8 +132,8 @@ public class WalletJobsTest {
     @Test
     public void btcTransferToAMemberPickedInTheSearchRaisesTheirBalance() throws Exception {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(25, "tab_index", 1);
-        TransferFragment2 tab = page(waitFor(main, TabsFragment.class), TransferFragment2.class, f -> true);
+        Main main = open(25, 1).get();
+        TransferFragment2 tab = child(waitFor(main, TabsFragment.class), TransferFragment2.class, f -> true);
         waitUntil(() -> text(tab.usableAmountView).equals("0.25"));
 
         click(tab.rootView, R.id.btn_search_member);
@@ -226,7 +143,16 @@ public class WalletJobsTest {
         tab.requestAmountInput.setText("0.05");
         tab.epinInput.setText("2222");
         click(tab.rootView, R.id.btn_request_verifyno);
-        tab.verifyNoInput.setText(code("withdrawal"));
+        String mailed = code("withdrawal");
+        // a wrong verify number is refused and moves nothing
+        tab.verifyNoInput.setText(mailed.equals("000000") ? "111111" : "000000");
+        click(tab.rootView, R.id.btnRequest);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> ("출금신청실패\n인증번호가 일치하지 않습니다.").equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(tab.isAdded());
+        assertEquals(0.25, balance("CW"), 1e-9);
+
+        tab.verifyNoInput.setText(mailed);
         click(tab.rootView, R.id.btnRequest);
         assertEquals("BTC 이체신청을 하시겠습니까?", message());
         press(DialogInterface.BUTTON_POSITIVE);
@@ -234,7 +160,7 @@ public class WalletJobsTest {
         CoinListFragment transfers = historyTab(main, 0);
         assertEquals("bob@mail.example", transfers.items.get(0).debitUid);
         assertEquals(0.2, balance("CW"), 1e-9);
-        TextView free = waitFor(open(0, "tab_index", 0), DashboardFragment.class).getView().findViewById(R.id.tv_free_apn_balance);
+        TextView free = waitFor(open(-1).get(), DashboardFragment.class).getView().findViewById(R.id.tv_free_apn_balance);
         waitUntil(() -> text(free).equals("0.20000000"));
         logIn("bob@mail.example", "bobpass12");
         assertEquals(0.06, balance("CW"), 1e-9);
@@ -243,8 +169,8 @@ public class WalletJobsTest {
     @Test
     public void salesConversionDebitsTheBalanceAndOpensTheConversionTab() throws Exception {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(25, "tab_index", 2);
-        SalesAddFragment tab = page(waitFor(main, TabsFragment.class), SalesAddFragment.class, f -> true);
+        Main main = open(25, 2).get();
+        SalesAddFragment tab = child(waitFor(main, TabsFragment.class), SalesAddFragment.class, f -> true);
         waitUntil(() -> text(tab.usableAmountView).equals("0.25"));
 
         click(tab.root, R.id.btn_search_supportor_member);
@@ -268,7 +194,7 @@ public class WalletJobsTest {
     @Test
     public void coinHistoryListsADateRangeAndLoadsTheSecondPageOnScroll() {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(24, "tabIndex", 0);
+        Main main = open(24, 0).get();
         CoinListFragment list = historyTab(main, 0);
 
         list.startDateField.performClick();
@@ -292,7 +218,7 @@ public class WalletJobsTest {
     @Test
     public void olderWithdrawalScreenDebitsTheCoin() throws Exception {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(0, "id", 0);
+        Main main = open(-1).get();
         // no history tab carries coin "C" and its button has no listener: its SearchClickListener opens the screen
         CoinListFragment points = coinList(main, "C");
         points.clickListener.onClick(points.rootView.findViewById(R.id.btn_withdrawal));
@@ -313,7 +239,7 @@ public class WalletJobsTest {
     @Test
     public void olderTransferScreenFromTheHistoryButtonMovesPointsToThePickedMember() throws Exception {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(0, "id", 0);
+        Main main = open(-1).get();
         CoinListFragment points = coinList(main, "T");
         click(points.rootView, R.id.btn_transfer);
         TransferFragment screen = waitFor(main, TransferFragment.class);
@@ -335,7 +261,7 @@ public class WalletJobsTest {
     @Test
     public void storageListAndAMonthExtensionMovesTheExpiry() {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(31, "tab_index", 0);
+        Main main = open(31, 0).get();
         StorageApnListFragment list = waitFor(main, StorageApnListFragment.class);
         waitUntil(() -> !list.loading);
         assertEquals(2, list.apnItems.size());
@@ -343,7 +269,7 @@ public class WalletJobsTest {
 
         list.listView.performItemClick(null, 0, 0);
         ApnExtendFragment extend = waitFor(main, ApnExtendFragment.class);
-        assertEquals("5,000.00000000", text((TextView) extend.rootView.findViewById(R.id.tv_storage_deposit_apn)));
+        assertEquals("5,000.00000000", text(extend.rootView, R.id.tv_storage_deposit_apn));
         waitUntil(() -> extend.months != null && extend.months.size() == 4);
         extend.monthSpinner.setSelection(2);
         click(extend.rootView, R.id.btn_ok);
@@ -422,8 +348,7 @@ public class WalletJobsTest {
 
     @Test
     public void memberSearchReturnsThePickedMemberAndRefusesOneCharacter() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberSearch.class)
-                .putExtra("stype", "").putExtra("scope", "");
+        Intent intent = new Intent(app(), MemberSearch.class).putExtra("stype", "").putExtra("scope", "");
         MemberSearch search = Robolectric.buildActivity(MemberSearch.class, intent).setup().get();
         View root = search.getWindow().getDecorView();
 
@@ -438,8 +363,8 @@ public class WalletJobsTest {
         waitUntil(() -> search.members.size() == 1);
         ListView list = search.memberList;
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Bob Park", text((TextView) row.findViewById(R.id.d_name_h)));
-        assertEquals("bob@mail.example", text((TextView) row.findViewById(R.id.d_uid)));
+        assertEquals("Bob Park", text(row, R.id.d_name_h));
+        assertEquals("bob@mail.example", text(row, R.id.d_uid));
         list.performItemClick(row, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         Intent result = shadowOf(search).getResultIntent();

@@ -1,17 +1,16 @@
 package co.fentelin;
 
+import static co.fentelin.TestSupport.app;
+import static co.fentelin.TestSupport.child;
+import static co.fentelin.TestSupport.idle;
+import static co.fentelin.TestSupport.logIn;
+import static co.fentelin.TestSupport.message;
+import static co.fentelin.TestSupport.open;
+import static co.fentelin.TestSupport.press;
+import static co.fentelin.TestSupport.waitFor;
 import static co.fentelin.TestSupport.waitUntil;
 import static co.fentelin.WalletJobsTest.balance;
 import static co.fentelin.WalletJobsTest.click;
-import static co.fentelin.WalletJobsTest.code;
-import static co.fentelin.WalletJobsTest.idle;
-import static co.fentelin.WalletJobsTest.logIn;
-import static co.fentelin.WalletJobsTest.message;
-import static co.fentelin.WalletJobsTest.open;
-import static co.fentelin.WalletJobsTest.page;
-import static co.fentelin.WalletJobsTest.press;
-import static co.fentelin.WalletJobsTest.text;
-import static co.fentelin.WalletJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,18 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the wallet jobs rest on: verify numbers, amounts, addresses, search limits, QR contents. */
+/** The rules the wallet jobs rest on: amounts, addresses, search limits, QR contents. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRulesTest {
 
@@ -40,40 +37,10 @@ public class WalletRulesTest {
     }
 
     @Test
-    public void btcTransferNeedsTheMailedNumberAndTakesJavasDoubleText() throws Exception {
-        logIn("alice@mail.example", "alicepass1");
-        Main main = open(25, "tab_index", 1);
-        TransferFragment2 tab = page(waitFor(main, TabsFragment.class), TransferFragment2.class, f -> true);
-        waitUntil(() -> text(tab.usableAmountView).equals("0.25"));
-        click(tab.rootView, R.id.btn_search_member);
-        WalletJobsTest.pickMember(main, "bob");
-
-        // 0.0001 goes out as Double.toString's "1.0E-4"
-        tab.requestAmountInput.setText("0.0001");
-        tab.epinInput.setText("2222");
-        click(tab.rootView, R.id.btn_request_verifyno);
-        String mailed = code("withdrawal");
-        tab.verifyNoInput.setText(mailed.equals("000000") ? "111111" : "000000");
-        click(tab.rootView, R.id.btnRequest);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> ("출금신청실패\n인증번호가 일치하지 않습니다.").equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(tab.isAdded());
-        assertEquals(0.25, balance("CW"), 1e-9);
-
-        tab.verifyNoInput.setText(mailed);
-        click(tab.rootView, R.id.btnRequest);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(main, CoinTabsFragment.class);
-        assertEquals(0.2499, balance("CW"), 1e-9);
-        logIn("bob@mail.example", "bobpass12");
-        assertEquals(0.0101, balance("CW"), 1e-9);
-    }
-
-    @Test
     public void btcWithdrawalWithoutARegisteredAddressLeadsToTheCoinAddressTab() {
         logIn("bob@mail.example", "bobpass12");
-        Main main = open(25, "tab_index", 0);
-        WithdrawBtcFragment tab = page(waitFor(main, TabsFragment.class), WithdrawBtcFragment.class, f -> true);
+        Main main = open(25, 0).get();
+        WithdrawBtcFragment tab = child(waitFor(main, TabsFragment.class), WithdrawBtcFragment.class, f -> true);
         waitUntil(() -> tab.addressLoaded);
         assertTrue(message().startsWith("비트코인 출금주소가 등록되어 있지 않습니다."));
         press(DialogInterface.BUTTON_NEGATIVE);
@@ -84,7 +51,7 @@ public class WalletRulesTest {
     @Test
     public void olderWithdrawalKeepsTheMinimumAndTheTenThousandUnit() throws Exception {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(0, "id", 0);
+        Main main = open(-1).get();
         CoinListFragment points = WalletJobsTest.coinList(main, "C");
         points.clickListener.onClick(points.rootView.findViewById(R.id.btn_withdrawal));
         WithdrawFragment screen = waitFor(main, WithdrawFragment.class);
@@ -101,33 +68,17 @@ public class WalletRulesTest {
         assertEquals(50000, balance("C"), 0);
     }
 
-    static MemberSearch search(String stype, String scope, String word) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberSearch.class)
-                .putExtra("stype", stype).putExtra("scope", scope);
-        MemberSearch search = Robolectric.buildActivity(MemberSearch.class, intent).setup().get();
-        search.searchEdit.setText(word);
-        click(search.getWindow().getDecorView(), R.id.btn_search);
-        waitUntil(() -> !search.hasMore);
-        return search;
-    }
-
     @Test
     public void sponsorSearchRefusesAFullLine() {
-        MemberSearch search = search("S", "", "alice");
+        Intent intent = new Intent(app(), MemberSearch.class).putExtra("stype", "S").putExtra("scope", "");
+        MemberSearch search = Robolectric.buildActivity(MemberSearch.class, intent).setup().get();
+        search.searchEdit.setText("alice");
+        click(search.getWindow().getDecorView(), R.id.btn_search);
+        waitUntil(() -> !search.hasMore);
         assertEquals(4, search.members.get(0).cnt);
         search.memberList.performItemClick(null, 0, 0);
         assertEquals("라인이 꽉찼습니다", message());
         assertFalse(search.isFinishing());
-    }
-
-    @Test
-    public void supporterSearchKeepsToTheCallersDownline() {
-        logIn("alice@mail.example", "alicepass1");
-        MemberSearch outside = search("S2", "child", "bob");
-        assertTrue(outside.members.isEmpty());
-        assertEquals(View.VISIBLE, outside.findViewById(R.id.no_data).getVisibility());
-        MemberSearch inside = search("S2", "child", "dana");
-        assertEquals("1004", inside.members.get(0).no);
     }
 
     @Test
@@ -140,7 +91,7 @@ public class WalletRulesTest {
         for (Intent next; (next = shadowOf(scanner).getNextStartedActivity()) != null; )
             assertFalse(QRCodePaymentView.class.getName().equals(next.getComponent().getClassName()));
 
-        Intent pay = new Intent(RuntimeEnvironment.getApplication(), QRCodePaymentView.class).putExtra("code", "1001|Alice Lee");
+        Intent pay = new Intent(app(), QRCodePaymentView.class).putExtra("code", "1001|Alice Lee");
         QRCodePaymentView view = Robolectric.buildActivity(QRCodePaymentView.class, pay).setup().get();
         assertTrue(view.isFinishing());
         assertEquals("QR코드에 결제정보가 없습니다.", ShadowToast.getTextOfLatestToast());

@@ -4,41 +4,25 @@ package com.kakao.kakaolink;
 
 public class AppActionInfoBuilder {
     public static class AppActionInfo {
-        public final String os, executeParam, marketParam;
-
-        AppActionInfo(String os, String executeParam, String marketParam) {
-            this.os = os;
-            this.executeParam = executeParam;
-            this.marketParam = marketParam;
-        }
-    }
-
-    private final String os;
-    private String executeParam, marketParam;
-
-    private AppActionInfoBuilder(String os) {
-        this.os = os;
     }
 
     public static AppActionInfoBuilder createAndroidActionInfoBuilder() {
-        return new AppActionInfoBuilder("android");
+        return new AppActionInfoBuilder();
     }
 
     public static AppActionInfoBuilder createiOSActionInfoBuilder() {
-        return new AppActionInfoBuilder("ios");
+        return new AppActionInfoBuilder();
     }
 
     public AppActionInfoBuilder setExecuteParam(String param) {
-        executeParam = param;
         return this;
     }
 
     public AppActionInfoBuilder setMarketParam(String param) {
-        marketParam = param;
         return this;
     }
 
     public AppActionInfo build() {
-        return new AppActionInfo(os, executeParam, marketParam);
+        return new AppActionInfo();
     }
 }
