@@ -37,6 +37,7 @@ import android.widget.PopupWindow;
 
 import com.facebook.share.widget.ShareDialog;
 import com.kakao.kakaolink.KakaoLink;
+import com.squareup.picasso.Picasso;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -330,7 +332,12 @@ public class MainShellJobsTest {
     }
 
     @Test
-    public void videoListShowsTheServersVideosWithThumbnailsAndATapOpensOne() {
+    public void videoListShowsTheServersVideosWithThumbnailsAndATapOpensOne() throws Exception {
+        // Picasso's singleton outlives each test, while Robolectric clears its dispatcher's queue
+        // between tests, so a load an earlier test left half done would never finish: start anew.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         Main main = open(3).get();
         VideoListFragment videos = waitFor(main, VideoListFragment.class);
         ListView list = videos.listView;
