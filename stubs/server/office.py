@@ -122,7 +122,7 @@ def totp(key, step):
 
 def totp_ok(key, code):
     now = int(time.time()) // 30
-    return bool(key) and code.isdigit() and any(totp(key, now + d) == code.zfill(6) for d in (-1, 0, 1))
+    return bool(key) and code.isdigit() and any(totp(key, now + d) == code for d in (-1, 0, 1))
 
 
 @route("/android/gotp_check.asp")

@@ -17,7 +17,7 @@ final class DashboardLoadTask extends AsyncTask {
 
 	protected Object doInBackground(Object[] params) {
 		this.fragment.getActivity().getApplicationContext();
-		String url = "http://server.example/android/getDashBoard.asp";
+		String url = "https://server.example/android/getDashBoard.asp";
 		String postData = "";
 		return GlobalUtil.encryptWithKey(url, postData);
 	}

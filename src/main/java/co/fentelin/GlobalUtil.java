@@ -126,6 +126,7 @@ public class GlobalUtil extends Application {
     public void logout() {
         loggedIn = false;
         memberId = memberNo = memberName = nickname = "";
+        sessionCookie = null; // LogoutTask ends the session with the cookie CookieManager holds, then clears it
         getSharedPreferences("appConfig", 0).edit().remove("auto_login").remove("mem_pass").commit();
         new Thread(new LogoutTask(this)).start();
         stopService(new Intent(this, LoginSessionKeepService.class));

@@ -30,8 +30,15 @@ class ImageDownloadRunnable
 	     String filePath = saveFile.toString();
 	     File localFile2 = new File(filePath);
 	     FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
-	     Intro.copyStream(stream, localFileOutputStream);
-	     localFileOutputStream.close();
+	     try {
+	       Intro.copyStream(stream, localFileOutputStream);
+	     } catch (java.io.IOException e) {
+	       localFile2.delete(); // no part of an image is kept
+	       throw e;
+	     } finally {
+	       localFileOutputStream.close();
+	       stream.close();
+	     }
     }
     catch (Exception localException)
     {

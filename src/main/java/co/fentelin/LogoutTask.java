@@ -19,6 +19,7 @@ class LogoutTask
     String str = "http://server.example/android/logout.asp";
     String str2 = "";
     GlobalUtil.encryptWithKey(str, str2);
+    CookieManager.getInstance().removeSessionCookie();
     CookieManager.getInstance().setAcceptCookie(true);
     CookieSyncManager.getInstance().sync();
   }

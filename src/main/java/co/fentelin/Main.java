@@ -140,7 +140,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         // fragment_pos.
         if (currentIntent.hasExtra("fragment_pos")) {
             fragment_pos = currentIntent.getIntExtra("fragment_pos", 0);
-            reqLoc = currentIntent.getStringExtra("req_loc");
+            reqLoc = currentIntent.getExtras().getString("req_loc", "");
         }
 
         showFragment(fragment_pos);
@@ -641,7 +641,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
             setIntent(intent);
             if (intent.hasExtra("fragment_pos")) {
                 fragment_pos = intent.getIntExtra("fragment_pos", 0);
-                reqLoc = intent.getStringExtra("req_loc");
+                reqLoc = intent.getExtras().getString("req_loc", "");
                 showFragment(fragment_pos);
                 refreshLoginState();
             }

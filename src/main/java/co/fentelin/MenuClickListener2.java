@@ -155,8 +155,12 @@ final class MenuClickListener2 implements View.OnClickListener {
                 this.fragment.showLoginDialog("");
                 return;
             case R.id.btn_friend_find05:
-                // Unlike the other invite buttons, this one runs without a login check. The text
-                // ends with the promotion link for the member number.
+                // Like the other invite buttons, a guest gets the login prompt. The text ends with
+                // the promotion link for the member number.
+                if (!this.fragment.loggedIn) {
+                    this.fragment.showLoginDialog("");
+                    return;
+                }
                 String shareText = ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberName + this.fragment.getResources().getString(R.string.msg_invite_text) + " http://service.example/appPromotion.asp?invite=" + ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo;
                 com.twitter.sdk.android.core.TwitterSession authToken = (com.twitter.sdk.android.core.TwitterSession) com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().getActiveSession();
                 // Without a session, authorisation runs first and TwitterAuthCallback receives the

@@ -19,7 +19,7 @@ final class StoragePopupTask extends AsyncTask {
 	final LayoutInflater inflater;
 	
 	String requestParams = "";
-    String storageListUrl = "http://service.example/android/getApnStorageList.asp"; // 저장소 정보조회를 요청할 서버 URL 선언
+    String storageListUrl = "https://service.example/android/getApnStorageList.asp"; // 저장소 정보조회를 요청할 서버 URL 선언
 	
 	StoragePopupTask(Main activity, LayoutInflater inflater) {
 		this.activity = activity;

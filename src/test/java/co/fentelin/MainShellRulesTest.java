@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -130,6 +131,18 @@ public class MainShellRulesTest {
         waitFor(main, DashboardFragment.class);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(R.drawable.btn_bottom_01_on, icon(main, R.id.btn_gnb_01));
+    }
+
+    @Test
+    public void aPositionWithoutReqLocOpensLikeAnyOtherNavigation() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class,
+                new Intent(app(), Main.class).putExtra("fragment_pos", 3)).setup();
+        Main main = controller.get();
+        waitFor(main, VideoListFragment.class);
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        controller.pause().newIntent(new Intent(app(), Main.class).putExtra("fragment_pos", 0)).resume();
+        waitFor(main, DashboardFragment.class);
+        assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

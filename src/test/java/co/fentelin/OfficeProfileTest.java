@@ -221,7 +221,12 @@ public class OfficeProfileTest {
         v.findViewById(R.id.btn_ok).performClick();
         assertEquals(str(R.string.msg_validate_gotp_auth_no), message());
 
-        set(v, R.id.edt_gotp_no, totp(key));
+        // The right code, here one that begins with 0 (a new key until it does), goes as typed.
+        String zeroCode;
+        do {
+            key = new JSONObject(GlobalUtil.encryptWithKey(SERVICE + "gotp_regist_process.asp", "")).getString("appKey");
+        } while (!(zeroCode = totp(key)).startsWith("0"));
+        set(v, R.id.edt_gotp_no, zeroCode);
         v.findViewById(R.id.btn_request_gotp).performClick();
         waitToast(R.string.msg_common_gotp_auth_success);
         v.findViewById(R.id.btn_ok).performClick();

@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.CookieManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -200,6 +201,8 @@ public class StartJobsTest {
         Intent keepAlive = shadowOf(app()).getNextStartedService();
         assertEquals(LoginSessionKeepService.class.getName(), keepAlive.getComponent().getClassName());
 
+        assertTrue(CookieManager.getInstance().getCookie("http://service.example/").startsWith("SESSIONID="));
+
         main.get().findViewById(R.id.btn_logout).performClick();
         assertEquals(str(R.string.msg_common_islogout), message());
         press(DialogInterface.BUTTON_POSITIVE);
@@ -208,6 +211,8 @@ public class StartJobsTest {
         assertFalse(app().isLoggedIn());
         assertEquals(LoginSessionKeepService.class.getName(),
                 shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        // The app drops the session cookie it kept for its hosts (and its web pages).
+        waitUntil(() -> CookieManager.getInstance().getCookie("http://service.example/") == null);
         waitUntil(() -> {
             try {
                 return !serverLoggedIn();

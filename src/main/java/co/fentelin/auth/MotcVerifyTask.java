@@ -31,9 +31,9 @@ public final class MotcVerifyTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String param = "auth_gubun=" + this.authGubun + "&auth_seqno=" + URLEncoder.encode(this.seqNo) + "&auth_no=" + URLEncoder.encode(this.authNo);
+        String param = "auth_gubun=" + URLEncoder.encode(this.authGubun) + "&auth_seqno=" + URLEncoder.encode(this.seqNo) + "&auth_no=" + URLEncoder.encode(this.authNo);
         new ApiClient();
-        return ApiClient.post("http://service.example/android/motc_request_receive_process.asp", param);
+        return ApiClient.post("https://service.example/android/motc_request_receive_process.asp", param);
     }
 
     @Override

@@ -8,20 +8,22 @@ import co.fentelin.api.ApiClient;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class OtpVerifyTask extends AsyncTask {
     public OtpVerifyTask(String authNum, String gubun, ResultCallback<GotpResult> cb) {
         this.gubun = gubun;
-        this.otpNumber = Long.parseLong(authNum);
+        this.otpNumber = authNum;
         this.callback = cb;
     }
 
     @Override
     protected final Object doInBackground(Object[] args) {
         new ApiClient();
-        return ApiClient.post("http://service.example/android/gotp_auth_process.asp", "auth_gubun=" + this.gubun + "&otp_num=" + this.otpNumber);
+        return ApiClient.post("https://service.example/android/gotp_auth_process.asp", "auth_gubun=" + this.gubun + "&otp_num=" + URLEncoder.encode(this.otpNumber));
     }
 
     @Override
@@ -46,5 +48,5 @@ public final class OtpVerifyTask extends AsyncTask {
 
     private final ResultCallback<GotpResult> callback;
     private final String gubun;
-    private final long otpNumber;
+    private final String otpNumber;
 }

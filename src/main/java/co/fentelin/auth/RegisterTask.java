@@ -19,7 +19,7 @@ public final class RegisterTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] args) {
         new ApiClient();
-        return ApiClient.post("http://service.example/android/gotp_regist_process.asp", "");
+        return ApiClient.post("https://service.example/android/gotp_regist_process.asp", "");
     }
 
     @Override
