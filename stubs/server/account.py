@@ -101,19 +101,20 @@ def validation(req):
 @route("/android/getJoinReferrerInfo.asp")
 def referrer_info(req):
     """The referrer recommends the joiner; the sponsor is the first member of the referrer's
-    sponsor tree (breadth first) with line 2 free: the app hides the line choice for a referred
-    join and checks line 2 (line 1 only for a sponsor named "1", ReferrerInfoTask)."""
+    sponsor tree (breadth first) with a free line, and d_ab names that line: the app hides the
+    line choice for a referred join and checks the line named (ReferrerInfoTask)."""
     p = member_by_no(req.form.get("d_no", "").strip())
     if p is None:
         return {"datalist": []}
     queue = [p]
     while queue:
         s = queue.pop(0)
-        if not line_taken(s["no"], "2"):
+        ab = next((ab for ab in ("1", "2") if not line_taken(s["no"], ab)), None)
+        if ab:
             break
         queue += sorted((m for m in STATE["members"] if str(m.get("s_no")) == str(s["no"])), key=lambda m: m["ab"])
     return {"datalist": [{"p_no": str(p["no"]), "p_uid": p["id"], "p_name": p["name"],
-                          "s_no": str(s["no"]), "s_uid": s["id"], "s_name": s["name"]}]}
+                          "s_no": str(s["no"]), "s_uid": s["id"], "s_name": s["name"], "d_ab": ab}]}
 
 
 @route("/android/join_process.asp")
@@ -209,12 +210,13 @@ def juso(req):
         code, msg = "0", "정상"
         found = [j for j in STATE["juso"] if keyword in j[0] or keyword in j[2]]
     per_page = 10
+    # indented, as the address service answers
     rows = "".join(
-        "<juso><roadAddr>%s (%s)</roadAddr><roadAddrPart1>%s</roadAddrPart1><roadAddrPart2> (%s)</roadAddrPart2>"
-        "<jibunAddr>%s</jibunAddr><zipNo>%s</zipNo></juso>"
+        "\n  <juso>\n    <roadAddr>%s (%s)</roadAddr>\n    <roadAddrPart1>%s</roadAddrPart1>\n"
+        "    <roadAddrPart2> (%s)</roadAddrPart2>\n    <jibunAddr>%s</jibunAddr>\n    <zipNo>%s</zipNo>\n  </juso>"
         % tuple(escape(x) for x in (road, jibun.split()[2], road, jibun.split()[2], jibun, zip_no))
         for road, zip_no, jibun in found[(page_no - 1) * per_page:page_no * per_page])
-    return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><results><common><totalCount>%d</totalCount>"
-            "<currentPage>%d</currentPage><countPerPage>%d</countPerPage><errorCode>%s</errorCode>"
-            "<errorMessage>%s</errorMessage></common>%s</results>"
+    return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<results>\n  <common>\n    <totalCount>%d</totalCount>\n"
+            "    <currentPage>%d</currentPage>\n    <countPerPage>%d</countPerPage>\n    <errorCode>%s</errorCode>\n"
+            "    <errorMessage>%s</errorMessage>\n  </common>%s\n</results>\n"
             % (len(found), page_no, per_page, code, escape(msg), rows), "text/xml; charset=utf-8")

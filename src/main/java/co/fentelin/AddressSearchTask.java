@@ -66,6 +66,9 @@ final class AddressSearchTask extends AsyncTask {
                         if (tag.equalsIgnoreCase("juso") && this.activity.addressFields != null) {
                             this.activity.addressList.add(this.activity.addressFields);
                         }
+                        // Text after a closing tag (the indentation between elements) belongs to
+                        // no field.
+                        tag = "";
                         break;
                     case 4:
                         // Field numbering is shifted against the tag names: roadAddr goes to
@@ -102,6 +105,7 @@ final class AddressSearchTask extends AsyncTask {
                 }
                 parserEvent = parser.next();
             }
+            stream.close();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

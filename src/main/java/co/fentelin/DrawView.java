@@ -36,7 +36,7 @@ public class DrawView extends View{
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		canvas.drawColor(0xFFFFFF);
+		canvas.drawColor(0xFFFFFFFF);
 
 		for(int i=0;i<points.size();i++){
 			if(points.get(i).pressed){

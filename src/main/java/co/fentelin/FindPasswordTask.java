@@ -45,6 +45,11 @@ final class FindPasswordTask extends AsyncTask {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.getActivity().dismissDialog(0);
+            AlertDialog.Builder b = new AlertDialog.Builder(this.fragment.getActivity());
+            b.setMessage(R.string.msg_common_error);
+            b.setPositiveButton(R.string.msg_common_ok, null);
+            b.show();
         }
     }
 

@@ -30,7 +30,7 @@ public class GcmIntentService extends IntentService {
     	SharedPreferences setting = getSharedPreferences("appConfig", 0);
     	String alarm = setting.getString("alarm", "");
     	
-    	if(alarm.equals("N")) { return; }
+    	if(alarm.equals("N")) { GcmBroadcastReceiver.completeWakefulIntent(intent); return; }
     	
     	Bundle extras = intent.getExtras();
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);

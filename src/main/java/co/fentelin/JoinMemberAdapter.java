@@ -60,7 +60,7 @@ final class JoinMemberAdapter extends BaseAdapter {
         	Date formattedDate = new SimpleDateFormat("yyyymmdd").parse(items.get(position).regDate);
         	mobileNo.setText(new SimpleDateFormat("yyyy-mm-dd").format(formattedDate));
         } catch (Exception e) {
-        	
+        	mobileNo.setText(items.get(position).regDate);
         }
         
         

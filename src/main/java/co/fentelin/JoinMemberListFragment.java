@@ -61,7 +61,7 @@ public final class JoinMemberListFragment extends Fragment {
                 nowDateCal.setTime(new Date());
                 // 입력한 생년월일, 오늘 날짜
                 int month_day = 0;
-                if (nowDateCal.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) month_day = -1;
+                if (nowDateCal.get(Calendar.MONTH) * 100 + nowDateCal.get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.MONTH) * 100 + birthdayCal.get(Calendar.DAY_OF_MONTH)) month_day = -1;
                 int age = ((nowDateCal.get(Calendar.YEAR))-(birthdayCal.get(Calendar.YEAR))) + month_day;
                 if(age >= 20 && age<75) {
                     Bundle args = new Bundle();
@@ -98,6 +98,7 @@ public final class JoinMemberListFragment extends Fragment {
         activity = (Main)this.getActivity();
         // 서버로부터 추천인 리스트 정보를 가져와서 저장
         items = new ArrayList<JoinMemberItem>();
+        page = 1; // 새 목록은 첫 쪽부터 다시 불러옴
         loadPage(page);
         adapter = new JoinMemberAdapter(this, activity, items);
         listView = (ListView)rootView.findViewById(R.id.list);

@@ -18,8 +18,8 @@ public class MotcPhoneNumReceiver extends BroadcastReceiver {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 
         // The state is static because each broadcast gets a new receiver instance. Repeated
-        // broadcasts of the same state are ignored.
-        if (state.equals(lastCallState))
+        // broadcasts of the same state are ignored, unless they carry the caller's number.
+        if (state.equals(lastCallState) && intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER) == null)
             return;
 
         lastCallState = state;

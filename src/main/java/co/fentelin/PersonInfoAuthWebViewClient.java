@@ -65,7 +65,11 @@ public final class PersonInfoAuthWebViewClient extends WebViewClient {
             } catch (Exception e) {
                 if (e instanceof ActivityNotFoundException) {
                     intent.setData(Uri.parse("market://details?id=" + packagePart));
-                    auth.startActivity(intent);
+                    try {
+                        auth.startActivity(intent);
+                    } catch (ActivityNotFoundException noStore) {
+                        noStore.printStackTrace();
+                    }
                 }
             }
         } else {

@@ -43,7 +43,7 @@ final class ReferrerInfoTask
 			fragment.sponsorNo = jsonObject.getString("s_no");
 			fragment.sponsorIdField.setText(jsonObject.getString("s_uid"));
 			fragment.sponsorNameField.setText(jsonObject.getString("s_name"));
-			if (jsonObject.getString("s_name").equals("1"))
+			if (jsonObject.getString("d_ab").equals("1"))
 			{
 				fragment.slineRadio1.setChecked(true);
 			}

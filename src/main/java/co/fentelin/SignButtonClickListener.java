@@ -1,5 +1,6 @@
 package co.fentelin;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,22 +24,35 @@ final class SignButtonClickListener implements View.OnClickListener {
                 cv.invalidate();
                 return;
             case R.id.view_save:
-                int signFlag = 0;
-                // Only the exact reply "0000" counts as success. Any other reply is shown in
-                // brackets, and the screen stays open.
-                String result = Sign.postMultipart("https://pay-server.example/android/file_save.asp", Sign.saveSignature(cv));
-                if (result.equals("0000")) {
-                    signFlag = 1;
-                }
-                if (signFlag == 0) {
-                    Toast.makeText(v.getContext(), "[" + result + "]전송실패", Toast.LENGTH_SHORT).show();
-                    return;
-                } else {
-                    Toast.makeText(v.getContext(), "전송성공", Toast.LENGTH_SHORT).show();
-                    // A successful upload closes the signature screen.
-                    this.owner.finish();
-                    return;
-                }
+                final String path = Sign.saveSignature(cv);
+                // The upload runs off the UI thread; its reply is handled back on it.
+                new AsyncTask() {
+                    @Override
+                    protected Object doInBackground(Object... params) {
+                        return Sign.postMultipart("https://pay-server.example/android/file_save.asp", path);
+                    }
+
+                    @Override
+                    protected void onPostExecute(Object reply) {
+                        int signFlag = 0;
+                        // Only the exact reply "0000" counts as success. Any other reply is shown in
+                        // brackets, and the screen stays open.
+                        String result = (String) reply;
+                        if (result.equals("0000")) {
+                            signFlag = 1;
+                        }
+                        if (signFlag == 0) {
+                            Toast.makeText(v.getContext(), "[" + result + "]전송실패", Toast.LENGTH_SHORT).show();
+                            return;
+                        } else {
+                            Toast.makeText(v.getContext(), "전송성공", Toast.LENGTH_SHORT).show();
+                            // A successful upload closes the signature screen.
+                            owner.finish();
+                            return;
+                        }
+                    }
+                }.execute();
+                return;
             default:
                 return;
         }

@@ -3,6 +3,8 @@ package co.fentelin;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +24,7 @@ final class ValidationTask
 	
 	protected final Object doInBackground( Object... parameters)
 	{
-		String query = ("gubun="+this.gubun)+("&value="+this.value);
+		String query = ("gubun="+this.gubun)+("&value="+URLEncoder.encode(this.value));
 		fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.httpPost("http://server.example/android/validation.asp", query);
 	}

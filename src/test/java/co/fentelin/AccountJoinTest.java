@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -113,6 +115,18 @@ public class AccountJoinTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(f.getActivity().isFinishing());
         assertEquals(0, outbox().length());
+    }
+
+    @Test
+    public void findPasswordAnsweredByAnErrorPageClosesTheProgressAndSaysSo() {
+        FindPasswordFragment f = openFind(R.id.btn_find_password, "1");
+        FindPasswordTask task = new FindPasswordTask(f);
+        task.onPreExecute();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        task.onPostExecute("<html><body><h1>500 Internal Server Error</h1></body></html>");
+        assertFalse(progress.isShowing());
+        assertEquals(str(R.string.msg_common_error), message());
     }
 
     @Test
@@ -303,12 +317,13 @@ public class AccountJoinTest {
         assertEquals("1000", f.parentNo);
         assertEquals("root@mail.example", text(f.parentIdField));
         assertEquals(8, f.rootView.findViewById(R.id.sline_area).getVisibility());
+        assertTrue(f.slineRadio1.isChecked());
         assertEquals("", prefs().getString("referrer", ""));
         fillAndSubmit(f, "ref@mail.example");
         waitUntil(() -> dialog() != null);
         assertTrue(message(), message().startsWith("Welcome, New Kim"));
-        // the referred joiner went under the sponsor the server named, on the line the form checked
-        assertEquals("1003", new JSONObject(post("http://members.example/android/chkOrgLineAB.asp", "s_no=1002&d_ab=2"))
+        // the referred joiner went under the sponsor the server named, on the line the server named
+        assertEquals("1003", new JSONObject(post("http://members.example/android/chkOrgLineAB.asp", "s_no=1002&d_ab=1"))
                 .getString("rescode"));
     }
 

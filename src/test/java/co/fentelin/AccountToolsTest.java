@@ -88,6 +88,7 @@ public class AccountToolsTest {
         assertEquals(0, view.points.size());
         stroke(view, 20, 90);
         sign.findViewById(R.id.view_save).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("전송성공", ShadowToast.getTextOfLatestToast());
         assertTrue(sign.isFinishing());
         JSONArray held = new JSONArray(get("http://pay-server.example/__uploads"));
@@ -222,6 +223,8 @@ public class AccountToolsTest {
     @Test
     public void anIncomingCallsNumberIsStored() {
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        // newer platforms send ringing twice, the first time without the number
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "0215884321");
         assertEquals("0215884321", prefs().getString("incomingCallNum", ""));
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "0299999999");

@@ -76,6 +76,13 @@ public class OfficeCommunityTest {
         list.listView.setSelection(list.listView.getCount() - 1);
         waitUntil(() -> list.items.size() == 6 && list.lastPage);
         assertEquals("fay@mail.example", list.items.get(5).memberId);
+        // another screen and back: the list is built again from its first page
+        Main main = (Main) list.getActivity();
+        main.showFragment(0);
+        main.onBackPressed();
+        waitFor(main, JoinMemberListFragment.class);
+        waitUntil(() -> !list.loading);
+        assertEquals("alice@mail.example", list.items.get(0).memberId);
     }
 
     @Test
