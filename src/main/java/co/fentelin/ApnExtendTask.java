@@ -55,11 +55,18 @@ final class ApnExtendTask extends AsyncTask<Void, Void, String> {
             aQuery.show();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this.owner.getActivity(), R.string.msg_common_error, Toast.LENGTH_SHORT).show();
         }
     }
 
     protected final void onPreExecute() {
         int selectedIndex = owner.monthSpinner.getSelectedItemPosition();
+        // No month is chosen while the month list is still loading, or when it failed or is empty.
+        if (selectedIndex < 0) {
+            cancel(true);
+            Toast.makeText(this.owner.getActivity(), R.string.msg_common_pleasechoice, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The spinner index maps straight into months, because both are filled in the same order.
         StorageMonthItem selecedtedItem = owner.months.get(selectedIndex);
 

@@ -33,8 +33,10 @@ final class BtcTransferTask extends AsyncTask {
 	static void showResult(android.support.v4.app.Fragment fragment, String str, int tabIndex) {
 		JSONObject obj;
 
-		if (str.equals(""))
+		if (str.equals("")) {
+			Toast.makeText(fragment.getActivity(), R.string.msg_common_error, 0).show();
 			return;
+		}
 
 		try {
 			if (str.indexOf("[") == 0) {
@@ -56,6 +58,7 @@ final class BtcTransferTask extends AsyncTask {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(fragment.getActivity(), R.string.msg_common_error, 0).show();
 		}
 	}
 

@@ -27,8 +27,13 @@ final class ButtonClickListener implements View.OnClickListener {
 			}
 			case R.id.btnRequest: {
 				String amountText = owner.requestAmountInput.getText().toString();
-				// an empty field counts as no amount entered
-				double sendAmount = Double.valueOf(amountText.equals("") ? "0" : amountText);
+				// an empty field, or one that is no number, counts as no amount entered
+				double sendAmount;
+				try {
+					sendAmount = Double.valueOf(amountText.equals("") ? "0" : amountText);
+				} catch (NumberFormatException e) {
+					sendAmount = 0;
+				}
 				if (sendAmount == 0) {
 					builder.setMessage("신청금액을 입력해 주세요");
 					builder.setNegativeButton("닫기", new CloseDialogListener2(this));

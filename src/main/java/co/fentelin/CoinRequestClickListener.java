@@ -33,15 +33,15 @@ final class CoinRequestClickListener implements View.OnClickListener {
                 alert.setMessage("이체포인트를 입력해 주세요");
                 alert.setNegativeButton("닫기", new CloseEmptyPointListener(this));
                 alert.show();
-            } else if (Integer.valueOf(paymentAmount).intValue() < host.limitAmount) {
+            } else if (Long.valueOf(paymentAmount).longValue() < host.limitAmount) {
                 alert.setMessage("이체신청포인트는 최소 " + host.numberFormat.format(host.limitAmount) + " 이상 입력하셔야 합니다");
                 alert.setNegativeButton("닫기", new CloseMinPointListener(this));
                 alert.show();
-            } else if (host.usableAmount - Integer.valueOf(paymentAmount).intValue() - host.fee < 0L) {
+            } else if (host.usableAmount - Long.valueOf(paymentAmount).longValue() - host.fee < 0L) {
                 alert.setMessage("잔액이 부족합니다.");
                 alert.setNegativeButton("닫기", new CloseInsufficientBalanceListener(this));
                 alert.show();
-            } else if (Integer.valueOf(paymentAmount).intValue() % host.unitAmount != 0) {
+            } else if (Long.valueOf(paymentAmount).longValue() % host.unitAmount != 0) {
                 alert.setMessage(host.numberFormat.format(host.unitAmount) + "단위로만 이체신청이 가능합니다.");
                 alert.setNegativeButton("닫기", new CloseUnitPointListener(this));
                 alert.show();

@@ -46,7 +46,10 @@ final class CoinRequestTask extends AsyncTask<Void, Void, Object> {
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+                Toast.makeText(request.host.host.activity, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(request.host.host.activity, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2,6 +2,7 @@ package co.fentelin;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -72,6 +73,7 @@ final class MemberSearchTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+                Toast.makeText(this.activity, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
             }
         }
         if (this.activity.members.size() == 0) {

@@ -1,6 +1,7 @@
 package co.fentelin;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,7 +60,11 @@ final class PaymentRequestTask extends AsyncTask<Void, Void, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(confirm.view, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
 			}
+		} else {
+			confirm.view.dismissDialog(1);
+			Toast.makeText(confirm.view, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package co.fentelin;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.text.NumberFormat;
 
@@ -40,7 +41,16 @@ final class QRCodePaymentBalanceTask extends AsyncTask<Object, Void, String> {
 				view.sellerView.setText(view.storeName);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				view.finish();
+				Toast.makeText(view, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
+			} catch (NumberFormatException e) {
+				// the code's amount is no number: it holds no payment data
+				view.finish();
+				Toast.makeText(view, "QR코드에 결제정보가 없습니다.", Toast.LENGTH_SHORT).show();
 			}
+		} else {
+			view.finish();
+			Toast.makeText(view, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
 		}
 
 		view.dismissDialog(0);

@@ -40,7 +40,7 @@ public final class SalesAddFragment extends Fragment {
 
 	// 소수점 8자리 초과 또는 사용가능 잔액 초과 시 경고
 	static void checkRequestAmount(SalesAddFragment fragment, String amount) {
-		String decimals = amount.substring(amount.indexOf(".") + 1);
+		String decimals = amount.indexOf(".") < 0 ? "" : amount.substring(amount.indexOf(".") + 1);
 
 		if (decimals.length() > 8) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
@@ -50,7 +50,12 @@ public final class SalesAddFragment extends Fragment {
 		} else {
 
 			amount = amount.equals("") ? "0" : amount.replace(",", "");
-			double amountValue = Double.valueOf(amount);
+			double amountValue;
+			try {
+				amountValue = Double.valueOf(amount);
+			} catch (NumberFormatException e) {
+				amountValue = 0; // no number: the request button asks for an amount
+			}
 			if (amountValue > 0) {
 				if (fragment.usableBalance < amountValue) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);

@@ -3,6 +3,7 @@ package co.fentelin;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -51,6 +52,7 @@ final class StorageMonthLoadTask extends AsyncTask<Void, Void, String> {
             this.owner.monthSpinner.setSelection(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this.owner.getActivity(), R.string.msg_common_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -58,7 +58,7 @@ public final class TransferFragment extends Fragment {
 
     // Recomputes the remaining balance for the entered amount, or warns when it is insufficient
     static void updatePayAmount(final TransferFragment fragment, final String amountText) {
-        final int amount = Integer.valueOf(amountText.equals("") ? "0" : amountText.replace(",", ""));
+        final long amount = Long.valueOf(amountText.equals("") ? "0" : amountText.replace(",", ""));
         final long balance = fragment.usableAmount - amount - fragment.fee;
         if (balance < 0L) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);

@@ -62,8 +62,8 @@ public final class TransferFragment2 extends Fragment {
     // Warns when the amount has more than 8 decimals or exceeds the usable balance
     static void access$5600(TransferFragment2 fragment, String amt) {
         // Takes the digits after the first dot, so "1.123456789" gives nine and raises the amount
-        // alert.
-        String amtOfDecimalPoint = amt.substring(amt.indexOf(".") + 1);
+        // alert; a whole amount has none.
+        String amtOfDecimalPoint = amt.indexOf(".") < 0 ? "" : amt.substring(amt.indexOf(".") + 1);
 
         if (amtOfDecimalPoint.length() > 8) {
             AlertDialog.Builder b = new AlertDialog.Builder(fragment.activity);
@@ -71,9 +71,14 @@ public final class TransferFragment2 extends Fragment {
             b.setNegativeButton("닫기", new ClearAmountDialogListener(fragment));
             b.show();
         } else {
-            // An empty field counts as 0 and commas are removed, so "1,234.5" is 1234.5; a zero
-            // amount never raises the balance alert.
-            double requestAmount = Double.valueOf(amt.equals("") ? "0" : amt.replace(",", ""));
+            // An empty field, or one that is no number, counts as 0 and commas are removed, so
+            // "1,234.5" is 1234.5; a zero amount never raises the balance alert.
+            double requestAmount;
+            try {
+                requestAmount = Double.valueOf(amt.equals("") ? "0" : amt.replace(",", ""));
+            } catch (NumberFormatException e) {
+                requestAmount = 0;
+            }
             if (requestAmount > 0 && fragment.usableAmount < requestAmount) {
                 AlertDialog.Builder b = new AlertDialog.Builder(fragment.activity);
                 b.setMessage("잔액이 부족합니다.");

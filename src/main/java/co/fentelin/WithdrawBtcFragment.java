@@ -65,14 +65,19 @@ public final class WithdrawBtcFragment extends Fragment {
 
 	// checks the entered amount and shows the amount paid out after the fee
 	static void validateRequestAmount(WithdrawBtcFragment fragment, String amountText) {
-		String decimalPlaces = amountText.substring(amountText.indexOf(".") + 1);
+		String decimalPlaces = amountText.indexOf(".") < 0 ? "" : amountText.substring(amountText.indexOf(".") + 1);
 		if (decimalPlaces.length() > 8) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
 			builder.setMessage("신청금액오류");
 			builder.setNegativeButton("닫기", new ServiceErrorDismissListener(fragment));
 			builder.show();
 		} else {
-			double requestAmount = Double.valueOf(amountText.equals("") ? "0" : amountText.replace(",", ""));
+			double requestAmount;
+			try {
+				requestAmount = Double.valueOf(amountText.equals("") ? "0" : amountText.replace(",", ""));
+			} catch (NumberFormatException e) {
+				requestAmount = 0; // no number: the request button asks for an amount
+			}
 			if (requestAmount > 0) {
 				if (requestAmount <= fragment.minimumAmount) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);

@@ -1,6 +1,7 @@
 package co.fentelin;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -44,6 +45,7 @@ final class WithdrawInfoLoader extends AsyncTask<Void, Void, Object> {
                 host.jumin2Input.setText("");
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
+                Toast.makeText(host.activity, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
             }
         }
     }

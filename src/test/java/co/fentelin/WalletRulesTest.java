@@ -2,22 +2,28 @@ package co.fentelin;
 
 import static co.fentelin.TestSupport.app;
 import static co.fentelin.TestSupport.child;
+import static co.fentelin.TestSupport.dialog;
 import static co.fentelin.TestSupport.idle;
 import static co.fentelin.TestSupport.logIn;
 import static co.fentelin.TestSupport.message;
 import static co.fentelin.TestSupport.open;
 import static co.fentelin.TestSupport.press;
+import static co.fentelin.TestSupport.str;
+import static co.fentelin.TestSupport.text;
 import static co.fentelin.TestSupport.waitFor;
 import static co.fentelin.TestSupport.waitUntil;
 import static co.fentelin.WalletJobsTest.balance;
 import static co.fentelin.WalletJobsTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the wallet jobs rest on: amounts, addresses, search limits, QR contents. */
+/** The rules the wallet jobs rest on: amounts, addresses, search limits, QR contents, answers that cannot be read. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRulesTest {
 
@@ -69,6 +75,69 @@ public class WalletRulesTest {
     }
 
     @Test
+    public void olderTransferTakesWholeAmountsPastTheIntRangeAndReportsAnAnswerItCannotRead() {
+        logIn("alice@mail.example", "alicepass1");
+        Main main = open(-1).get();
+        CoinListFragment points = WalletJobsTest.coinList(main, "T");
+        click(points.rootView, R.id.btn_transfer);
+        TransferFragment screen = waitFor(main, TransferFragment.class);
+        waitUntil(() -> screen.usableAmount == 20000L);
+
+        // points are whole: a typed point is no digit of the amount
+        screen.payAmountField.setText("10000");
+        screen.payAmountField.append(".");
+        assertEquals("10,000", text(screen.payAmountField));
+        // three billion is more than the balance, while typing and again on request
+        screen.payAmountField.setText("3000000000");
+        assertEquals("잔액이 부족합니다.", message());
+        dialog().cancel();
+        idle();
+        assertNull(message());
+        click(screen.rootView, R.id.btnRequest);
+        assertEquals("잔액이 부족합니다.", message());
+        press(DialogInterface.BUTTON_NEGATIVE);
+
+        // an empty answer, or one that is no JSON, leaves the transfer's outcome unknown: the user is told
+        ConfirmCoinRequestListener confirm = new ConfirmCoinRequestListener((CoinRequestClickListener) screen.clickListener, "10000");
+        for (String answer : new String[]{"", "Service Unavailable"}) {
+            ShadowToast.reset();
+            new CoinRequestTask(confirm).onPostExecute(answer);
+            assertEquals(str(R.string.msg_common_error), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void btcTabsTakeAnAmountThatIsNoNumberAsNoneAndTheTransferReportsAnAnswerItCannotRead() {
+        logIn("alice@mail.example", "alicepass1");
+        Main main = open(25, 1).get();
+        TabsFragment tabs = waitFor(main, TabsFragment.class);
+        WithdrawBtcFragment withdraw = child(tabs, WithdrawBtcFragment.class, f -> true);
+        TransferFragment2 transfer = child(tabs, TransferFragment2.class, f -> true);
+        SalesAddFragment sales = child(tabs, SalesAddFragment.class, f -> true);
+        waitUntil(() -> withdraw.addressLoaded && text(transfer.usableAmountView).equals("0.25")
+                && text(sales.usableAmountView).equals("0.25"));
+
+        // a lone point checked as its field loses focus: no alert, the amount is none
+        for (EditText amount : new EditText[]{withdraw.requestAmountEdit, transfer.requestAmountInput, sales.requestAmountEdit}) {
+            amount.setText(".");
+            assertTrue(amount.requestFocus());
+            amount.clearFocus();
+            idle();
+            assertNull(message());
+        }
+        click(transfer.rootView, R.id.btnRequest);
+        assertEquals("신청금액을 입력해 주세요", message());
+        press(DialogInterface.BUTTON_NEGATIVE);
+
+        for (String answer : new String[]{"", "Service Unavailable"}) {
+            ShadowToast.reset();
+            BtcTransferTask.showResult(transfer, answer, 0);
+            assertEquals(str(R.string.msg_common_error), ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(transfer.isAdded());
+    }
+
+    @Test
     public void sponsorSearchRefusesAFullLine() {
         Intent intent = new Intent(app(), MemberSearch.class).putExtra("stype", "S").putExtra("scope", "");
         MemberSearch search = Robolectric.buildActivity(MemberSearch.class, intent).setup().get();
@@ -95,5 +164,28 @@ public class WalletRulesTest {
         QRCodePaymentView view = Robolectric.buildActivity(QRCodePaymentView.class, pay).setup().get();
         assertTrue(view.isFinishing());
         assertEquals("QR코드에 결제정보가 없습니다.", ShadowToast.getTextOfLatestToast());
+
+        // an amount that is no number is no payment data either
+        logIn("bob@mail.example", "bobpass12");
+        ShadowToast.reset();
+        Intent wordy = new Intent(app(), QRCodePaymentView.class).putExtra("code", "1001|Alice Lee|free");
+        QRCodePaymentView free = Robolectric.buildActivity(QRCodePaymentView.class, wordy).setup().get();
+        waitUntil(free::isFinishing);
+        assertEquals("QR코드에 결제정보가 없습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qrPaymentWithAnEmptyAnswerClosesItsSpinnerAndSaysSo() {
+        logIn("bob@mail.example", "bobpass12");
+        Intent pay = new Intent(app(), QRCodePaymentView.class).putExtra("code", "1001|Alice Lee|1000");
+        QRCodePaymentView view = Robolectric.buildActivity(QRCodePaymentView.class, pay).setup().get();
+        waitUntil(() -> view.balanceView.getText().length() > 0);
+
+        PaymentRequestTask payment = new PaymentRequestTask(new PaymentConfirmListener(view, new AlertDialog.Builder(view)));
+        payment.onPreExecute();
+        assertTrue(view.progressDialog.isShowing());
+        payment.onPostExecute("");
+        assertFalse(view.progressDialog.isShowing());
+        assertEquals(str(R.string.msg_common_error), ShadowToast.getTextOfLatestToast());
     }
 }
