@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
 
-// Reformats the withdrawal amount with thousands separators as it is typed
+// Reformats the withdrawal amount with thousands separators as it is typed; only its digits are kept
 final class WithdrawAmountWatcher implements TextWatcher {
 
     final WithdrawFragment host;
@@ -28,7 +28,7 @@ final class WithdrawAmountWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!s.toString().equals(lastText)) {
-            String stripped = s.toString().replace(",", "");
+            String stripped = s.toString().replaceAll("[^0-9]", "");
 
             lastText = WithdrawFragment.formatAmount(stripped);
             host.amountInput.setText(lastText);

@@ -27,15 +27,15 @@ final class WithdrawClickListener implements View.OnClickListener {
             alert.setMessage("출금신청금액을 입력해 주세요");
             alert.setNegativeButton("닫기", new CloseEmptyAmountListener(this));
             alert.show();
-        } else if (Integer.valueOf(withdrawAmount).intValue() < host.minAmount) {
+        } else if (Long.valueOf(withdrawAmount).longValue() < host.minAmount) {
             alert.setMessage("출금신청금액은 최소 " + host.formatter.format(host.minAmount) + " 이상 입력하셔야 합니다");
             alert.setNegativeButton("닫기", new CloseMinAmountListener(this));
             alert.show();
-        } else if (host.balance - Integer.valueOf(withdrawAmount).intValue() - host.fee < 0L) {
+        } else if (host.balance - Long.valueOf(withdrawAmount).longValue() - host.fee < 0L) {
             alert.setMessage("잔액이 부족합니다.");
             alert.setNegativeButton("닫기", new CloseWithdrawBalanceListener(this));
             alert.show();
-        } else if (Integer.valueOf(withdrawAmount).intValue() % host.unitAmount != 0) {
+        } else if (Long.valueOf(withdrawAmount).longValue() % host.unitAmount != 0) {
             alert.setMessage(host.formatter.format(host.unitAmount) + "단위로만 출금신청이 가능합니다.");
             alert.setNegativeButton("닫기", new CloseUnitAmountListener(this));
             alert.show();

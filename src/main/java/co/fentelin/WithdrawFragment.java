@@ -50,7 +50,7 @@ public final class WithdrawFragment extends Fragment {
 
     static void updateAmounts(WithdrawFragment host, String amountText) {
         String amountStr = amountText.equals("") ? "0" : amountText.replace(",", "");
-        int amount = Integer.valueOf(amountStr).intValue();
+        long amount = Long.valueOf(amountStr).longValue();
         long remaining = host.balance - amount - host.fee;
 
         if (remaining < 0L) {
@@ -67,7 +67,7 @@ public final class WithdrawFragment extends Fragment {
             double taxTotal = baseTax + localTax;
             double taxRounded = Math.floor(taxTotal / 10.0) * 10.0;
 
-            host.payText.setText(host.formatter.format((int) (amount - taxRounded))
+            host.payText.setText(host.formatter.format((long) (amount - taxRounded))
                     + "      세액 : " + host.formatter.format(taxRounded));
         }
     }

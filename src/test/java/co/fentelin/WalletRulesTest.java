@@ -71,6 +71,13 @@ public class WalletRulesTest {
         click(screen.view, R.id.btnRequest);
         assertEquals("10,000단위로만 출금신청이 가능합니다.", message());
         press(DialogInterface.BUTTON_NEGATIVE);
+        // a typed point is no digit; three billion is past the int range and more than the balance
+        screen.amountInput.setText("10000");
+        screen.amountInput.append(".");
+        assertEquals("10,000", text(screen.amountInput));
+        screen.amountInput.setText("3000000000");
+        assertEquals("잔액이 부족합니다.", message());
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(50000, balance("C"), 0);
     }
 
