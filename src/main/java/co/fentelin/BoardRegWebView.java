@@ -169,7 +169,7 @@ public class BoardRegWebView extends Activity {
 					szFilePath = null;
 				}
 			
-				Log.i("Image File Path", szFilePath);
+				Log.i("Image File Path", String.valueOf(szFilePath));
 				
 				String filePath = "";
 				
@@ -184,6 +184,7 @@ public class BoardRegWebView extends Activity {
 			    			int column_index = cursor.getColumnIndex(filePathColumn[0]);
 			    			filePath = cursor.getString(column_index);
 			    		} 
+			    		cursor.close();
 			    	} else {
 			    		filePath = resultUri.getPath();
 			    	}
@@ -251,6 +252,8 @@ public class BoardRegWebView extends Activity {
 		} catch (ClientProtocolException e) { 
 		} catch (ParseException e) { 
 		} catch  (IOException e) { 
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return result;

@@ -139,6 +139,7 @@ final class InviteClickListener implements View.OnClickListener {
                         i.setPackage(appActivity); // 문자 앱 선택
                         fragment.startActivity(i);
                     } else {
+                        fragment.inviteMessage = fragment.messageInput.getText().toString();
                         i = new Intent(Intent.ACTION_VIEW);
                         i.putExtra("sms_body", fragment.inviteMessage
                                 + InviteFragment.buildRecommendText(fragment, "sms"));

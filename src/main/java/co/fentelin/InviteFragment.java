@@ -149,12 +149,12 @@ public final class InviteFragment extends Fragment {
             httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
                     HttpVersion.HTTP_1_1);
-            HttpPost httppost = new HttpPost("http://api.example/android/invite_file_upload_process.asp");
+            HttpPost httppost = new HttpPost("https://api.example/android/invite_file_upload_process.asp");
 
             httppost.setHeader("Content-Disposition", "form-data");
 
             String cookie = CookieManager.getInstance().getCookie(
-                    "http://api.example/android/invite_file_upload_process.asp".toString());
+                    "https://api.example/android/invite_file_upload_process.asp".toString());
 
             if (cookie != null)
                 httppost.setHeader("Cookie", cookie);

@@ -25,7 +25,7 @@ final class NujukLoadTask extends AsyncTask {
 	protected Object doInBackground(Object... arg0) { 
 		// Both dates are sent empty.
 		String params = "sdate=&edate=";
-		fragment.getActivity().getApplicationContext();
+		if (fragment.getActivity() != null) fragment.getActivity().getApplicationContext();
 		String result = GlobalUtil.encryptWithKey("http://bonus-server.example/android/getSudangNujukList.asp", params);
 		return result; 
 	}

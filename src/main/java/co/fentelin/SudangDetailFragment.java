@@ -31,6 +31,7 @@ public final class SudangDetailFragment extends Fragment {
 	ListView listView;  
 	ArrayList<SudangDetailItem> items;  			// 수당 상세 리스트
 	SudangDetailAdapter adapter;
+	SudangDetailLoadTask loadTask;	// 진행 중인 로딩
 	/**
 	 * Always eight decimals, with default locale symbols: 1234.5 shows as "1,234.50000000".
 	 */
@@ -45,7 +46,10 @@ public final class SudangDetailFragment extends Fragment {
 		// Each load starts from a fresh list, so a new search never appends to the previous
 		// results.
 		items = new ArrayList<SudangDetailItem>();
-		SudangDetailLoadTask task = new SudangDetailLoadTask(this);
+		// A load still running is dropped, or its rows would land in the fresh list too.
+		if (loadTask != null)
+			loadTask.cancel(false);
+		SudangDetailLoadTask task = loadTask = new SudangDetailLoadTask(this);
 		task.execute(null, null, null);
 	}
 
@@ -109,9 +113,9 @@ public final class SudangDetailFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// listView is assigned only when a successful load adds rows, so a non-empty list implies
-		// it is set.
-		if(items.size() > 0)
+		// listView is assigned only when a load succeeds; a load that fails part way can leave
+		// rows in the list without it.
+		if(items.size() > 0 && listView != null)
 			savedPosition = listView.getFirstVisiblePosition();
 	}
 

@@ -28,7 +28,7 @@ final class UploadInviteFileTask extends AsyncTask {
             String rescode = jo.getString("rescode");
             String resmsg = jo.getString("resmsg");
 
-            fragment.attachmentFileName = jo.getString("filename");
+            fragment.attachmentFileName = jo.optString("filename", fragment.attachmentFileName);
 
             if (rescode.equals("0000")) {
                 // 선택된 파일을 내부 저장소에 임시저장

@@ -2,6 +2,7 @@ package co.fentelin;
 
 import static co.fentelin.TestSupport.app;
 import static co.fentelin.TestSupport.child;
+import static co.fentelin.TestSupport.idle;
 import static co.fentelin.TestSupport.logIn;
 import static co.fentelin.TestSupport.open;
 import static co.fentelin.TestSupport.pickDate;
@@ -17,6 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Bonus reports: summary and detail, paged bonus history, the cumulative PV list. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +32,24 @@ public class OfficeBonusTest {
         TestSupport.resetServer();
     }
 
+    /** Holds the loads that steps start until steps are done, then runs them and lets the screens take the answers. */
+    static void loadsAfter(Runnable steps) {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            steps.run();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        held.forEach(Runnable::run);
+        idle();
+    }
+
     @Test
     public void bonusSummaryForARangeAndItsDetailList() {
         logIn("alice@mail.example", "alicepass1");
-        Main main = open(26).get();
+        ActivityController<Main> shown = open(26);
+        Main main = shown.get();
         SudangSummaryFragment summary = child(waitFor(main, SudangTabsFragment.class), SudangSummaryFragment.class, f -> true);
         View v = summary.getView();
         v.findViewById(R.id.sdate).performClick();
@@ -51,6 +71,14 @@ public class OfficeBonusTest {
         assertEquals(View.GONE, row.findViewById(R.id.ms_bs2_area).getVisibility());
         assertEquals("16.50000000", text(row, R.id.ms_hap));
 
+        // Search pressed twice before the first answer is back: each row is listed once.
+        loadsAfter(() -> {
+            detail.getView().findViewById(R.id.btn_search).performClick();
+            detail.getView().findViewById(R.id.btn_search).performClick();
+        });
+        assertEquals(5, detail.items.size());
+        assertEquals(5, detail.listView.getAdapter().getCount());
+
         // A range that holds nothing: zero totals, and the detail list says so.
         main.onBackPressed();
         SudangSummaryFragment again = child(waitFor(main, SudangTabsFragment.class), SudangSummaryFragment.class, f -> true);
@@ -65,6 +93,16 @@ public class OfficeBonusTest {
         SudangDetailFragment empty = waitFor(main, SudangDetailFragment.class);
         waitUntil(() -> empty.getView().findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, empty.items.size());
+
+        // A first answer that breaks off after a row leaves no list; the screen still pauses.
+        SudangDetailFragment cut = new SudangDetailFragment();
+        cut.setArguments(empty.getArguments());
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_mainContainer, cut).commitNow();
+        new SudangDetailLoadTask(cut).onPostExecute("[{\"resultset\":[{\"rescode\":\"0000\",\"resmsg\":\"OK\"},{\"datalist\":["
+                + "{\"ms_paydate\":\"2023-12-01\",\"ms_bs1\":\"12\",\"ms_bs2\":\"0\",\"ms_bs3\":\"0\",\"ms_bs4\":\"0\","
+                + "\"ms_bs5\":\"0\",\"ms_bs6\":\"0\",\"ms_bs7\":\"0\",\"ms_hap\":\"12\"},{\"ms_paydate\":\"2023-12-08\"}]}]}]");
+        assertEquals(1, cut.items.size());
+        shown.pause().resume();
     }
 
     @Test
@@ -99,5 +137,13 @@ public class OfficeBonusTest {
         assertEquals("260", text(row, R.id.p_pvb_new));
         assertEquals("0", text(row, R.id.p_pvb));
         assertTrue(!text(row, R.id.p_pvb_new).equals(text(row, R.id.p_pva_new)));
+
+        // Left while its load still waits its turn: the load runs later without a crash.
+        NujukListFragment left = new NujukListFragment();
+        loadsAfter(() -> {
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_mainContainer, left).commitNow();
+            main.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        });
+        assertEquals(3, left.items.size());
     }
 }

@@ -20,6 +20,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -99,6 +101,12 @@ public class OfficeCommunityTest {
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertTrue(sms.getStringExtra("sms_body").startsWith("Come & join, friends\n\n추천인 : alice@mail.example, Alice Lee"));
         assertTrue(sms.getStringExtra("sms_body").endsWith("&referrer=1001"));
+
+        // Text edited and not saved goes out as it reads now.
+        ((EditText) again.getView().findViewById(R.id.invite_message)).setText("See you there");
+        again.getView().findViewById(R.id.btn_friend_find03).performClick();
+        sms = shadowOf(again.getActivity()).getNextStartedActivity();
+        assertTrue(sms.getStringExtra("sms_body").startsWith("See you there\n\n추천인 : alice@mail.example"));
     }
 
     @Test
@@ -128,6 +136,15 @@ public class OfficeCommunityTest {
         assertFalse(v.findViewById(R.id.btn_attchfile_preview).isEnabled());
         assertEquals("", invite().getString("file1"));
         assertTrue(TestSupport.get("http://api.example/upfiles/" + file1).startsWith("not found"));
+
+        // A picture picked through the documents screen's storage volume comes as a document URI.
+        File stored = new File(Environment.getExternalStorageDirectory(), "Pictures/photo.png");
+        stored.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", stored);
+        v.findViewById(R.id.btn_attchfile).performClick();
+        answer(main, new Intent().setData(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Pictures/photo.png")));
+        waitUntil(() -> v.findViewById(R.id.btn_attchfile_delete).isEnabled());
+        assertTrue(TestSupport.get(invite.attachmentFileName).contains("IHDR"));
     }
 
     static BoardListFragment notices(Main main) {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 
@@ -46,13 +47,17 @@ public final class ImageFileResolver
 		String filePath = "";
 
 		// A colon in the path marks a document URI whose id must read "type:id"; the part after
-		// the colon is the MediaStore row id.
+		// the colon is the MediaStore row id, or the path inside the primary volume when the
+		// external storage documents provider gave the URI.
 		if(uri.getPath().contains(":"))
 		{
 			String wholeID = UriHelper.getDocumentId(uri);
 
 			// Split at colon, use second item in the array
 			String id = wholeID.split(":")[1];
+
+			if("com.android.externalstorage.documents".equals(uri.getAuthority()) && "primary".equalsIgnoreCase(wholeID.split(":")[0]))
+				return new File(Environment.getExternalStorageDirectory(), id);
 
 			String[] projection = {MediaStore.Images.Media.DATA};
 
