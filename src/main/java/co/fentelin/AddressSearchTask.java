@@ -108,6 +108,9 @@ final class AddressSearchTask extends AsyncTask {
             stream.close();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            // onPostExecute shows the failure as an error reply
+            this.activity.errorCode = "-1";
+            this.activity.errorMessage = this.activity.getString(R.string.msg_common_error);
         }
         // onPostExecute works from the activity's fields, not from this return value.
         return "";

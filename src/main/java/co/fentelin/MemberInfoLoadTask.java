@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,6 +63,7 @@ final class MemberInfoLoadTask extends AsyncTask<Void, Void, Object>
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			Toast.makeText(this.fragment.getActivity(), R.string.msg_common_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -93,6 +93,7 @@ final class MemberInfoUpdateTask extends AsyncTask<Object, Object, Object>
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			Toast.makeText(fragment.getActivity(), R.string.msg_common_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -60,6 +60,7 @@ final class PhoneUpdateTask extends AsyncTask<Void, Void, Object>
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			Toast.makeText(this.fragment.getActivity(), R.string.msg_common_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 
