@@ -7,16 +7,16 @@ final class AddressFields {
     AddressFields(AddressMain addressMain) {
         super();
         main = addressMain;
-        part1 = "";
-        part2 = "";
-        part3 = "";
-        part4 = "";
-        part5 = "";
+        roadAddr = "";
+        roadAddrPart1 = "";
+        roadAddrPart2 = "";
+        jibunAddr = "";
+        zipNo = "";
     }
 
-    String part1;
-    String part2;
-    String part3;
-    String part4;
-    String part5;
+    String roadAddr;
+    String roadAddrPart1;
+    String roadAddrPart2;
+    String jibunAddr;
+    String zipNo;
 }

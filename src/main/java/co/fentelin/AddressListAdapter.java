@@ -37,7 +37,7 @@ final class AddressListAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return items.get(position).part5;
+        return items.get(position).zipNo;
     }
 
     @Override
@@ -53,9 +53,9 @@ final class AddressListAdapter extends BaseAdapter {
         } else {
             v = cView;
         }
-        ((TextView) v.findViewById(R.id.zip_no)).setText("우)" + items.get(position).part5);
-        ((TextView) v.findViewById(R.id.road_addr)).setText(items.get(position).part1);
-        ((TextView) v.findViewById(R.id.jibun_addr)).setText(items.get(position).part4);
+        ((TextView) v.findViewById(R.id.zip_no)).setText("우)" + items.get(position).zipNo);
+        ((TextView) v.findViewById(R.id.road_addr)).setText(items.get(position).roadAddr);
+        ((TextView) v.findViewById(R.id.jibun_addr)).setText(items.get(position).jibunAddr);
         return v;
     }
 }

@@ -121,8 +121,8 @@ public class AddressMain extends Activity {
 			detailAddressEdit = (EditText)findViewById(R.id.edt_detail_address);
 		}
 		
-		((TextView)findViewById(R.id.detail_road_addr1)).setText(addressList.get(selectedPosition).part2);
-		((TextView)findViewById(R.id.detail_road_addr2)).setText(addressList.get(selectedPosition).part3);
+		((TextView)findViewById(R.id.detail_road_addr1)).setText(addressList.get(selectedPosition).roadAddrPart1);
+		((TextView)findViewById(R.id.detail_road_addr2)).setText(addressList.get(selectedPosition).roadAddrPart2);
 		detailAddressEdit.setText("");
 		detailAddressEdit.requestFocus();
 		detailAddressEdit.setOnEditorActionListener(new AddressEditorActionListener(this));

@@ -29,9 +29,9 @@ final class AddressSearchListener implements View.OnClickListener {
             this.activity.findViewById(R.id.lnr_detailarea).setVisibility(8);
             this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.detailAddressEdit.getWindowToken(), 0);
             Intent data = new Intent();
-            data.putExtra("post", this.activity.addressList.get(this.activity.selectedPosition).part5);
-            data.putExtra("addr1", this.activity.addressList.get(this.activity.selectedPosition).part2);
-            data.putExtra("addr2", detail + this.activity.addressList.get(this.activity.selectedPosition).part3);
+            data.putExtra("post", this.activity.addressList.get(this.activity.selectedPosition).zipNo);
+            data.putExtra("addr1", this.activity.addressList.get(this.activity.selectedPosition).roadAddrPart1);
+            data.putExtra("addr2", detail + this.activity.addressList.get(this.activity.selectedPosition).roadAddrPart2);
             this.activity.setResult(-1, data);
             this.activity.finish();
          }

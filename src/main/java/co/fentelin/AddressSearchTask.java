@@ -71,23 +71,20 @@ final class AddressSearchTask extends AsyncTask {
                         tag = "";
                         break;
                     case 4:
-                        // Field numbering is shifted against the tag names: roadAddr goes to
-                        // part1, roadAddrPart1 to part2, roadAddrPart2 to part3, jibunAddr to
-                        // part4 and zipNo to part5.
                         if (tag.equals("roadAddr")) {
-                            this.activity.addressFields.part1 = parser.getText();
+                            this.activity.addressFields.roadAddr = parser.getText();
                             break;
                         } else if (tag.equals("roadAddrPart1")) {
-                            this.activity.addressFields.part2 = parser.getText();
+                            this.activity.addressFields.roadAddrPart1 = parser.getText();
                             break;
                         } else if (tag.equals("roadAddrPart2")) {
-                            this.activity.addressFields.part3 = parser.getText();
+                            this.activity.addressFields.roadAddrPart2 = parser.getText();
                             break;
                         } else if (tag.equals("jibunAddr")) {
-                            this.activity.addressFields.part4 = parser.getText();
+                            this.activity.addressFields.jibunAddr = parser.getText();
                             break;
                         } else if (tag.equals("zipNo")) {
-                            this.activity.addressFields.part5 = parser.getText();
+                            this.activity.addressFields.zipNo = parser.getText();
                             break;
                         } else if (tag.equals("errorCode")) {
                             this.activity.errorCode = parser.getText();
