@@ -97,7 +97,7 @@ public class AddressMain extends Activity {
     	
     	switch(id) {
 	    	case 0:
-	    		progressDialog = new ProgressDialog((Context)this);
+	    		progressDialog = new ProgressDialog(this);
 	    		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    		progressDialog.setMessage("로딩중입니다...");
 	    		progressDialog.setCancelable(true);

@@ -1,5 +1,6 @@
 package co.fentelin;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,7 @@ final class AddressSearchListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(view.getId()) {
       case R.id.btn_pop_close:
-         this.activity.findViewById(R.id.lnr_detailarea).setVisibility(8);
+         this.activity.findViewById(R.id.lnr_detailarea).setVisibility(View.GONE);
          this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.detailAddressEdit.getWindowToken(), 0);
          break;
       case R.id.btn_pop_ok:
@@ -26,13 +27,13 @@ final class AddressSearchListener implements View.OnClickListener {
             errorBuilder.setPositiveButton("닫기", null);
             errorBuilder.show();
          } else {
-            this.activity.findViewById(R.id.lnr_detailarea).setVisibility(8);
+            this.activity.findViewById(R.id.lnr_detailarea).setVisibility(View.GONE);
             this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.detailAddressEdit.getWindowToken(), 0);
             Intent data = new Intent();
             data.putExtra("post", this.activity.addressList.get(this.activity.selectedPosition).zipNo);
             data.putExtra("addr1", this.activity.addressList.get(this.activity.selectedPosition).roadAddrPart1);
             data.putExtra("addr2", detail + this.activity.addressList.get(this.activity.selectedPosition).roadAddrPart2);
-            this.activity.setResult(-1, data);
+            this.activity.setResult(Activity.RESULT_OK, data);
             this.activity.finish();
          }
          break;

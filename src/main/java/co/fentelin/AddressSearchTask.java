@@ -39,11 +39,9 @@ final class AddressSearchTask extends AsyncTask {
             parser.setInput(stream, "utf-8");
             int parserEvent = parser.getEventType();
             String tag = "";
-            // Event codes are XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG, 4
-            // TEXT.
-            while (parserEvent != 1) {
+            while (parserEvent != XmlPullParser.END_DOCUMENT) {
                 switch (parserEvent) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         // The last start tag name is kept so the following TEXT event knows which
                         // field its text belongs to.
                         tag = parser.getName();
@@ -59,7 +57,7 @@ final class AddressSearchTask extends AsyncTask {
                         } else if (tag.equals("zipNo")) {
                         }
                         break;
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         tag = parser.getName();
                         // An entry is added only at its closing juso tag, so fields read after an
                         // error in the middle of an entry are not listed.
@@ -70,7 +68,7 @@ final class AddressSearchTask extends AsyncTask {
                         // no field.
                         tag = "";
                         break;
-                    case 4:
+                    case XmlPullParser.TEXT:
                         if (tag.equals("roadAddr")) {
                             this.activity.addressFields.roadAddr = parser.getText();
                             break;
