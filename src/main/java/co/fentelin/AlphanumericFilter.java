@@ -15,7 +15,7 @@ final class AlphanumericFilter
 		this.fragment = fragment;
 	}
 	
-	public final CharSequence filter( CharSequence source, int start, int start2, Spanned spanned, int start3, int start4)
+	public final CharSequence filter( CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
 	{
 		return !Pattern.compile("^[a-zA-Z0-9]+$").matcher(source)
 				.matches() ? ("") : (null);

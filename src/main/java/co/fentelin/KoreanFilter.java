@@ -15,7 +15,7 @@ final class KoreanFilter
 		this.fragment = fragment;
 	}
 	
-	public final CharSequence filter( CharSequence source, int start, int start2, Spanned spanned, int start3, int start4)
+	public final CharSequence filter( CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
 	{
 		return !Pattern.compile("^[\u3131-\u3163\uac00-\ud7a3]+$").matcher(source).matches() ? ("") : (null);
 	}

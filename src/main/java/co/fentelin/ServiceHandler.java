@@ -7,12 +7,12 @@ class ServiceHandler extends Handler
 {
   final GcmIntentService service;
 
-  ServiceHandler(GcmIntentService paramGcmIntentService)
+  ServiceHandler(GcmIntentService service)
   {
-    this.service = paramGcmIntentService;
+    this.service = service;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
   }
 }

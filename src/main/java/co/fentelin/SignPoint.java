@@ -9,10 +9,10 @@ final class SignPoint {
     float y;
     boolean penDown;
 
-    SignPoint(SignView view,float sx, float sy, boolean pos) {
+    SignPoint(SignView view,float x, float y, boolean penDown) {
         this.owner = view;
-        this.x = sx;
-        this.y = sy;
-        this.penDown = pos;
+        this.x = x;
+        this.y = y;
+        this.penDown = penDown;
     }
 }
