@@ -2,7 +2,6 @@ package co.fentelin;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -29,15 +28,15 @@ public class FindPasswordActivity extends FragmentActivity{
 		findViewById(R.id.btn_back).setOnClickListener(backListener); //특정 클릭 이벤트 주는 법
 
 
-		final FindPasswordFragment calendar = new FindPasswordFragment();
+		final FindPasswordFragment fragment = new FindPasswordFragment();
 
 		Bundle bundle = new Bundle();
 		bundle.putString("gubun", gubun);
-		calendar.setArguments(bundle);
+		fragment.setArguments(bundle);
 		
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();	//프레그먼트는 트랜젝션을 이용해서 내용을 바꾼다
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);		//화면 변경시 나타나는 애니메이션 효과를 적용.
-        transaction.replace(R.id.fragment_mainContainer, calendar, "");					//오리지널 엑티비티에서 정의해 놓은 프래그먼트 컨테이너 부분에 야꺼를 아까 만들어 놓은 변수에 넣어 놓은 프래그먼트 객체를 올려라 
+        transaction.replace(R.id.fragment_mainContainer, fragment, "");					//오리지널 엑티비티에서 정의해 놓은 프래그먼트 컨테이너 부분에 야꺼를 아까 만들어 놓은 변수에 넣어 놓은 프래그먼트 객체를 올려라 
         transaction.commit();
 	
 	}
@@ -48,7 +47,7 @@ public class FindPasswordActivity extends FragmentActivity{
 		
 		switch(id) {  //원하는 값을 받아오길 기대함.
     	case 0:  //0이상도 가능
-    		dialog = new ProgressDialog((Context)this);			//스피닝 다이얼로그(진행바)
+    		dialog = new ProgressDialog(this);			//스피닝 다이얼로그(진행바)
     		((ProgressDialog) dialog).setProgressStyle(ProgressDialog.STYLE_SPINNER); //프로그래스바 다이얼루그 열때의 모양.
     		((ProgressDialog) dialog).setMessage(getResources().getString(R.string.msg_common_ing));		//진행바가 있어도 설명해줄 메시지가 필요한 법.
     		((ProgressDialog) dialog).setCancelable(true);  //진행바가 도는 동안에도 뒤로가기 기능 버턴이 먹통이 아니게 한다.

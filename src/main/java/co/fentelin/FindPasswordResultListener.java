@@ -17,8 +17,8 @@ final class FindPasswordResultListener implements DialogInterface.OnClickListene
         if (this.task.fragment.resultCode.equals("0000")) {
             FindPasswordActivity activity = (FindPasswordActivity) this.task.fragment.getActivity();
             activity.intent = new Intent(activity, Login.class);
-            activity.intent.addFlags(67108864);
-            activity.intent.addFlags(536870912);
+            activity.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(activity.intent);
             activity.finish();
         }

@@ -23,10 +23,8 @@ final class FindPasswordTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objectArray) {
-        this.fragment.getActivity().getApplicationContext();
-        Object rescode = GlobalUtil.encryptWithKey(this.url
+        return GlobalUtil.encryptWithKey(this.url
                 , this.params);
-        return rescode;
     }
 
     @Override
