@@ -21,7 +21,6 @@ final class CenterListTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		String query = "nation=" + ((GlobalUtil)this.fragment.mainActivity.getApplicationContext()).getNation();
-		this.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.encryptWithKey("http://members.example/android/getCenterList.asp", query);
 	}
 

@@ -22,7 +22,6 @@ final class JoinRequestTask extends AsyncTask
 
 	protected final Object doInBackground(Object[] args)
 	{
-		this.parent.parent.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.encryptWithKey(this.url, this.params);
 	}
 

@@ -14,7 +14,7 @@ final class JoinSuccessListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		this.parent.parent.parent.fragment.mainActivity.setBackPressHandler((Refreshable)null);
+		this.parent.parent.parent.fragment.mainActivity.setBackPressHandler(null);
 		if(!((GlobalUtil)this.parent.parent.parent.fragment.mainActivity.getApplicationContext()).isLoggedIn())
 		{
 			MemberJoinFragment.login(this.parent.parent.parent.fragment, this.parent.parent.parent.fragment.userIdField.getText().toString(), this.parent.parent.parent.fragment.passwordField.getText().toString());

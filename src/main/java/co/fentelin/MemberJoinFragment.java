@@ -114,9 +114,9 @@ public final class MemberJoinFragment
 			String referrer = prefs.getString("referrer", "");
 			if (!referrer.equals(""))
 			{
-				rootView.findViewById(R.id.btn_pmember_search).setVisibility(8);
-				rootView.findViewById(R.id.btn_smember_search).setVisibility(8);
-				rootView.findViewById(R.id.sline_area).setVisibility(8);
+				rootView.findViewById(R.id.btn_pmember_search).setVisibility(View.GONE);
+				rootView.findViewById(R.id.btn_smember_search).setVisibility(View.GONE);
+				rootView.findViewById(R.id.sline_area).setVisibility(View.GONE);
 				
 				(new ReferrerInfoTask(this, referrer, prefs)).execute(new Void[]{ null, null, null });
 			}

@@ -20,7 +20,6 @@ final class NationListTask extends AsyncTask
 
 	protected final Object doInBackground(Object[] args)
 	{
-		this.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.encryptWithKey("http://members.example/android/getNationList.asp", "");
 	}
 

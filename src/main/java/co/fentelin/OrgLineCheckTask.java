@@ -20,7 +20,6 @@ final class OrgLineCheckTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		String query = "s_no=" + this.fragment.sponsorNo + "&d_ab=" + this.abCode;
-		this.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.encryptWithKey("http://members.example/android/chkOrgLineAB.asp", query);
 	}
 

@@ -21,7 +21,6 @@ final class RequestVerifyNoTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		String query = "auth_gubun=join&auth_media=email&auth_value=" + this.authValue;
-		this.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.encryptWithKey("http://members.example/android/requestVerifyNo.asp", query);
 	}
 
@@ -32,7 +31,7 @@ final class RequestVerifyNoTask extends AsyncTask
 		try
 		{
 			JSONObject json = (new JSONArray(response)).getJSONObject(0);
-			Toast.makeText(this.fragment.getActivity(), json.getString("resmsg"), 0).show();
+			Toast.makeText(this.fragment.getActivity(), json.getString("resmsg"), Toast.LENGTH_SHORT).show();
 		}
 		catch(JSONException e)
 		{
@@ -44,6 +43,6 @@ final class RequestVerifyNoTask extends AsyncTask
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		Toast.makeText(this.fragment.getActivity(), R.string.msg_common_sendingverifyno, 0).show();
+		Toast.makeText(this.fragment.getActivity(), R.string.msg_common_sendingverifyno, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -25,7 +25,6 @@ final class ValidationTask
 	protected final Object doInBackground( Object... parameters)
 	{
 		String query = ("gubun="+this.gubun)+("&value="+URLEncoder.encode(this.value));
-		fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.httpPost("http://server.example/android/validation.asp", query);
 	}
 	
