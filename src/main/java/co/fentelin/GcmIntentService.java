@@ -27,7 +27,7 @@ public class GcmIntentService extends IntentService {
 	
 	@Override
     protected void onHandleIntent(Intent intent) {
-    	SharedPreferences setting = getSharedPreferences("appConfig", 0);
+    	SharedPreferences setting = getSharedPreferences("appConfig", Context.MODE_PRIVATE);
     	String alarm = setting.getString("alarm", "");
     	
     	if(alarm.equals("N")) { GcmBroadcastReceiver.completeWakefulIntent(intent); return; }
@@ -59,7 +59,7 @@ public class GcmIntentService extends IntentService {
     	
     	handler.postDelayed(releaser, 5000);
 		
-    	SharedPreferences setting = getSharedPreferences("appConfig", 0);
+    	SharedPreferences setting = getSharedPreferences("appConfig", Context.MODE_PRIVATE);
     	String mem_gubun = setting.getString("mem_gubun", "");
         
     	PendingIntent contentIntent = null;

@@ -85,8 +85,8 @@ public class Sign extends Activity{
 			dos.close();
 
 			InputStream is=uc.getInputStream();
-			int ss=uc.getResponseCode();
-			if(ss==200){
+			int responseCode=uc.getResponseCode();
+			if(responseCode==HttpURLConnection.HTTP_OK){
 				BufferedReader in = new BufferedReader(new InputStreamReader(is));
 				String inputLine;
 				while((inputLine=in.readLine())!=null){
