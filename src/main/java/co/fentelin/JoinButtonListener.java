@@ -60,7 +60,7 @@ final class JoinButtonListener implements View.OnClickListener
 				builder.setPositiveButton(R.string.msg_common_close, null);
 				builder.show();
 			}
-			else if(!this.fragment.maleRadio1.isChecked() && !this.fragment.maleRadio2.isChecked())
+			else if(!this.fragment.maleRadio.isChecked() && !this.fragment.femaleRadio.isChecked())
 			{
 				builder.setTitle(R.string.msg_common_alert);
 				builder.setMessage(R.string.msg_join_validmissinggender);

@@ -72,7 +72,7 @@ final class JoinRequestTask extends AsyncTask
 			this.params = this.params + "&d_uid=" + URLEncoder.encode(this.parent.parent.fragment.userIdField.getText().toString(), "utf-8");
 			this.params = this.params + "&d_name_h=" + URLEncoder.encode(this.parent.parent.fragment.nameField.getText().toString(), "utf-8");
 			this.params = this.params + "&d_birth=" + URLEncoder.encode(this.parent.parent.fragment.birthDateField.getText().toString(), "utf-8");
-			this.params = this.params + "&d_male=" + (this.parent.parent.fragment.maleRadio1.isChecked() ? "1" : "2");
+			this.params = this.params + "&d_male=" + (this.parent.parent.fragment.maleRadio.isChecked() ? "1" : "2");
 			this.params = this.params + "&d_pass=" + URLEncoder.encode(this.parent.parent.fragment.passwordField.getText().toString(), "utf-8");
 			this.params = this.params + "&d_pass2=" + URLEncoder.encode(this.parent.parent.fragment.pinField.getText().toString(), "utf-8");
 			this.params = this.params + "&d_hp=" + URLEncoder.encode(MemberJoinFragment.buildMobileNo(this.parent.parent.fragment), "utf-8");

@@ -47,8 +47,8 @@ public final class MemberJoinFragment
 	RadioButton slineRadio1;
 	RadioButton slineRadio2;
 	RadioGroup maleGroup;
-	RadioButton maleRadio1;
-	RadioButton maleRadio2;
+	RadioButton maleRadio;
+	RadioButton femaleRadio;
 	EditText phonePart1;
 	EditText phonePart2;
 	EditText phonePart3;
@@ -243,11 +243,11 @@ public final class MemberJoinFragment
 		slineRadio1 = (RadioButton) rootView.findViewById(R.id.sline_1);
 		slineRadio2 = (RadioButton) rootView.findViewById(R.id.sline_2);
 		maleGroup = (RadioGroup) rootView.findViewById(R.id.maleGroup);
-		maleRadio1 = (RadioButton) rootView.findViewById(R.id.male_1);
-		maleRadio2 = (RadioButton) rootView.findViewById(R.id.male_2);
+		maleRadio = (RadioButton) rootView.findViewById(R.id.male_1);
+		femaleRadio = (RadioButton) rootView.findViewById(R.id.male_2);
 		maleGroup.setEnabled(false);
-		maleRadio1.setEnabled(false);
-		maleRadio2.setEnabled(false);
+		maleRadio.setEnabled(false);
+		femaleRadio.setEnabled(false);
 		slineRadio1.setOnClickListener(clickListener);
 		slineRadio2.setOnClickListener(clickListener);
 		bitcoinAddressField = (EditText) rootView.findViewById(R.id.bitcoin_address);
@@ -275,11 +275,11 @@ public final class MemberJoinFragment
 		birthDateField.setText(bundle.getString("birthdate"));
 		if (bundle.getString("gender").equals("1"))
 		{
-			maleRadio1.setChecked(true);
+			maleRadio.setChecked(true);
 		}
 		else
 		{
-			maleRadio2.setChecked(true);
+			femaleRadio.setChecked(true);
 		}
 		String mobileNo = bundle.getString("mobileno");
 		System.out.println(("mobileno: ")+mobileNo);

@@ -350,7 +350,7 @@ public class AccountJoinTest {
         joinFromDownline(main, button, "19900101");
         MemberJoinFragment form = waitFor(main, MemberJoinFragment.class);
         assertEquals("New Kim", text(form.nameField));
-        assertTrue(form.maleRadio2.isChecked());
+        assertTrue(form.femaleRadio.isChecked());
         assertEquals("r1", Main.requestSeq);
     }
 }
