@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 final class AddressItemClickListener implements AdapterView.OnItemClickListener {
     final AddressMain main;
 
-    AddressItemClickListener(AddressMain addressmain) {
+    AddressItemClickListener(AddressMain main) {
         super();
-        this.main = addressmain;
+        this.main = main;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 final class BackButtonListener implements View.OnClickListener {
     final FindPasswordActivity activity;
 
-    BackButtonListener(FindPasswordActivity findpasswordactivity) {
+    BackButtonListener(FindPasswordActivity activity) {
         super();
-        this.activity = findpasswordactivity;
+        this.activity = activity;
     }
     @Override
     public final void onClick(View view) {

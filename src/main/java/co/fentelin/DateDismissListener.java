@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class DateDismissListener implements DialogInterface.OnDismissListener {
     final DateWidget widget;
 
-    DateDismissListener(DateWidget datewidget) {
+    DateDismissListener(DateWidget widget) {
         super();
-        this.widget = datewidget;
+        this.widget = widget;
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.widget.DatePicker;
 final class DateSetListener implements DatePickerDialog.OnDateSetListener {
     final DateWidget widget;
 
-    DateSetListener(DateWidget datewidget) {
+    DateSetListener(DateWidget widget) {
         super();
-        this.widget = datewidget;
+        this.widget = widget;
     }
 
     @Override
-    public final void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth) {
+    public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         this.widget.year = year;
         this.widget.month = monthOfYear + 1;
         this.widget.day = dayOfMonth;

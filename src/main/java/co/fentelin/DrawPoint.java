@@ -5,9 +5,9 @@ public final class DrawPoint {
     float x;
     float y;
     boolean pressed;
-    DrawPoint(DrawView drawview,float x, float y, boolean pressed) {
+    DrawPoint(DrawView view,float x, float y, boolean pressed) {
         super();
-        this.view = drawview;
+        this.view = view;
         this.x = x;
         this.y = y;
         this.pressed = pressed;

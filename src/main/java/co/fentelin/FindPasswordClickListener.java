@@ -6,9 +6,9 @@ import android.view.View;
 final class FindPasswordClickListener implements View.OnClickListener {
     final FindPasswordFragment fragment;
 
-    FindPasswordClickListener(FindPasswordFragment findpasswordfragment) {
+    FindPasswordClickListener(FindPasswordFragment fragment) {
         super();
-        this.fragment = findpasswordfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.content.Intent;
 final class FindPasswordResultListener implements DialogInterface.OnClickListener {
     final FindPasswordTask task;
 
-    FindPasswordResultListener(FindPasswordTask findpasswordtask) {
+    FindPasswordResultListener(FindPasswordTask task) {
         super();
-        this.task = findpasswordtask;
+        this.task = task;
     }
 
     @Override

@@ -15,9 +15,9 @@ final class FindPasswordTask extends AsyncTask {
     String url = "";
     String params = "";
 
-    FindPasswordTask(FindPasswordFragment findpasswordfragment) {
+    FindPasswordTask(FindPasswordFragment fragment) {
         super();
-        this.fragment = findpasswordfragment;
+        this.fragment = fragment;
         this.url = "http://service.example/android/find_password_process.asp";
     }
 

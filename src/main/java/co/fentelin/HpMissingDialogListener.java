@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class HpMissingDialogListener implements DialogInterface.OnClickListener {
     final FindPasswordClickListener clickListener;
 
-    HpMissingDialogListener(FindPasswordClickListener findpasswordclicklistener) {
+    HpMissingDialogListener(FindPasswordClickListener clickListener) {
         super();
-        this.clickListener = findpasswordclicklistener;
+        this.clickListener = clickListener;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int whichButton) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        dialog.dismiss();
     }
 }

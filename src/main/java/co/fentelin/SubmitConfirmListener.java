@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 final class SubmitConfirmListener implements DialogInterface.OnClickListener {
     final FindPasswordClickListener clickListener;
 
-    SubmitConfirmListener(FindPasswordClickListener findpasswordclicklistener) {
+    SubmitConfirmListener(FindPasswordClickListener clickListener) {
         super();
-        this.clickListener = findpasswordclicklistener;
+        this.clickListener = clickListener;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface,
+    public final void onClick(DialogInterface dialog,
                         int whichButton) {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         new FindPasswordTask(this.clickListener.fragment).execute(new Void[] {null, null, null});
     }
 }
