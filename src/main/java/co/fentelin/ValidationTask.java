@@ -33,12 +33,12 @@ final class ValidationTask
 		String response = (String) result;
 		try
 		{
-			JSONObject obj = new JSONObject(response);
-			if (!obj.getString("rescode").equals("0000"))
+			JSONObject json = new JSONObject(response);
+			if (!json.getString("rescode").equals("0000"))
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(fragment.mainActivity);
 				builder.setTitle(R.string.app_name);
-				builder.setMessage(obj.getString("resmsg"));
+				builder.setMessage(json.getString("resmsg"));
 				builder.setPositiveButton(R.string.msg_common_confirm, new ValidationDialogListener(this));
 				builder.show();
 			}
