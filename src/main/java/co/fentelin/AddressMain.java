@@ -97,7 +97,7 @@ public class AddressMain extends Activity {
     	
     	switch(id) {
 	    	case 0:
-	    		progressDialog = new ProgressDialog((Context)this);
+	    		progressDialog = new ProgressDialog(this);
 	    		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    		progressDialog.setMessage("로딩중입니다...");
 	    		progressDialog.setCancelable(true);
@@ -121,8 +121,8 @@ public class AddressMain extends Activity {
 			detailAddressEdit = (EditText)findViewById(R.id.edt_detail_address);
 		}
 		
-		((TextView)findViewById(R.id.detail_road_addr1)).setText(addressList.get(selectedPosition).part2);
-		((TextView)findViewById(R.id.detail_road_addr2)).setText(addressList.get(selectedPosition).part3);
+		((TextView)findViewById(R.id.detail_road_addr1)).setText(addressList.get(selectedPosition).roadAddrPart1);
+		((TextView)findViewById(R.id.detail_road_addr2)).setText(addressList.get(selectedPosition).roadAddrPart2);
 		detailAddressEdit.setText("");
 		detailAddressEdit.requestFocus();
 		detailAddressEdit.setOnEditorActionListener(new AddressEditorActionListener(this));

@@ -15,18 +15,16 @@ final class FindPasswordTask extends AsyncTask {
     String url = "";
     String params = "";
 
-    FindPasswordTask(FindPasswordFragment findpasswordfragment) {
+    FindPasswordTask(FindPasswordFragment fragment) {
         super();
-        this.fragment = findpasswordfragment;
+        this.fragment = fragment;
         this.url = "http://service.example/android/find_password_process.asp";
     }
 
     @Override
     protected final Object doInBackground(Object[] objectArray) {
-        this.fragment.getActivity().getApplicationContext();
-        Object rescode = GlobalUtil.encryptWithKey(this.url
+        return GlobalUtil.encryptWithKey(this.url
                 , this.params);
-        return rescode;
     }
 
     @Override
