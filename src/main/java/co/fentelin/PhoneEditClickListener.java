@@ -66,7 +66,7 @@ final class PhoneEditClickListener implements View.OnClickListener
 				}
 
 				alertDlg.setTitle(R.string.msg_common_issave);
-				alertDlg.setPositiveButton(R.string.msg_common_ok, new SaveConfirmListener3(this));
+				alertDlg.setPositiveButton(R.string.msg_common_ok, new PhoneSaveConfirmListener(this));
 				alertDlg.setNegativeButton(R.string.msg_common_cancel, new SaveCancelDismissListener(this));
 
 				alertDlg.show();

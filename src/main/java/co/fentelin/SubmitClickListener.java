@@ -99,7 +99,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			// Reached only when every check has passed; the save runs only after the user
 			// confirms.
 			builder.setTitle(R.string.msg_common_issave);
-			builder.setPositiveButton(R.string.msg_common_ok, new SaveConfirmListener2(this));
+			builder.setPositiveButton(R.string.msg_common_ok, new MemberInfoSaveConfirmListener(this));
 			builder.setNegativeButton(R.string.msg_common_cancel, new SaveCancelListener(this));
 			builder.show();
 			break;

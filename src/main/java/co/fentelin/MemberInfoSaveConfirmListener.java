@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirms the save: closes the dialog first, then starts the member info update.
  */
-final class SaveConfirmListener2 implements DialogInterface.OnClickListener {
+final class MemberInfoSaveConfirmListener implements DialogInterface.OnClickListener {
 	final SubmitClickListener parent;
 
-	SaveConfirmListener2(SubmitClickListener parent) {
+	MemberInfoSaveConfirmListener(SubmitClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -2,11 +2,11 @@ package co.fentelin;
 
 import android.content.DialogInterface;
 
-final class SaveConfirmListener3 implements DialogInterface.OnClickListener
+final class PhoneSaveConfirmListener implements DialogInterface.OnClickListener
 {
 	final PhoneEditClickListener	owner;
 	
-	SaveConfirmListener3(PhoneEditClickListener owner)
+	PhoneSaveConfirmListener(PhoneEditClickListener owner)
 	{
 		this.owner = owner;
 	}
