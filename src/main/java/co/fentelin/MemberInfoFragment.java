@@ -72,7 +72,7 @@ public final class MemberInfoFragment extends Fragment {
 		// panel, while 1 to 3 reset and show the auth panel.
 		if (gubun == 0) {
 			((LinearLayout)rootView.findViewById(R.id.profile_area)).setVisibility(View.VISIBLE);
-			((TextView)rootView.findViewById(R.id.hp)).setOnTouchListener(new OpenProfileTouchListener(this));
+			((TextView)rootView.findViewById(R.id.hp)).setOnTouchListener(new OpenPhoneEditTouchListener(this));
 			rootView.findViewById(R.id.tv_gotp_status).setOnTouchListener(new OpenGotpTouchListener(this));
 			rootView.findViewById(R.id.iv_gotp_view).setOnTouchListener(new OpenGotpViewTouchListener(this));
 			verifyLayout.setVisibility(View.GONE);

@@ -122,7 +122,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			}
 			else return;
 
-			FragmentVerifyNoRequestTask verifyTask = new FragmentVerifyNoRequestTask(fragment, gubunName);
+			MemberInfoVerifyNoRequestTask verifyTask = new MemberInfoVerifyNoRequestTask(fragment, gubunName);
 			verifyTask.execute(null, null, null);
 			break;
 		}

@@ -5,10 +5,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class OpenProfileTouchListener implements View.OnTouchListener {
+final class OpenPhoneEditTouchListener implements View.OnTouchListener {
 	final MemberInfoFragment fragment;
 
-	OpenProfileTouchListener(MemberInfoFragment fragment) {
+	OpenPhoneEditTouchListener(MemberInfoFragment fragment) {
 		this.fragment = fragment;
 	}
 

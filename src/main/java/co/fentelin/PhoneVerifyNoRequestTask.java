@@ -7,12 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifyNoRequestTask extends AsyncTask<Void, Void, Object>
+final class PhoneVerifyNoRequestTask extends AsyncTask<Void, Void, Object>
 {
 	final PhoneEditFragment	fragment;
 	final String			gubun;
 
-	VerifyNoRequestTask(PhoneEditFragment fragment, String gubun)
+	PhoneVerifyNoRequestTask(PhoneEditFragment fragment, String gubun)
 	{
 		this.fragment = fragment;
 		this.gubun = gubun;

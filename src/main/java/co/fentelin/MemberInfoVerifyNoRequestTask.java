@@ -7,12 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FragmentVerifyNoRequestTask extends AsyncTask<Object, Object, Object>
+final class MemberInfoVerifyNoRequestTask extends AsyncTask<Object, Object, Object>
 {
 	final MemberInfoFragment	fragment;
 	private final String		gubun;
 
-	public FragmentVerifyNoRequestTask(MemberInfoFragment fragment, String gubun)
+	public MemberInfoVerifyNoRequestTask(MemberInfoFragment fragment, String gubun)
 	{
 		super();
 		this.fragment = fragment;
