@@ -21,8 +21,8 @@ import co.fentelin.subview.CommonAuthLayout;
 public final class MemberInfoFragment extends Fragment {
 	CommonAuthLayout authLayout;
 	String verifyCode = "";
-	String savedText = "";
-	String savedCode = "";
+	String resultCode = "";
+	String resultMessage = "";
 	String baseUrl;
 	EditText passwordEdit;
 	EditText newPasswordEdit;

@@ -59,10 +59,10 @@ final class MemberInfoUpdateTask extends AsyncTask<Object, Object, Object>
 		{
 			JSONObject resultObject = jsonString.indexOf("[") == 0 ? new JSONArray(jsonString).getJSONObject(0) : new JSONObject(jsonString);
 
-			fragment.savedText = resultObject.getString("rescode");
-			fragment.savedCode = resultObject.getString("resmsg");
+			fragment.resultCode = resultObject.getString("rescode");
+			fragment.resultMessage = resultObject.getString("resmsg");
 
-			if (fragment.savedText.equals("0000"))
+			if (fragment.resultCode.equals("0000"))
 			{
 				Toast.makeText(fragment.getActivity(), R.string.msg_common_saveok, Toast.LENGTH_SHORT).show();
 				fragment.verifyNoEdit.setText("");
@@ -84,7 +84,7 @@ final class MemberInfoUpdateTask extends AsyncTask<Object, Object, Object>
 			{
 				AlertDialog.Builder alertDlg = new AlertDialog.Builder(fragment.getActivity());
 				alertDlg.setTitle(R.string.msg_common_resultfail);
-				alertDlg.setMessage(fragment.savedCode);
+				alertDlg.setMessage(fragment.resultMessage);
 				alertDlg.setPositiveButton(R.string.msg_common_ok, new MemberInfoUpdateDismissListener(this));
 				alertDlg.show();
 			}

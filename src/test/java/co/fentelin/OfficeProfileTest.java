@@ -254,7 +254,7 @@ public class OfficeProfileTest {
         phoneCallCode(main, f, "profile_apnaddr", true);
         v.findViewById(R.id.btn_ok).performClick();
         confirmSave();
-        waitUntil(() -> "The e-mail verify number is wrong.".equals(f.savedCode));
+        waitUntil(() -> "The e-mail verify number is wrong.".equals(f.resultMessage));
         assertEquals(str(R.string.msg_common_resultfail),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("1AliceOutAddr", memberInfo().getString("d_bitcoin"));
