@@ -114,11 +114,11 @@ public class CommonAuthLayout extends LinearLayout
 
 	/**
 	 * 휴대폰 인증 번호 요청 및 검증
-	 * @param uid
-	 * @param result
+	 * @param authGubun
+	 * @param phoneNumber
 	 * @param callback
 	 */
-	public final void requestMotcAuth(Activity activity, String uid, String result, ResultCallback<String> callback)
+	public final void requestMotcAuth(Activity activity, String authGubun, String phoneNumber, ResultCallback<String> callback)
 	{
 		// With no sequence number yet, the call requests a code; once one exists, later calls
 		// verify the typed code.
@@ -128,8 +128,8 @@ public class CommonAuthLayout extends LinearLayout
 		{
 			this.motcAuth.requestAuthNumber(
 					activity,
-					uid,
-					result,
+					authGubun,
+					phoneNumber,
 					this.motcButton
 			);
 		}
@@ -138,7 +138,7 @@ public class CommonAuthLayout extends LinearLayout
 			String inputNo = this.motcInput.getText().toString();
 
 			// callback is used only on this verify path.
-			this.motcAuth.verifyAuthNumber(activity, inputNo, uid, callback);
+			this.motcAuth.verifyAuthNumber(activity, inputNo, authGubun, callback);
 		}
 	}
 
@@ -155,13 +155,13 @@ public class CommonAuthLayout extends LinearLayout
 
 	/**
 	 * 구글 OTP 인증 번호 요청 및 검증
-	 * @param uid
+	 * @param authGubun
 	 * @param callback
 	 */
-	public final void requestGotpAuth(String uid, ResultCallback<GotpResult> callback)
+	public final void requestGotpAuth(String authGubun, ResultCallback<GotpResult> callback)
 	{
 		String gotpNo = this.gotpInput.getText().toString();
-		this.gotpAuth.verifyOtp(gotpNo, uid, callback);
+		this.gotpAuth.verifyOtp(gotpNo, authGubun, callback);
 	}
 
 
