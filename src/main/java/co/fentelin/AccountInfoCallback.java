@@ -20,11 +20,9 @@ final class AccountInfoCallback implements ResultCallback<MemberInfo>
 	}
 
 	@Override
-	public void onResult(String error, String msg, MemberInfo result)
+	public void onResult(String code, String message, MemberInfo info)
 	{
-		MemberInfo info = result;
-
-		if (!error.equals("0000"))
+		if (!code.equals("0000"))
 		{
 			AlertDialog.Builder alertDlg = new AlertDialog.Builder(fragment.getActivity());
 			alertDlg.setTitle(R.string.msg_common_error);

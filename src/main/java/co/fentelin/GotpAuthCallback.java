@@ -15,11 +15,9 @@ final class GotpAuthCallback implements ResultCallback<GotpResult>
 	}
 
 	@Override
-	public void onResult(String error, String dummy, GotpResult result)
+	public void onResult(String code, String message, GotpResult result)
 	{
-		GotpResult msgCode = result;
-
-		if ("0000".equals(msgCode.getResCode()))
+		if ("0000".equals(result.getResCode()))
 		{
 			Toast.makeText(fragment.getContext(), R.string.msg_common_gotp_auth_success, Toast.LENGTH_SHORT).show();
 			fragment.authLayout.setControlsEnabled(false);

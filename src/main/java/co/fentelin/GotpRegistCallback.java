@@ -14,10 +14,10 @@ final class GotpRegistCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(String resultCode, String resultMessage, Object result) {
-		GotpResult searchResult = (GotpResult)result;
+		GotpResult gotpResult = (GotpResult)result;
 		// This handler always shows the returned key and hides the register button, with no
 		// empty-key check.
-		parent.fragment.gotpKeyInput.setText(searchResult.getKey());
+		parent.fragment.gotpKeyInput.setText(gotpResult.getKey());
 		parent.fragment.rootView.findViewById(R.id.btn_regist).setVisibility(View.GONE);
 	}
 }

@@ -28,14 +28,14 @@ public final class GotpRegistFragment extends Fragment implements ResultCallback
 
 	@Override
 	public final void onResult(String resultCode, String resultMessage, Object result) {
-		GotpResult searchResult = (GotpResult)result;
+		GotpResult gotpResult = (GotpResult)result;
 		// A null or empty key means unregistered: clear the field and show the register button.
-		if (searchResult.getKey() == null || searchResult.getKey().isEmpty()) {
+		if (gotpResult.getKey() == null || gotpResult.getKey().isEmpty()) {
 			gotpKeyInput.setText("");
 			rootView.findViewById(R.id.btn_regist).setVisibility(View.VISIBLE);
 		}
 		else {
-			gotpKeyInput.setText(searchResult.getKey());
+			gotpKeyInput.setText(gotpResult.getKey());
 			rootView.findViewById(R.id.btn_regist).setVisibility(View.GONE);
 		}
 	}

@@ -14,11 +14,9 @@ final class MotcAuthCallback implements ResultCallback<String>
 	}
 
 	@Override
-	public void onResult(String error, String dummy, String result)
+	public void onResult(String code, String message, String result)
 	{
-		String msgCode = result;
-
-		if ("0000".equals(msgCode))
+		if ("0000".equals(result))
 		{
 			Toast.makeText(fragment.getContext(), R.string.msg_common_motc_auth_success, Toast.LENGTH_SHORT).show();
 			fragment.authLayout.setControlsEnabled(false);
