@@ -42,7 +42,7 @@ final class PhoneEditClickListener implements View.OnClickListener
 					return;
 				}
 
-				new PhoneVerifyNoRequestTask(fragment, gubunCode).execute((Void) null, (Void) null, (Void) null);
+				new PhoneVerifyNoRequestTask(fragment, gubunCode).execute(null, null, null);
 				break;
 			case R.id.btn_ok:
 				AlertDialog.Builder alertDlg = new AlertDialog.Builder(fragment.getActivity());

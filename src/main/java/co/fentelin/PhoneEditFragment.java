@@ -35,7 +35,7 @@ public final class PhoneEditFragment extends Fragment
 		((Button) this.rootView.findViewById(R.id.btn_request_verifyno)).setOnClickListener(this.clickListener);
 		this.rootView.findViewById(R.id.btn_ok).setOnClickListener(this.clickListener);
 
-		new MemberInfoLoadTask(this).execute((Void) null, (Void) null, (Void) null);
+		new MemberInfoLoadTask(this).execute(null, null, null);
 
 		return this.rootView;
 	}

@@ -16,6 +16,6 @@ final class PhoneSaveConfirmListener implements DialogInterface.OnClickListener
 	{
 		dialog.dismiss();
 
-		new PhoneUpdateTask(this.owner.fragment).execute((Void) null, (Void) null, (Void) null);
+		new PhoneUpdateTask(this.owner.fragment).execute(null, null, null);
 	}
 }

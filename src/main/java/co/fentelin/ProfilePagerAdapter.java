@@ -27,8 +27,8 @@ final class ProfilePagerAdapter extends FragmentPagerAdapter
 		Bundle args = new Bundle();
 		args.putInt("gubun", position);
 
-		Fragment fragment = new MemberInfoFragment();
-		this.tabsFragment.pageFragments.put(position, (MemberInfoFragment) fragment);
+		MemberInfoFragment fragment = new MemberInfoFragment();
+		this.tabsFragment.pageFragments.put(position, fragment);
 		fragment.setArguments(args);
 
 		return fragment;

@@ -40,7 +40,7 @@ public final class MotcRequestTask extends AsyncTask {
             try {
                 JSONObject jObj = new JSONObject(response);
                 if (jObj.getString("resultCode").equals("success")) {
-                    Button btn = (Button) this.button.get();
+                    Button btn = this.button.get();
                     if (btn != null) {
                         btn.setText(R.string.btn_common_requestverifyno_confirm);
                     }
@@ -55,9 +55,9 @@ public final class MotcRequestTask extends AsyncTask {
 
     @Override protected final void onPreExecute() {
         super.onPreExecute();
-        Activity act = (Activity) this.activity.get();
+        Activity act = this.activity.get();
         if (act != null) {
-            Toast.makeText(act, R.string.msg_common_sendingverifyno, 0).show();
+            Toast.makeText(act, R.string.msg_common_sendingverifyno, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -44,14 +44,14 @@ public final class MotcVerifyTask extends AsyncTask {
             try {
                 String resCode = new JSONObject(response).getString("resultCode");
                 this.verified = resCode.equals("0000");
-                Activity act = (Activity) this.activity.get();
+                Activity act = this.activity.get();
                 if (this.verified) {
                     if (act != null) {
-                        Toast.makeText(act, R.string.msg_motc_auth_success, 0).show();
+                        Toast.makeText(act, R.string.msg_motc_auth_success, Toast.LENGTH_SHORT).show();
                     }
                 }
                 else if (act != null) {
-                    Toast.makeText(act, R.string.msg_motc_auth_fail, 0).show();
+                    Toast.makeText(act, R.string.msg_motc_auth_fail, Toast.LENGTH_SHORT).show();
                 }
                 this.callback.onResult(resCode, "", resCode);
             }
