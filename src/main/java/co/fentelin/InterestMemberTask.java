@@ -22,7 +22,6 @@ public final class InterestMemberTask extends AsyncTask<Object, Object, Object> 
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		String url = "https://service.example/android/getInterestMember.asp";
-		new ApiClient();
 		return ApiClient.request(url, "");
 	}
 	

@@ -17,7 +17,6 @@ final class MemberInfoSaveConfirmListener implements DialogInterface.OnClickList
 		dialog.dismiss();
 		// The update task receives the fragment itself and reads the entered fields from it.
 		MemberInfoUpdateTask task = new MemberInfoUpdateTask(parent.fragment);
-		int gubun = parent.fragment.gubun;
 		task.execute(null, null, null);
 	}
 }

@@ -15,7 +15,6 @@ import co.fentelin.callback.ResultCallback;
 public final class MemberInfoTask extends AsyncTask<Object, Object, String>
 {
 	//region Fields & Constructor
-	private ApiClient helper = new ApiClient();
 	private final ResultCallback<MemberInfo> callback;
 
 	public MemberInfoTask(ResultCallback<MemberInfo> callback)

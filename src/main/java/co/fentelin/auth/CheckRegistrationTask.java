@@ -18,7 +18,6 @@ public final class CheckRegistrationTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] args) {
-        new ApiClient();
         return ApiClient.post("http://service.example/android/gotp_check.asp", "");
     }
 

@@ -29,7 +29,6 @@ public final class MotcRequestTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         String param = "auth_gubun=" + URLEncoder.encode(this.authGubun) + "&tel_no=" + URLEncoder.encode(this.phoneNumber) + "&device=1";
-        new ApiClient();
         return ApiClient.post("https://service.example/android/motc_request_process.asp", param);
     }
 

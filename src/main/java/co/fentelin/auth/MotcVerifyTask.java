@@ -32,7 +32,6 @@ public final class MotcVerifyTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         String param = "auth_gubun=" + URLEncoder.encode(this.authGubun) + "&auth_seqno=" + URLEncoder.encode(this.seqNo) + "&auth_no=" + URLEncoder.encode(this.authNo);
-        new ApiClient();
         return ApiClient.post("https://service.example/android/motc_request_receive_process.asp", param);
     }
 

@@ -22,7 +22,6 @@ public final class OtpVerifyTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] args) {
-        new ApiClient();
         return ApiClient.post("https://service.example/android/gotp_auth_process.asp", "auth_gubun=" + this.gubun + "&otp_num=" + URLEncoder.encode(this.otpNumber));
     }
 

@@ -18,7 +18,6 @@ public final class RegisterTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] args) {
-        new ApiClient();
         return ApiClient.post("https://service.example/android/gotp_regist_process.asp", "");
     }
 
