@@ -20,7 +20,7 @@ public final class InterestMemberTask extends AsyncTask<Object, Object, Object> 
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		String url = "https://service.example/android/getInterestMember.asp";
 		return ApiClient.request(url, "");
 	}

@@ -44,8 +44,8 @@ public final class MemberInfoTask extends AsyncTask<Object, Object, String>
 			JSONObject jObject = jArray.getJSONObject(0);
 
 			// 결과값 구분
-			JSONArray _jArray = jObject.getJSONArray("resultset");
-			JSONObject resultSet = _jArray.getJSONObject(0);
+			JSONArray resultSets = jObject.getJSONArray("resultset");
+			JSONObject resultSet = resultSets.getJSONObject(0);
 
 			String rescode = resultSet.getString("rescode");
 			String resmsg = resultSet.getString("resmsg");
@@ -59,11 +59,11 @@ public final class MemberInfoTask extends AsyncTask<Object, Object, String>
 			else
 			{
 				// 회원 정보
-				_jArray = jObject.getJSONArray("resultset");
+				resultSets = jObject.getJSONArray("resultset");
 
 				// Member rows are read only on success; a missing element 1 throws JSONException
 				// and ends in the catch below.
-				JSONObject datalist = _jArray.getJSONObject(1);
+				JSONObject datalist = resultSets.getJSONObject(1);
 
 				JSONArray row = datalist.getJSONArray("datalist");
 				// Only the first row is used. A missing key or a non-integer d_gotp_status also

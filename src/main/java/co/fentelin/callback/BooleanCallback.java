@@ -5,5 +5,5 @@ public interface BooleanCallback
 	/**
 	 * Receives the new enabled state after it changes.
 	 */
-	void onEnabledChange(boolean isChangedBoolean);
+	void onEnabledChange(boolean enabled);
 }
