@@ -25,9 +25,9 @@ final class GotpClickListener implements View.OnClickListener {
 			String gotpKey = fragment.gotpKeyInput.getText().toString();
 			if (gotpKey != null && !gotpKey.isEmpty()) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.BROWSABLE");
-				intent.addCategory("android.intent.category.DEFAULT");
+				intent.setAction(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				v.getContext().getApplicationContext();
 				String uri = String.format(
 						"otpauth://totp/%s?secret=%s", "demowallet", gotpKey);
