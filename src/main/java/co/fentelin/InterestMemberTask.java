@@ -20,9 +20,8 @@ public final class InterestMemberTask extends AsyncTask<Object, Object, Object> 
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		String url = "https://service.example/android/getInterestMember.asp";
-		new ApiClient();
 		return ApiClient.request(url, "");
 	}
 	

@@ -42,7 +42,7 @@ final class PhoneEditClickListener implements View.OnClickListener
 					return;
 				}
 
-				new VerifyNoRequestTask(fragment, gubunCode).execute((Void) null, (Void) null, (Void) null);
+				new PhoneVerifyNoRequestTask(fragment, gubunCode).execute(null, null, null);
 				break;
 			case R.id.btn_ok:
 				AlertDialog.Builder alertDlg = new AlertDialog.Builder(fragment.getActivity());
@@ -66,7 +66,7 @@ final class PhoneEditClickListener implements View.OnClickListener
 				}
 
 				alertDlg.setTitle(R.string.msg_common_issave);
-				alertDlg.setPositiveButton(R.string.msg_common_ok, new SaveConfirmListener3(this));
+				alertDlg.setPositiveButton(R.string.msg_common_ok, new PhoneSaveConfirmListener(this));
 				alertDlg.setNegativeButton(R.string.msg_common_cancel, new SaveCancelDismissListener(this));
 
 				alertDlg.show();

@@ -29,7 +29,6 @@ public final class MotcRequestTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         String param = "auth_gubun=" + URLEncoder.encode(this.authGubun) + "&tel_no=" + URLEncoder.encode(this.phoneNumber) + "&device=1";
-        new ApiClient();
         return ApiClient.post("https://service.example/android/motc_request_process.asp", param);
     }
 
@@ -40,7 +39,7 @@ public final class MotcRequestTask extends AsyncTask {
             try {
                 JSONObject jObj = new JSONObject(response);
                 if (jObj.getString("resultCode").equals("success")) {
-                    Button btn = (Button) this.button.get();
+                    Button btn = this.button.get();
                     if (btn != null) {
                         btn.setText(R.string.btn_common_requestverifyno_confirm);
                     }
@@ -55,9 +54,9 @@ public final class MotcRequestTask extends AsyncTask {
 
     @Override protected final void onPreExecute() {
         super.onPreExecute();
-        Activity act = (Activity) this.activity.get();
+        Activity act = this.activity.get();
         if (act != null) {
-            Toast.makeText(act, R.string.msg_common_sendingverifyno, 0).show();
+            Toast.makeText(act, R.string.msg_common_sendingverifyno, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -32,7 +32,6 @@ public final class MotcVerifyTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         String param = "auth_gubun=" + URLEncoder.encode(this.authGubun) + "&auth_seqno=" + URLEncoder.encode(this.seqNo) + "&auth_no=" + URLEncoder.encode(this.authNo);
-        new ApiClient();
         return ApiClient.post("https://service.example/android/motc_request_receive_process.asp", param);
     }
 
@@ -44,14 +43,14 @@ public final class MotcVerifyTask extends AsyncTask {
             try {
                 String resCode = new JSONObject(response).getString("resultCode");
                 this.verified = resCode.equals("0000");
-                Activity act = (Activity) this.activity.get();
+                Activity act = this.activity.get();
                 if (this.verified) {
                     if (act != null) {
-                        Toast.makeText(act, R.string.msg_motc_auth_success, 0).show();
+                        Toast.makeText(act, R.string.msg_motc_auth_success, Toast.LENGTH_SHORT).show();
                     }
                 }
                 else if (act != null) {
-                    Toast.makeText(act, R.string.msg_motc_auth_fail, 0).show();
+                    Toast.makeText(act, R.string.msg_motc_auth_fail, Toast.LENGTH_SHORT).show();
                 }
                 this.callback.onResult(resCode, "", resCode);
             }

@@ -2,11 +2,11 @@ package co.fentelin;
 
 import android.content.DialogInterface;
 
-final class SaveConfirmListener3 implements DialogInterface.OnClickListener
+final class PhoneSaveConfirmListener implements DialogInterface.OnClickListener
 {
 	final PhoneEditClickListener	owner;
 	
-	SaveConfirmListener3(PhoneEditClickListener owner)
+	PhoneSaveConfirmListener(PhoneEditClickListener owner)
 	{
 		this.owner = owner;
 	}
@@ -16,6 +16,6 @@ final class SaveConfirmListener3 implements DialogInterface.OnClickListener
 	{
 		dialog.dismiss();
 
-		new PhoneUpdateTask(this.owner.fragment).execute((Void) null, (Void) null, (Void) null);
+		new PhoneUpdateTask(this.owner.fragment).execute(null, null, null);
 	}
 }
