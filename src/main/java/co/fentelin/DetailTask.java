@@ -21,28 +21,27 @@ final class DetailTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String str = "";
         // Dashes are stripped, e.g. "2016-08-01" becomes "20160801".
-        str = ((("sdate=" + fragment.startDateInput.getText().toString().replace("-", "")) + "&") + "edate=") + fragment.endDateInput.getText().toString().replace("-", "");
+        String query = "sdate=" + fragment.startDateInput.getText().toString().replace("-", "") + "&edate=" + fragment.endDateInput.getText().toString().replace("-", "");
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://api.example/android/getSudangDetailList.asp", str + "&list_gubun=0");
+        return GlobalUtil.encryptWithKey("http://api.example/android/getSudangDetailList.asp", query + "&list_gubun=0");
     }
 
     @Override
     protected final void onPostExecute(Object s) {
-        Object obj;
-        Object obj2;
+        JSONArray resultset;
+        JSONObject row;
 
         System.out.println(s);
 
         try {
             // resultset entry 0 holds rescode and resmsg, entry 1 holds "datalist".
             JSONArray jsonArray = new JSONArray((String) s);
-            obj = jsonArray.getJSONObject(0).getJSONArray("resultset");
-            obj2 = ((JSONArray) obj).getJSONObject(0);
+            resultset = jsonArray.getJSONObject(0).getJSONArray("resultset");
+            row = resultset.getJSONObject(0);
 
-            String rescode = ((JSONObject) obj2).getString("rescode");
-            String resmsg = ((JSONObject) obj2).getString("resmsg");
+            String rescode = row.getString("rescode");
+            String resmsg = row.getString("resmsg");
 
             // Codes other than "0000" show the server message; closing it pops the back stack.
             if (!rescode.equals("0000")) {
@@ -51,19 +50,19 @@ final class DetailTask extends AsyncTask {
                 b.setMessage(resmsg);
                 b.setPositiveButton("닫기", new DetailDialogListener(this));
                 b.show();
-            } else if (((JSONArray) obj).length() > 1 && ((JSONArray) obj).getJSONObject(1).getJSONArray("datalist").length() > 0) {
-                JSONArray jsonary = ((JSONArray) obj).getJSONObject(1).getJSONArray("datalist");
+            } else if (resultset.length() > 1 && resultset.getJSONObject(1).getJSONArray("datalist").length() > 0) {
+                JSONArray datalist = resultset.getJSONObject(1).getJSONArray("datalist");
                 // Only the first datalist row is used.
-                obj2 = jsonary.getJSONObject(0);
+                row = datalist.getJSONObject(0);
 
                 // Grouping with eight fixed decimals, e.g. 1234.5 becomes "1,234.50000000".
                 DecimalFormat df = new DecimalFormat("#,##0.00000000");
 
-                ((TextView) fragment.rootView.findViewById(R.id.item1)).setText(df.format(((JSONObject) obj2).getDouble("tot_bs1")));
-                ((TextView) fragment.rootView.findViewById(R.id.item2)).setText(df.format(((JSONObject) obj2).getDouble("tot_bs2")));
-                ((TextView) fragment.rootView.findViewById(R.id.item3)).setText(df.format(((JSONObject) obj2).getDouble("tot_bs3")));
-                ((TextView) fragment.rootView.findViewById(R.id.item5)).setText(df.format(((JSONObject) obj2).getDouble("tot_bs5")));
-                ((TextView) fragment.rootView.findViewById(R.id.itemHap)).setText(df.format(((JSONObject) obj2).getDouble("tot_hap")));
+                ((TextView) fragment.rootView.findViewById(R.id.item1)).setText(df.format(row.getDouble("tot_bs1")));
+                ((TextView) fragment.rootView.findViewById(R.id.item2)).setText(df.format(row.getDouble("tot_bs2")));
+                ((TextView) fragment.rootView.findViewById(R.id.item3)).setText(df.format(row.getDouble("tot_bs3")));
+                ((TextView) fragment.rootView.findViewById(R.id.item5)).setText(df.format(row.getDouble("tot_bs5")));
+                ((TextView) fragment.rootView.findViewById(R.id.itemHap)).setText(df.format(row.getDouble("tot_hap")));
 
             }
         } catch (Exception e){
