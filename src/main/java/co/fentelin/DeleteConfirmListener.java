@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 // 삭제하시겠습니까? 다이얼로그 확인 버튼 눌렀을때
 final class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
     final InviteFragment fragment;
-    final int requestId;
+    final int fileIndex;
 
     DeleteConfirmListener(InviteFragment fragment) {
         this.fragment = fragment;
-        requestId = 1;
+        fileIndex = 1;
     }
 
     @Override

@@ -2,7 +2,6 @@ package co.fentelin;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import org.json.JSONArray;
@@ -11,52 +10,45 @@ import org.json.JSONObject;
 
 class InviteDeleteTask extends AsyncTask<Object, Void, Object>
 {
-  final DeleteConfirmListener holder;
+  final DeleteConfirmListener listener;
 
-  InviteDeleteTask(DeleteConfirmListener holder)
+  InviteDeleteTask(DeleteConfirmListener listener)
   {
-    this.holder = holder;
+    this.listener = listener;
   }
 
   protected Object doInBackground(Object[] params)
   {
-    String localInviteUrl = this.holder.fragment.serverUrl;
-    String paramString = "file_idx=" + String.valueOf(this.holder.requestId);
-    String str = (localInviteUrl + "/android/invite_file_delete_process.asp");
-    this.holder.fragment.getActivity().getApplicationContext();
-    return GlobalUtil.encryptWithKey(str, paramString);
+    String paramString = "file_idx=" + String.valueOf(this.listener.fileIndex);
+    String url = this.listener.fragment.serverUrl + "/android/invite_file_delete_process.asp";
+    this.listener.fragment.getActivity().getApplicationContext();
+    return GlobalUtil.encryptWithKey(url, paramString);
   }
 
   protected void onPostExecute(Object result)
   {
-    String str = (String)result;
     try
     {
-      JSONArray localJSONArray = new JSONArray(str);
-      JSONObject localJSONObject = localJSONArray.getJSONObject(0);
-      String str1 = localJSONObject.getString("rescode");
-      String str2 = localJSONObject.getString("resmsg");
-      if (str1.equals("0000"))
+      JSONArray jsonArray = new JSONArray((String)result);
+      JSONObject jsonObject = jsonArray.getJSONObject(0);
+      String rescode = jsonObject.getString("rescode");
+      String resmsg = jsonObject.getString("resmsg");
+      if (rescode.equals("0000"))
       {
-        InviteFragment localInviteFragment = this.holder.fragment;
-        InviteFragment.setInviteMessage(localInviteFragment, "");
-        FragmentActivity localFragmentActivity = this.holder.fragment.getActivity();
-        String str3 = "삭제되었습니다";
-        int i = Toast.LENGTH_SHORT;
-        Toast.makeText(localFragmentActivity, str3, i).show();
+        InviteFragment.setInviteMessage(this.listener.fragment, "");
+        Toast.makeText(this.listener.fragment.getActivity(), "삭제되었습니다", Toast.LENGTH_SHORT).show();
         return;
       }
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.holder.fragment.getActivity());
-      AlertDialog.Builder localBuilder1 = localBuilder.setTitle("처리 오류");
-      AlertDialog.Builder localBuilder2 = localBuilder.setMessage(str2);
-      DismissClickListener localDismissClickListener = new DismissClickListener(this);
-      AlertDialog.Builder localBuilder3 = localBuilder.setPositiveButton("확인", localDismissClickListener);
-      localBuilder.show();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.listener.fragment.getActivity());
+      builder.setTitle("처리 오류");
+      builder.setMessage(resmsg);
+      builder.setPositiveButton("확인", new DismissClickListener(this));
+      builder.show();
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
