@@ -34,8 +34,7 @@ final class BoardItemClickListener implements AdapterView.OnItemClickListener {
             ft.hide(fragment.getActivity().getSupportFragmentManager().findFragmentByTag("frag8"));
         }
 
-        // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.add(R.id.fragment_mainContainer, detailFragment);
         // Back removes the detail and shows the hidden fragment again.
         ft.addToBackStack(null);

@@ -1,5 +1,6 @@
 package co.fentelin;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public final class BoardListFragment extends Fragment {
         this.boardItems = new ArrayList();
         this.adapter = new BoardListAdapter(this,getActivity(),this.boardItems);
         this.listView = (ListView) this.rootView.findViewById(R.id.list);
-        this.footerView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.list_footer, null);
+        this.footerView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer, null);
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new BoardItemClickListener(this));

@@ -23,7 +23,7 @@ final class BonusListAdapter extends BaseAdapter {
         this.fragment = bonusfragment;
 
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
 
         this.itemLayoutId = R.layout.commition_bizplaza_detail_item;

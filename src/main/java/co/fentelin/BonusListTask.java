@@ -70,7 +70,7 @@ final class BonusListTask extends AsyncTask {
                     this.fragment.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
                     this.fragment.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
                 } else {
-                    this.fragment.rootView.findViewById(R.id.list).setVisibility(8);
+                    this.fragment.rootView.findViewById(R.id.list).setVisibility(View.GONE);
                     this.fragment.rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                 }
                 if (this.fragment.hasMore) {

@@ -42,7 +42,7 @@ final class RateListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -67,39 +67,39 @@ final class RateListAdapter extends BaseAdapter {
         // Each amount row is shown only when it is not "0"
         if (!bs1.equals("0")) {
             ((TextView) view.findViewById(R.id.p_bs1)).setText(bs1);
-            ((LinearLayout) view.findViewById(R.id.p_bs1_area)).setVisibility(0);
+            ((LinearLayout) view.findViewById(R.id.p_bs1_area)).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) view.findViewById(R.id.p_bs1_area)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.p_bs1_area)).setVisibility(View.GONE);
         }
 
         // Both branches set visibility because a recycled view keeps the previous row's state;
-        // dropping either would show stale rows (8 is GONE, 0 is VISIBLE).
+        // dropping either would show stale rows.
         if (!bs2.equals("0")) {
             ((TextView) view.findViewById(R.id.p_bs2)).setText(bs2);
-            ((LinearLayout) view.findViewById(R.id.p_bs2_area)).setVisibility(0);
+            ((LinearLayout) view.findViewById(R.id.p_bs2_area)).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) view.findViewById(R.id.p_bs2_area)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.p_bs2_area)).setVisibility(View.GONE);
         }
 
         if (!bs3.equals("0")) {
             ((TextView) view.findViewById(R.id.p_bs3)).setText(bs3);
-            ((LinearLayout) view.findViewById(R.id.p_bs3_area)).setVisibility(0);
+            ((LinearLayout) view.findViewById(R.id.p_bs3_area)).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) view.findViewById(R.id.p_bs3_area)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.p_bs3_area)).setVisibility(View.GONE);
         }
 
         if (!bs4.equals("0")) {
             ((TextView) view.findViewById(R.id.p_bs4)).setText(bs4);
-            ((LinearLayout) view.findViewById(R.id.p_bs4_area)).setVisibility(0);
+            ((LinearLayout) view.findViewById(R.id.p_bs4_area)).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) view.findViewById(R.id.p_bs4_area)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.p_bs4_area)).setVisibility(View.GONE);
         }
 
         if (!bs5.equals("0")) {
             ((TextView) view.findViewById(R.id.p_bs5)).setText(bs5);
-            ((LinearLayout) view.findViewById(R.id.p_bs5_area)).setVisibility(0);
+            ((LinearLayout) view.findViewById(R.id.p_bs5_area)).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) view.findViewById(R.id.p_bs5_area)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.p_bs5_area)).setVisibility(View.GONE);
         }
 
         ((TextView) view.findViewById(R.id.p_hap)).setText(this.items.get(position).hap);

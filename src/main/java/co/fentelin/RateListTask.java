@@ -2,6 +2,7 @@ package co.fentelin;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -79,14 +80,13 @@ final class RateListTask extends AsyncTask {
                     fragment.listView = (ListView) fragment.rootView.findViewById(R.id.list);
                     fragment.listView.setAdapter(fragment.adapter);
 
-                    // An empty datalist swaps the list for the no-data view (8 is View.GONE, 0 is
-                    // View.VISIBLE).
+                    // An empty datalist swaps the list for the no-data view.
                     if (cnt == 0) {
-                        fragment.rootView.findViewById(R.id.list).setVisibility(8);
-                        fragment.rootView.findViewById(R.id.no_data).setVisibility(0);
+                        fragment.rootView.findViewById(R.id.list).setVisibility(View.GONE);
+                        fragment.rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     } else {
-                        fragment.rootView.findViewById(R.id.no_data).setVisibility(8);
-                        fragment.rootView.findViewById(R.id.list).setVisibility(0);
+                        fragment.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
+                        fragment.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
                     }
 
                     // Restores the scroll position kept on the fragment.

@@ -14,7 +14,7 @@ final class SaveResultRunnable implements Runnable {
         if (this.resultCode.equals("0000")) {
             this.bridge.webView.saved = true;
             BoardListFragment.refreshNeeded = true;
-            Toast.makeText(this.bridge.webView, "저장되었습니다.", 0).show();
+            Toast.makeText(this.bridge.webView, "저장되었습니다.", Toast.LENGTH_SHORT).show();
             this.bridge.webView.finish();
         }
     }

@@ -1,5 +1,6 @@
 package co.fentelin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -32,14 +33,14 @@ public final class SudangSummaryFragment extends Fragment {
 
     @Override
     public final void onActivityResult(int reqCode, int resultCode, Intent data) {
-        // Code 1 comes from the start-date picker, 2 from the end-date picker; -1 is
-        // Activity.RESULT_OK, so a cancelled pick keeps the old date.
+        // Code 1 comes from the start-date picker, 2 from the end-date picker; a cancelled pick
+        // keeps the old date.
         if (reqCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.startDate = data.getStringExtra("date");
                 this.startDateInput.setText(this.startDate);
             }
-        } else if (reqCode == 2 && resultCode == -1) {
+        } else if (reqCode == 2 && resultCode == Activity.RESULT_OK) {
             this.endDate = data.getStringExtra("date");
             this.endDateInput.setText(this.endDate);
         }
@@ -49,11 +50,10 @@ public final class SudangSummaryFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Calendar nowTime = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based, hence
-        // the +1.
-        this.todayYear = nowTime.get(1);
-        this.todayMonth = nowTime.get(2) + 1;
-        this.todayDay = nowTime.get(5);
+        // MONTH is zero-based, hence the +1.
+        this.todayYear = nowTime.get(Calendar.YEAR);
+        this.todayMonth = nowTime.get(Calendar.MONTH) + 1;
+        this.todayDay = nowTime.get(Calendar.DAY_OF_MONTH);
         this.startDate = "2016-08-01";
         // Builds today as yyyy-MM-dd with zero padding, e.g. month 3, day 7 gives "-03-07".
         this.endDate = String.valueOf(this.todayYear);

@@ -28,8 +28,7 @@ final class SummaryClickListener implements View.OnClickListener {
                 detailFragment.setArguments(args);
 
                 FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-                // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-                ft.setTransition(4099);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // Replace destroys the summary view, so Back rebuilds it and reloads the totals.
                 ft.replace(R.id.fragment_mainContainer, detailFragment);
                 ft.addToBackStack(null);

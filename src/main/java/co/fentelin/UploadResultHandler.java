@@ -36,7 +36,7 @@ final class UploadResultHandler extends Handler {
                 this.webView.webView.loadUrl("javascript:previewPic(" + JSONObject.quote(path) + "," + JSONObject.quote(path2) + "," + JSONObject.quote(filename) + ")");
             }
             else {
-                Toast.makeText(this.webView, "이미지 업로드 오류!", 0).show();
+                Toast.makeText(this.webView, "이미지 업로드 오류!", Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException e) {
