@@ -107,7 +107,7 @@ public class BoardRegWebView extends Activity {
     	
     	switch(id) {
 	    	case 0:
-	    		progressDialog = new ProgressDialog((Context)this);
+	    		progressDialog = new ProgressDialog(this);
 	    		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    		progressDialog.setTitle("저장중...");
 				progressDialog.setMessage("잠시만 기다려 주십시오.");
@@ -116,7 +116,7 @@ public class BoardRegWebView extends Activity {
 	    		break;
 	    		
 	    	case 1:
-	    		progressDialog = new ProgressDialog((Context)this);
+	    		progressDialog = new ProgressDialog(this);
 	    		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    		progressDialog.setTitle("이미지 저장중...");
 				progressDialog.setMessage("잠시만 기다려 주십시오.");

@@ -154,7 +154,7 @@ public final class InviteFragment extends Fragment {
             httppost.setHeader("Content-Disposition", "form-data");
 
             String cookie = CookieManager.getInstance().getCookie(
-                    "https://api.example/android/invite_file_upload_process.asp".toString());
+                    "https://api.example/android/invite_file_upload_process.asp");
 
             if (cookie != null)
                 httppost.setHeader("Cookie", cookie);
