@@ -21,16 +21,15 @@ final class RateListTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String str = "";
         // Dates go out exactly as stored on the fragment, as "sdate=…&edate=…".
-        str = ((("sdate=" + fragment.startDate) + "&") + "edate=") + fragment.endDate;
+        String query = "sdate=" + fragment.startDate + "&edate=" + fragment.endDate;
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://api.example/android/getSudangRateList.asp", str);
+        return GlobalUtil.encryptWithKey("http://api.example/android/getSudangRateList.asp", query);
     }
 
     @Override
     protected final void onPostExecute(Object s) {
-        Object obj;
+        JSONObject obj;
 
         //noinspection StatementWithEmptyBody
         if (s.equals("")) {
@@ -42,9 +41,9 @@ final class RateListTask extends AsyncTask {
                 // The reply is an array whose first object holds "resultset": entry 0 carries
                 // rescode and resmsg, entry 1 carries "datalist".
                 obj = jsonArray.getJSONObject(0);
-                obj = ((JSONObject)obj).getJSONArray("resultset").getJSONObject(0);
-                String rescode = ((JSONObject)obj).getString("rescode");
-                String resmsg = ((JSONObject)obj).getString("resmsg");
+                obj = obj.getJSONArray("resultset").getJSONObject(0);
+                String rescode = obj.getString("rescode");
+                String resmsg = obj.getString("resmsg");
 
                 // Any code other than "0000" shows the server message, and closing it leaves this
                 // screen.
@@ -55,12 +54,12 @@ final class RateListTask extends AsyncTask {
                     b.setPositiveButton("닫기", new CloseDialogListener(this));
                     b.show();
                 } else {
-                    org.json.JSONArray rstJsonArray = jsonArray.getJSONObject(0).getJSONArray("resultset");
+                    JSONArray resultset = jsonArray.getJSONObject(0).getJSONArray("resultset");
 
-                    org.json.JSONArray jsonary = rstJsonArray.getJSONObject(1).getJSONArray("datalist");
-                    int cnt = jsonary.length();
+                    JSONArray datalist = resultset.getJSONObject(1).getJSONArray("datalist");
+                    int cnt = datalist.length();
                     for (int i = 0; i < cnt; i++) {
-                        JSONObject obj1 = jsonary.getJSONObject(i);
+                        JSONObject obj1 = datalist.getJSONObject(i);
                         // Rows are appended to the fragment's items in reply order; one missing
                         // key stops the whole parse in the catch below.
                         fragment.items.add(new RateItem(fragment,
