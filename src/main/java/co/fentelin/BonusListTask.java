@@ -22,12 +22,11 @@ final class BonusListTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objectArray) {
-        String urlRescode = "s_date=" + this.fragment.startDateView.getText() + "&e_date="
+        String query = "s_date=" + this.fragment.startDateView.getText() + "&e_date="
                 + this.fragment.endDateView.getText() + "&s_page=" + this.page
                 + "&s_pagesize=10&list_gubun=1";
         this.fragment.getActivity().getApplicationContext();
-        Object rescode = GlobalUtil.encryptWithKey("http://service.example/android/getBonusList.asp", urlRescode);
-        return rescode;
+        return GlobalUtil.encryptWithKey("http://service.example/android/getBonusList.asp", query);
     }
 
     @Override
@@ -39,12 +38,12 @@ final class BonusListTask extends AsyncTask {
         System.out.println(val);
         try {
             JSONObject json = new JSONObject(val);
-            String resCode1 = json.getString("rescode");
-            String resMsg1 = json.getString("resmsg");
-            if (!resCode1.equals("0000")) {
+            String rescode = json.getString("rescode");
+            String resmsg = json.getString("resmsg");
+            if (!rescode.equals("0000")) {
                 AlertDialog.Builder b = new AlertDialog.Builder(this.fragment.getActivity());
                 b.setTitle("\ub370\uc774\ud130\uc624\ub958");
-                b.setMessage(resMsg1);
+                b.setMessage(resmsg);
                 b.setPositiveButton("\ub2eb\uae30", new ErrorDialogListener(this));
                 b.show();
             } else {
@@ -60,9 +59,9 @@ final class BonusListTask extends AsyncTask {
                             .setText(df.format(data.getDouble("tot_hap")));
                     int i = 0;
                     while (i < dataSize) {
-                        JSONObject json1 = dataList.getJSONObject(i);
-                        BonusItem item = new BonusItem(this.fragment, json1.getString("ms_day")
-                                , json1.getString("ms_paydate"), json1.getDouble("ms_bs4"), json1.getDouble("ms_hap"));
+                        JSONObject row = dataList.getJSONObject(i);
+                        BonusItem item = new BonusItem(this.fragment, row.getString("ms_day")
+                                , row.getString("ms_paydate"), row.getDouble("ms_bs4"), row.getDouble("ms_hap"));
                         this.fragment.items.add(item);
                         ++i;
                     }

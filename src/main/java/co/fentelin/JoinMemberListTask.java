@@ -18,9 +18,8 @@ final class JoinMemberListTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		String url = "http://service.example/android/getJoinMemberList.asp?page=" + page; // 추천인 목록조회를 요청할 서버 URL 선언
-		GlobalUtil AC = (GlobalUtil)fragment.activity.getApplicationContext();
-        String fetchedString = AC.encryptWithKey(url, "");
-        return fetchedString;
+		GlobalUtil app = (GlobalUtil)fragment.activity.getApplicationContext();
+        return app.encryptWithKey(url, "");
 	}
 	@Override
 	protected void onPostExecute(Object result) {
@@ -30,19 +29,19 @@ final class JoinMemberListTask extends AsyncTask {
             	JSONArray jArray = new JSONArray(fetchedString); // 서버에서 전달받은 JSON 문자열을 JSONArray 형식으로 캐스팅
             	JSONObject jResult = jArray.getJSONObject(0); // JSONArray 내의 첫번째 레코드는 결과메시지 정보임(rescode, resmsg)
             	JSONArray jResultRecord = jResult.getJSONArray("resultset");
-            	JSONObject d0 = jResultRecord.getJSONObject(0);
-            	String rescode = d0.getString("rescode");
-            	String resmsg = d0.getString("resmsg");
+            	JSONObject status = jResultRecord.getJSONObject(0);
+            	String rescode = status.getString("rescode");
+            	String resmsg = status.getString("resmsg");
             	
-            	if (d0.getString("hasNextItem").equals("N")) {
+            	if (status.getString("hasNextItem").equals("N")) {
             		fragment.lastPage = true;
             	} else {
             		fragment.lastPage = false;
             	}
 
                 if(rescode.equals("0000")) {
-                	JSONObject d1 = jArray.getJSONObject(0).getJSONArray("resultset").getJSONObject(1);
-                	JSONArray dataList = d1.getJSONArray("datalist");
+                	JSONObject data = jArray.getJSONObject(0).getJSONArray("resultset").getJSONObject(1);
+                	JSONArray dataList = data.getJSONArray("datalist");
                 	for(int i = 0, size = dataList.length(); i < size; i++) {
                 		JSONObject itemObject = dataList.getJSONObject(i);
                 		fragment.items.add(

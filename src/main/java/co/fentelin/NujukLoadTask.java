@@ -26,8 +26,7 @@ final class NujukLoadTask extends AsyncTask {
 		// Both dates are sent empty.
 		String params = "sdate=&edate=";
 		if (fragment.getActivity() != null) fragment.getActivity().getApplicationContext();
-		String result = GlobalUtil.encryptWithKey("http://bonus-server.example/android/getSudangNujukList.asp", params);
-		return result; 
+		return GlobalUtil.encryptWithKey("http://bonus-server.example/android/getSudangNujukList.asp", params);
 	}
 
 	/**
@@ -47,12 +46,12 @@ final class NujukLoadTask extends AsyncTask {
 				data = new JSONArray(strJson);
 				JSONObject jo1 = data.getJSONObject(0);
 				JSONArray code = jo1.getJSONArray("resultset");
-				JSONObject co1 = code.getJSONObject(0);
-				rescode = co1.getString("rescode");
-				resmsg = co1.getString("resmsg");	
+				JSONObject status = code.getJSONObject(0);
+				rescode = status.getString("rescode");
+				resmsg = status.getString("resmsg");	
 				if (rescode.equals("0000")) {
-					JSONArray dw = data.getJSONObject(0).getJSONArray("resultset");
-					code = dw.getJSONObject(1).getJSONArray("datalist");
+					JSONArray resultset = data.getJSONObject(0).getJSONArray("resultset");
+					code = resultset.getJSONObject(1).getJSONArray("datalist");
 					int len = code.length();
 					for(int i = 0; i < len; i++) { 
 						JSONObject result = code.getJSONObject(i);

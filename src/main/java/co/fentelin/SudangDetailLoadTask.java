@@ -29,8 +29,7 @@ final class SudangDetailLoadTask extends AsyncTask {
 		// edited text.
 		String params = "sdate=" + fragment.startDate + "&edate=" + fragment.endDate + "&list_gubun=0";
 		fragment.getActivity().getApplicationContext();
-		String result = GlobalUtil.encryptWithKey("http://bonus-server.example/android/getSudangDetailList.asp", params);
-		return result;
+		return GlobalUtil.encryptWithKey("http://bonus-server.example/android/getSudangDetailList.asp", params);
 	}
 
 	/*
@@ -54,13 +53,13 @@ final class SudangDetailLoadTask extends AsyncTask {
 				data = new JSONArray(strJson);
 				JSONObject jo1 = data.getJSONObject(0);
 				JSONArray code = jo1.getJSONArray("resultset");
-				JSONObject co1 = code.getJSONObject(0);
-				rescode = co1.getString("rescode");
-				resmsg = co1.getString("resmsg");	
+				JSONObject status = code.getJSONObject(0);
+				rescode = status.getString("rescode");
+				resmsg = status.getString("resmsg");	
 				// Only rescode "0000" fills the list; any other code shows resmsg.
 				if (rescode.equals("0000")) {								// 데이터 읽기 성공한 경우 	
-					JSONArray dw = data.getJSONObject(0).getJSONArray("resultset");
-					code = dw.getJSONObject(1).getJSONArray("datalist");
+					JSONArray resultset = data.getJSONObject(0).getJSONArray("resultset");
+					code = resultset.getJSONObject(1).getJSONArray("datalist");
 					int len = code.length();
 					for(int i = 0; i < len; i++) {
 						JSONObject result = code.getJSONObject(i);
