@@ -95,7 +95,7 @@ public final class BoardListFragment extends Fragment {
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new BoardItemClickListener(this));
-        this.listView.setOnScrollListener(new ListScrollListener2(this));
+        this.listView.setOnScrollListener(new BoardListScrollListener(this));
         // The register button belongs to the activity layout, not this fragment's view, so it is
         // looked up on the activity.
         this.activity.findViewById(R.id.btn_board_reg).setOnClickListener(this.regListener);

@@ -34,7 +34,7 @@ public final class RateFragment extends Fragment {
 	NumberFormat numberFormat = NumberFormat.getNumberInstance();
 	ListView listView;
 	int savedPosition = 0;
-	View.OnClickListener searchClickListener = new SearchClickListener2(this); 
+	View.OnClickListener searchClickListener = new RateSearchClickListener(this); 
 
 	/*
 	 * 지급 환율 구하기 

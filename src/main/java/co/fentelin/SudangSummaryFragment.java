@@ -78,8 +78,8 @@ public final class SudangSummaryFragment extends Fragment {
         // The date click listeners parse this text, so it must stay in yyyy-MM-dd form.
         this.startDateInput.setText(this.startDate);
         this.endDateInput.setText(this.endDate);
-        this.startDateInput.setOnClickListener(new StartDateClickListener2(this));
-        this.endDateInput.setOnClickListener(new EndDateClickListener2(this));
+        this.startDateInput.setOnClickListener(new SummaryStartDateClickListener(this));
+        this.endDateInput.setOnClickListener(new SummaryEndDateClickListener(this));
         this.rootView.findViewById(R.id.btn_search).setOnClickListener(this.clickListener);
         this.rootView.findViewById(R.id.btn_sudang_detail).setOnClickListener(this.clickListener);
         // Totals load as soon as the view exists, using the field text.

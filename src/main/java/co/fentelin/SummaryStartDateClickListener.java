@@ -5,19 +5,19 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Opens DateWidget preset to the end-date field; the pick comes back under request code 2.
+ * Opens DateWidget preset to the start-date field; the pick comes back under request code 1.
  */
-final class EndDateClickListener2 implements View.OnClickListener {
+final class SummaryStartDateClickListener implements View.OnClickListener {
     final SudangSummaryFragment fragment;
 
-    EndDateClickListener2(SudangSummaryFragment f) {
+    SummaryStartDateClickListener(SudangSummaryFragment f) {
         fragment = f;
     }
 
     @Override
     public final void onClick(View v) {
         fragment.dateIntent = new Intent(fragment.getActivity(), DateWidget.class);
-        String chkDate = fragment.endDateInput.getText().toString();
+        String chkDate = fragment.startDateInput.getText().toString();
         // Field text must be yyyy-MM-dd; anything shorter throws StringIndexOutOfBoundsException.
         String year = chkDate.substring(0, 4);
         String month = chkDate.substring(5, 7);
@@ -37,10 +37,10 @@ final class EndDateClickListener2 implements View.OnClickListener {
 
         Bundle b = new Bundle();
         b.putInt("year", Integer.parseInt(year));
-        // DateWidget takes a zero-based month, so "…-12-09" sends month 11, day 9.
+        // DateWidget takes a zero-based month, so "…-08-01" sends month 7, day 1.
         b.putInt("month", Integer.parseInt(month) - 1);
         b.putInt("day", Integer.parseInt(day));
         fragment.dateIntent.putExtras(b);
-        fragment.startActivityForResult(fragment.dateIntent, 2);
+        fragment.startActivityForResult(fragment.dateIntent, 1);
     }
 }

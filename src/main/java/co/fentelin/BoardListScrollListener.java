@@ -2,10 +2,10 @@ package co.fentelin;
 
 import android.widget.AbsListView;
 
-final class ListScrollListener2 implements AbsListView.OnScrollListener {
+final class BoardListScrollListener implements AbsListView.OnScrollListener {
 	final BoardListFragment owner;
 
-	ListScrollListener2(BoardListFragment parent) {
+	BoardListScrollListener(BoardListFragment parent) {
 		owner = parent;
 	}
 

@@ -2,10 +2,10 @@ package co.fentelin;
 
 import android.view.View;
 
-final class SearchClickListener2 implements View.OnClickListener {
+final class RateSearchClickListener implements View.OnClickListener {
     final RateFragment fragment;
 
-    SearchClickListener2(RateFragment f) {
+    RateSearchClickListener(RateFragment f) {
         fragment = f;
     }
 
