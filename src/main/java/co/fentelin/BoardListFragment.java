@@ -25,7 +25,7 @@ public final class BoardListFragment extends Fragment {
     String boardId;
     BoardListAdapter adapter;
     String groupId;
-    boolean initialized;
+    boolean lastPage;
     ListView listView;
     int page;
     View rootView;
@@ -34,15 +34,15 @@ public final class BoardListFragment extends Fragment {
     int unusedIndex;
     String listType;
     Main activity;
-    boolean hasMore;
+    boolean loading;
     Drawable newIcon;
     View footerView;
     View.OnClickListener regListener;
 
     public BoardListFragment() {
-        this.hasMore = true;
+        this.loading = true;
         this.page = 1;
-        this.initialized = false;
+        this.lastPage = false;
         this.groupId = "";
         this.boardId = "";
         this.listType = "";

@@ -41,7 +41,7 @@ final class BoardListLoader extends AsyncTask {
                 JSONArray jArray = new JSONArray(res);
                 int size = jArray.length();
                 if (size > 1 && jArray.getJSONObject(1).getString("hasNextItem").equals("N")) {
-                    this.fragment.initialized = true;
+                    this.fragment.lastPage = true;
                 }
                 for (int i = 2; i < size; i++) {
                     JSONObject jsonObject = jArray.getJSONObject(i);
@@ -60,16 +60,16 @@ final class BoardListLoader extends AsyncTask {
             this.fragment.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
             this.fragment.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
         }
-        if (this.fragment.initialized) {
+        if (this.fragment.lastPage) {
             this.fragment.listView.removeFooterView(this.fragment.footerView);
         }
         this.fragment.adapter.notifyDataSetChanged();
-        this.fragment.hasMore = false;
+        this.fragment.loading = false;
     }
 
     @Override protected void onPreExecute() {
         super.onPreExecute();
-        this.fragment.hasMore = true;
+        this.fragment.loading = true;
     }
 
     final BoardListFragment fragment;

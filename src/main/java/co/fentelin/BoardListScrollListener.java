@@ -14,8 +14,8 @@ final class BoardListScrollListener implements AbsListView.OnScrollListener {
 		owner.unusedCount = visibleItemCount;
 		if (firstVisibleItem >= totalItemCount - visibleItemCount) {
 			if (totalItemCount != 0) {
-				if (!owner.hasMore) {
-					if (!owner.initialized) {
+				if (!owner.loading) {
+					if (!owner.lastPage) {
 						owner.loadPage(++owner.page); // loads next page when scrolling down
 					}
 				}

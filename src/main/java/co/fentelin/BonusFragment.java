@@ -32,7 +32,7 @@ public final class BonusFragment extends Fragment implements AbsListView.OnScrol
     View footerView;
     boolean loading = false;
     /** 모든 쪽을 불러왔으면 true */
-    boolean hasMore = false;
+    boolean lastPage = false;
 
     void loadPage(int pageIdx) {
         startDate = startDateView.getText().toString();
@@ -75,7 +75,7 @@ public final class BonusFragment extends Fragment implements AbsListView.OnScrol
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem >= totalItemCount - visibleItemCount && !items.isEmpty() && !loading && !hasMore) {
+        if (firstVisibleItem >= totalItemCount - visibleItemCount && !items.isEmpty() && !loading && !lastPage) {
             loadPage(++page);
         }
     }

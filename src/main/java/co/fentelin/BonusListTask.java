@@ -65,14 +65,14 @@ final class BonusListTask extends AsyncTask {
                         this.fragment.items.add(item);
                         ++i;
                     }
-                    this.fragment.hasMore = this.fragment.items.size() >= json.getInt("totalcount");
+                    this.fragment.lastPage = this.fragment.items.size() >= json.getInt("totalcount");
                     this.fragment.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
                     this.fragment.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
                 } else {
                     this.fragment.rootView.findViewById(R.id.list).setVisibility(View.GONE);
                     this.fragment.rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                 }
-                if (this.fragment.hasMore) {
+                if (this.fragment.lastPage) {
                     this.fragment.listView.removeFooterView(this.fragment.footerView);
                 }
                 this.fragment.adapter.notifyDataSetChanged();

@@ -117,7 +117,7 @@ public class OfficeBonusTest {
 
         // Reaching the end of the list loads page 2; all 12 rows are in and the footer goes.
         bonus.listView.setSelection(bonus.listView.getCount() - 1);
-        waitUntil(() -> bonus.items.size() == 12 && bonus.hasMore);
+        waitUntil(() -> bonus.items.size() == 12 && bonus.lastPage);
         assertEquals(2, bonus.page);
         assertEquals("2023-12-01", bonus.items.get(11).payDate);
         assertEquals(0, bonus.listView.getFooterViewsCount());

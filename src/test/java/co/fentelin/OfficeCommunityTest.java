@@ -156,7 +156,7 @@ public class OfficeCommunityTest {
 
     static BoardListFragment notices(Main main) {
         BoardListFragment list = child(waitFor(main, CommunityFragment.class), BoardListFragment.class, f -> true);
-        waitUntil(() -> list.boardItems != null && list.boardItems.size() >= 5 && !list.hasMore);
+        waitUntil(() -> list.boardItems != null && list.boardItems.size() >= 5 && !list.loading);
         return list;
     }
 
@@ -167,7 +167,7 @@ public class OfficeCommunityTest {
         assertEquals("NOTICE", list.boardId);
         assertEquals("New center", list.boardItems.get(0).title);
         list.listView.setSelection(list.listView.getCount() - 1);
-        waitUntil(() -> list.boardItems.size() == 6 && list.initialized);
+        waitUntil(() -> list.boardItems.size() == 6 && list.lastPage);
         assertEquals("Service opening", list.boardItems.get(5).title);
         assertEquals("Y", list.boardItems.get(5).viewYn);
         assertEquals(0, list.listView.getFooterViewsCount());
