@@ -35,7 +35,7 @@ class InviteDeleteTask extends AsyncTask<Object, Void, Object>
       String resmsg = jsonObject.getString("resmsg");
       if (rescode.equals("0000"))
       {
-        InviteFragment.setInviteMessage(this.listener.fragment, "");
+        InviteFragment.setAttachment(this.listener.fragment, "");
         Toast.makeText(this.listener.fragment.getActivity(), "삭제되었습니다", Toast.LENGTH_SHORT).show();
         return;
       }

@@ -130,7 +130,7 @@ public final class InviteFragment extends Fragment {
     }
 
     // 첨부 이미지를 지정한다: 삭제 뒤에는 ""로 미리보기를 비운다
-    static void setInviteMessage(InviteFragment fragment, String fileName) {
+    static void setAttachment(InviteFragment fragment, String fileName) {
         fragment.attachmentFileName = fileName;
         fragment.attachmentPreview.setImageBitmap(null);
         fragment.rootView.findViewById(R.id.btn_attchfile_preview).setEnabled(false);

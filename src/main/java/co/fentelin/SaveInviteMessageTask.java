@@ -12,27 +12,27 @@ import org.json.JSONObject;
 
 // 저장 버튼 눌렀을때 초대 메시지 갱신
 final class SaveInviteMessageTask extends AsyncTask {
-    final SaveConfirmListener saveTask;
+    final SaveConfirmListener listener;
 
-    SaveInviteMessageTask(SaveConfirmListener saveTask) {
-        this.saveTask = saveTask;
+    SaveInviteMessageTask(SaveConfirmListener listener) {
+        this.listener = listener;
     }
 
     private String postInviteMessage() {
-        String url = saveTask.fragment.serverUrl + "/android/invite_message_process.asp";
+        String url = listener.fragment.serverUrl + "/android/invite_message_process.asp";
         String postData = "";
 
         try {
             postData +=
                     "invite_message="
                             + URLEncoder.encode(
-                                    saveTask.fragment.messageInput.getText().toString(),
+                                    listener.fragment.messageInput.getText().toString(),
                                     "utf-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
 
-        saveTask.fragment.getActivity().getApplicationContext();
+        listener.fragment.getActivity().getApplicationContext();
         return GlobalUtil.encryptWithKey(url, postData);
     }
 
@@ -53,15 +53,15 @@ final class SaveInviteMessageTask extends AsyncTask {
             String resmsg = jo.getString("resmsg");
 
             if (rescode.equals("0000")) {
-                Toast.makeText(saveTask.fragment.getActivity(), "저장되었습니다",
+                Toast.makeText(listener.fragment.getActivity(), "저장되었습니다",
                         Toast.LENGTH_SHORT).show();
 
                 // 저장된 메시지 다시 출력
-                saveTask.fragment.loadInviteMessage();
+                listener.fragment.loadInviteMessage();
 
             } else {
                 android.app.AlertDialog.Builder builder;
-                builder = new android.app.AlertDialog.Builder(saveTask.fragment.getActivity());
+                builder = new android.app.AlertDialog.Builder(listener.fragment.getActivity());
                 builder.setTitle("처리 오류");
                 builder.setMessage(resmsg);
                 builder.setPositiveButton("확인", new SaveErrorDialogListener(this));
