@@ -49,18 +49,18 @@ final class JoinMemberAdapter extends BaseAdapter {
             convertView = inflater.inflate(itemLayout, parent, false);
         }
          
-        TextView memberNo = (TextView)convertView.findViewById(R.id.member_name);
-        memberNo.setText((items.get(position).memberName));
+        TextView memberName = (TextView)convertView.findViewById(R.id.member_name);
+        memberName.setText((items.get(position).memberName));
         
-        TextView regDate = (TextView)convertView.findViewById(R.id.member_id);
-        regDate.setText((items.get(position).memberId));
+        TextView memberId = (TextView)convertView.findViewById(R.id.member_id);
+        memberId.setText((items.get(position).memberId));
         
-        TextView mobileNo = (TextView)convertView.findViewById(R.id.reg_date);
+        TextView regDate = (TextView)convertView.findViewById(R.id.reg_date);
         try {
         	Date formattedDate = new SimpleDateFormat("yyyymmdd").parse(items.get(position).regDate);
-        	mobileNo.setText(new SimpleDateFormat("yyyy-mm-dd").format(formattedDate));
+        	regDate.setText(new SimpleDateFormat("yyyy-mm-dd").format(formattedDate));
         } catch (Exception e) {
-        	mobileNo.setText(items.get(position).regDate);
+        	regDate.setText(items.get(position).regDate);
         }
         
         
