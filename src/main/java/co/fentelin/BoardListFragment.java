@@ -78,11 +78,11 @@ public final class BoardListFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.board_list, viewGroup, false);
         this.activity = (Main) getActivity();
 
-        Bundle bundle2 = getArguments();
+        Bundle args = getArguments();
         // Arguments are required here. group_id, board_id and list_type come from them.
-        this.groupId = bundle2.getString("group_id");
-        this.boardId = bundle2.getString("board_id");
-        this.listType = bundle2.getString("list_type");
+        this.groupId = args.getString("group_id");
+        this.boardId = args.getString("board_id");
+        this.listType = args.getString("list_type");
 
         this.newIcon = this.activity.getApplicationContext().getResources().getDrawable(R.drawable.ic_new_red);
         // setCompoundDrawables draws the icon only with bounds set, here 48 by 48.

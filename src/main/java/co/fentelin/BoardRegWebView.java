@@ -136,11 +136,11 @@ public class BoardRegWebView extends Activity {
 			if(requestCode == 1) {
 				Uri resultUri = data.getData();
 				String szFilePath="";
-				boolean IS_KITKAT_2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+				boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 			
 				if ("com.google.android.apps.photos.content".equals(resultUri.getAuthority())) {
 					szFilePath = resultUri.getLastPathSegment();				
-				} else if (IS_KITKAT_2 && UriHelper.isDocumentUri(resultUri) && "com.android.providers.media.documents".equals(resultUri.getAuthority()) && UriHelper.isDocumentUri(resultUri)) {
+				} else if (isKitKat && UriHelper.isDocumentUri(resultUri) && "com.android.providers.media.documents".equals(resultUri.getAuthority()) && UriHelper.isDocumentUri(resultUri)) {
 					String docId = UriHelper.getDocumentId(resultUri);
 					String[] split = docId.split(":");
 					final String type = split[0];

@@ -108,9 +108,9 @@ final class InviteClickListener implements View.OnClickListener {
                         activityList = pm.queryIntentActivities(intent, 0);
                         ArrayList<ActivityInfo> realActivities =
                                 new ArrayList<ActivityInfo>();
-                        for (int i2 = 0, max = activityList.size(); i2 < max; i2++) {
-                            appActivity = activityList.get(i2).activityInfo.applicationInfo.packageName;
-                            realActivities.add(activityList.get(i2).activityInfo);
+                        for (int n = 0, max = activityList.size(); n < max; n++) {
+                            appActivity = activityList.get(n).activityInfo.applicationInfo.packageName;
+                            realActivities.add(activityList.get(n).activityInfo);
                             if (appActivity.contains("mms"))
                                 break;
                         }

@@ -9,7 +9,7 @@ final class JsConfirmOkListener implements DialogInterface.OnClickListener {
         this.jsResult = jr;
     }
     @Override
-    public final void onClick(DialogInterface touchedView, int side) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.jsResult.confirm();
     }
 

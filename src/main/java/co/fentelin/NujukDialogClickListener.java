@@ -17,7 +17,7 @@ final class NujukDialogClickListener implements DialogInterface.OnClickListener 
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Closing the error dialog leaves this screen.
 		task.fragment.getFragmentManager().popBackStack();
 	}

@@ -14,7 +14,7 @@ final class SudangDialogClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Closing the error dialog leaves this screen by popping the back stack.
 		task.fragment.getFragmentManager().popBackStack();
 	}
