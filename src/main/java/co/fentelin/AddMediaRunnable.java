@@ -13,7 +13,7 @@ final class AddMediaRunnable implements Runnable {
     public final void run() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        this.bridge.webView.startActivityForResult(intent, 1);
+        this.bridge.activity.startActivityForResult(intent, 1);
     }
 
     final JsBridge bridge;

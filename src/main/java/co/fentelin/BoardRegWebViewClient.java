@@ -7,10 +7,10 @@ import android.webkit.WebViewClient;
 
 /** 글쓰기 페이지의 링크는 웹뷰 안에서 열고, 이미지 첨부 링크(http 가 아닌 주소)는 이미지 선택 화면을 연다 */
 final class BoardRegWebViewClient extends WebViewClient {
-    final BoardRegWebView webView;
+    final BoardRegWebView activity;
 
     BoardRegWebViewClient(BoardRegWebView v) {
-        this.webView = v;
+        this.activity = v;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class BoardRegWebViewClient extends WebViewClient {
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
-            this.webView.startActivityForResult(intent, 1);
+            this.activity.startActivityForResult(intent, 1);
         }
         return true;
     }

@@ -6,18 +6,18 @@ import java.io.File;
 
 final class FileUploadRunnable implements Runnable {
     FileUploadRunnable(BoardRegWebView v, File uf) {
-        this.webView = v;
+        this.activity = v;
         this.file = uf;
     }
 
     @Override
     public final void run() {
-        String res = this.webView.uploadFile(this.file);
+        String res = this.activity.uploadFile(this.file);
         Message msg = new Message();
         msg.obj = res;
-        this.webView.uploadHandler.sendMessage(msg);
+        this.activity.uploadHandler.sendMessage(msg);
     }
 
-    final BoardRegWebView webView;
+    final BoardRegWebView activity;
     final File file;
 }

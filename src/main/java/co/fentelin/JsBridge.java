@@ -4,28 +4,28 @@ import android.webkit.JavascriptInterface;
 
 final class JsBridge {
     JsBridge(BoardRegWebView v) {
-        this.webView = v;
+        this.activity = v;
     }
 
     @JavascriptInterface
     public final String getBoardId() {
-        return this.webView.boardId;
+        return this.activity.boardId;
     }
 
     @JavascriptInterface
     public final void callAndroid(String resultCode) {
-        this.webView.handler.post(new SaveResultRunnable(this, resultCode));
+        this.activity.handler.post(new SaveResultRunnable(this, resultCode));
     }
 
     @JavascriptInterface
     public final void callAndroidAddMedia(String realPath, String path2) {
-        this.webView.handler.post(new AddMediaRunnable(this, realPath, path2));
+        this.activity.handler.post(new AddMediaRunnable(this, realPath, path2));
     }
 
     @JavascriptInterface
     public final void callProgress(String str) {
-        this.webView.handler.post(new ProgressRunnable(this));
+        this.activity.handler.post(new ProgressRunnable(this));
     }
 
-    final BoardRegWebView webView;
+    final BoardRegWebView activity;
 }

@@ -8,7 +8,7 @@ final class ProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.bridge.webView.showDialog(0);
+        this.bridge.activity.showDialog(0);
     }
 
     final JsBridge bridge;

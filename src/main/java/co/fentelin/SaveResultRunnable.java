@@ -10,12 +10,12 @@ final class SaveResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.bridge.webView.dismissDialog(0);
+        this.bridge.activity.dismissDialog(0);
         if (this.resultCode.equals("0000")) {
-            this.bridge.webView.saved = true;
+            this.bridge.activity.saved = true;
             BoardListFragment.refreshNeeded = true;
-            Toast.makeText(this.bridge.webView, "저장되었습니다.", Toast.LENGTH_SHORT).show();
-            this.bridge.webView.finish();
+            Toast.makeText(this.bridge.activity, "저장되었습니다.", Toast.LENGTH_SHORT).show();
+            this.bridge.activity.finish();
         }
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 final class UploadResultHandler extends Handler {
     UploadResultHandler(BoardRegWebView v) {
-        this.webView = v;
+        this.activity = v;
     }
 
     @Override
@@ -33,17 +33,17 @@ final class UploadResultHandler extends Handler {
                 String path2 = obj.getString("thumb_save_url");
                 String filename = obj.getString("real_filename");
                 // values are quoted as JS string literals so quotes in them cannot break the script
-                this.webView.webView.loadUrl("javascript:previewPic(" + JSONObject.quote(path) + "," + JSONObject.quote(path2) + "," + JSONObject.quote(filename) + ")");
+                this.activity.webView.loadUrl("javascript:previewPic(" + JSONObject.quote(path) + "," + JSONObject.quote(path2) + "," + JSONObject.quote(filename) + ")");
             }
             else {
-                Toast.makeText(this.webView, "이미지 업로드 오류!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "이미지 업로드 오류!", Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
-        this.webView.dismissDialog(1);
+        this.activity.dismissDialog(1);
     }
 
-    final BoardRegWebView webView;
+    final BoardRegWebView activity;
 }
