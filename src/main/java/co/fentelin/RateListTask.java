@@ -59,20 +59,20 @@ final class RateListTask extends AsyncTask {
                     JSONArray datalist = resultset.getJSONObject(1).getJSONArray("datalist");
                     int cnt = datalist.length();
                     for (int i = 0; i < cnt; i++) {
-                        JSONObject obj1 = datalist.getJSONObject(i);
+                        JSONObject row = datalist.getJSONObject(i);
                         // Rows are appended to the fragment's items in reply order; one missing
                         // key stops the whole parse in the catch below.
                         fragment.items.add(new RateItem(fragment,
-                                obj1.getString("p_week"),
-                                obj1.getString("p_bs1"),
-                                obj1.getString("p_bs2"),
-                                obj1.getString("p_bs3"),
-                                obj1.getString("p_bs4"),
-                                obj1.getString("p_bs5"),
-                                obj1.getString("p_hap"),
-                                obj1.getString("p_pv"),
-                                obj1.getString("p_nujuk"),
-                                obj1.getString("p_rate")));
+                                row.getString("p_week"),
+                                row.getString("p_bs1"),
+                                row.getString("p_bs2"),
+                                row.getString("p_bs3"),
+                                row.getString("p_bs4"),
+                                row.getString("p_bs5"),
+                                row.getString("p_hap"),
+                                row.getString("p_pv"),
+                                row.getString("p_nujuk"),
+                                row.getString("p_rate")));
                     }
 
                     fragment.adapter = new RateListAdapter(fragment, fragment.getActivity().getApplicationContext(), fragment.items);
