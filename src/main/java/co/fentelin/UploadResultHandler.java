@@ -29,11 +29,11 @@ final class UploadResultHandler extends Handler {
             JSONArray ja = new JSONArray(result);
             if (ja.getJSONObject(0).getString("rescode").equals("0000")) {
                 JSONObject obj = ja.getJSONObject(1);
-                String path = obj.getString("file_save_url");
-                String path2 = obj.getString("thumb_save_url");
+                String fileUrl = obj.getString("file_save_url");
+                String thumbUrl = obj.getString("thumb_save_url");
                 String filename = obj.getString("real_filename");
                 // values are quoted as JS string literals so quotes in them cannot break the script
-                this.activity.webView.loadUrl("javascript:previewPic(" + JSONObject.quote(path) + "," + JSONObject.quote(path2) + "," + JSONObject.quote(filename) + ")");
+                this.activity.webView.loadUrl("javascript:previewPic(" + JSONObject.quote(fileUrl) + "," + JSONObject.quote(thumbUrl) + "," + JSONObject.quote(filename) + ")");
             }
             else {
                 Toast.makeText(this.activity, "이미지 업로드 오류!", Toast.LENGTH_SHORT).show();
