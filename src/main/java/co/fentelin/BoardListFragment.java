@@ -1,5 +1,6 @@
 package co.fentelin;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public final class BoardListFragment extends Fragment {
     String boardId;
     BoardListAdapter adapter;
     String groupId;
-    boolean initialized;
+    boolean lastPage;
     ListView listView;
     int page;
     View rootView;
@@ -33,15 +34,15 @@ public final class BoardListFragment extends Fragment {
     int unusedIndex;
     String listType;
     Main activity;
-    boolean hasMore;
+    boolean loading;
     Drawable newIcon;
     View footerView;
     View.OnClickListener regListener;
 
     public BoardListFragment() {
-        this.hasMore = true;
+        this.loading = true;
         this.page = 1;
-        this.initialized = false;
+        this.lastPage = false;
         this.groupId = "";
         this.boardId = "";
         this.listType = "";
@@ -77,11 +78,11 @@ public final class BoardListFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.board_list, viewGroup, false);
         this.activity = (Main) getActivity();
 
-        Bundle bundle2 = getArguments();
+        Bundle args = getArguments();
         // Arguments are required here. group_id, board_id and list_type come from them.
-        this.groupId = bundle2.getString("group_id");
-        this.boardId = bundle2.getString("board_id");
-        this.listType = bundle2.getString("list_type");
+        this.groupId = args.getString("group_id");
+        this.boardId = args.getString("board_id");
+        this.listType = args.getString("list_type");
 
         this.newIcon = this.activity.getApplicationContext().getResources().getDrawable(R.drawable.ic_new_red);
         // setCompoundDrawables draws the icon only with bounds set, here 48 by 48.
@@ -90,11 +91,11 @@ public final class BoardListFragment extends Fragment {
         this.boardItems = new ArrayList();
         this.adapter = new BoardListAdapter(this,getActivity(),this.boardItems);
         this.listView = (ListView) this.rootView.findViewById(R.id.list);
-        this.footerView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.list_footer, null);
+        this.footerView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer, null);
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new BoardItemClickListener(this));
-        this.listView.setOnScrollListener(new ListScrollListener2(this));
+        this.listView.setOnScrollListener(new BoardListScrollListener(this));
         // The register button belongs to the activity layout, not this fragment's view, so it is
         // looked up on the activity.
         this.activity.findViewById(R.id.btn_board_reg).setOnClickListener(this.regListener);

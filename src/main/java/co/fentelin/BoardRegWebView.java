@@ -107,7 +107,7 @@ public class BoardRegWebView extends Activity {
     	
     	switch(id) {
 	    	case 0:
-	    		progressDialog = new ProgressDialog((Context)this);
+	    		progressDialog = new ProgressDialog(this);
 	    		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    		progressDialog.setTitle("저장중...");
 				progressDialog.setMessage("잠시만 기다려 주십시오.");
@@ -116,7 +116,7 @@ public class BoardRegWebView extends Activity {
 	    		break;
 	    		
 	    	case 1:
-	    		progressDialog = new ProgressDialog((Context)this);
+	    		progressDialog = new ProgressDialog(this);
 	    		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    		progressDialog.setTitle("이미지 저장중...");
 				progressDialog.setMessage("잠시만 기다려 주십시오.");
@@ -136,11 +136,11 @@ public class BoardRegWebView extends Activity {
 			if(requestCode == 1) {
 				Uri resultUri = data.getData();
 				String szFilePath="";
-				boolean IS_KITKAT_2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+				boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 			
 				if ("com.google.android.apps.photos.content".equals(resultUri.getAuthority())) {
 					szFilePath = resultUri.getLastPathSegment();				
-				} else if (IS_KITKAT_2 && UriHelper.isDocumentUri(resultUri) && "com.android.providers.media.documents".equals(resultUri.getAuthority()) && UriHelper.isDocumentUri(resultUri)) {
+				} else if (isKitKat && UriHelper.isDocumentUri(resultUri) && "com.android.providers.media.documents".equals(resultUri.getAuthority()) && UriHelper.isDocumentUri(resultUri)) {
 					String docId = UriHelper.getDocumentId(resultUri);
 					String[] split = docId.split(":");
 					final String type = split[0];

@@ -2,6 +2,7 @@ package co.fentelin;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -20,16 +21,15 @@ final class RateListTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String str = "";
         // Dates go out exactly as stored on the fragment, as "sdate=…&edate=…".
-        str = ((("sdate=" + fragment.startDate) + "&") + "edate=") + fragment.endDate;
+        String query = "sdate=" + fragment.startDate + "&edate=" + fragment.endDate;
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://api.example/android/getSudangRateList.asp", str);
+        return GlobalUtil.encryptWithKey("http://api.example/android/getSudangRateList.asp", query);
     }
 
     @Override
     protected final void onPostExecute(Object s) {
-        Object obj;
+        JSONObject obj;
 
         //noinspection StatementWithEmptyBody
         if (s.equals("")) {
@@ -41,9 +41,9 @@ final class RateListTask extends AsyncTask {
                 // The reply is an array whose first object holds "resultset": entry 0 carries
                 // rescode and resmsg, entry 1 carries "datalist".
                 obj = jsonArray.getJSONObject(0);
-                obj = ((JSONObject)obj).getJSONArray("resultset").getJSONObject(0);
-                String rescode = ((JSONObject)obj).getString("rescode");
-                String resmsg = ((JSONObject)obj).getString("resmsg");
+                obj = obj.getJSONArray("resultset").getJSONObject(0);
+                String rescode = obj.getString("rescode");
+                String resmsg = obj.getString("resmsg");
 
                 // Any code other than "0000" shows the server message, and closing it leaves this
                 // screen.
@@ -54,39 +54,38 @@ final class RateListTask extends AsyncTask {
                     b.setPositiveButton("닫기", new CloseDialogListener(this));
                     b.show();
                 } else {
-                    org.json.JSONArray rstJsonArray = jsonArray.getJSONObject(0).getJSONArray("resultset");
+                    JSONArray resultset = jsonArray.getJSONObject(0).getJSONArray("resultset");
 
-                    org.json.JSONArray jsonary = rstJsonArray.getJSONObject(1).getJSONArray("datalist");
-                    int cnt = jsonary.length();
+                    JSONArray datalist = resultset.getJSONObject(1).getJSONArray("datalist");
+                    int cnt = datalist.length();
                     for (int i = 0; i < cnt; i++) {
-                        JSONObject obj1 = jsonary.getJSONObject(i);
+                        JSONObject row = datalist.getJSONObject(i);
                         // Rows are appended to the fragment's items in reply order; one missing
                         // key stops the whole parse in the catch below.
                         fragment.items.add(new RateItem(fragment,
-                                obj1.getString("p_week"),
-                                obj1.getString("p_bs1"),
-                                obj1.getString("p_bs2"),
-                                obj1.getString("p_bs3"),
-                                obj1.getString("p_bs4"),
-                                obj1.getString("p_bs5"),
-                                obj1.getString("p_hap"),
-                                obj1.getString("p_pv"),
-                                obj1.getString("p_nujuk"),
-                                obj1.getString("p_rate")));
+                                row.getString("p_week"),
+                                row.getString("p_bs1"),
+                                row.getString("p_bs2"),
+                                row.getString("p_bs3"),
+                                row.getString("p_bs4"),
+                                row.getString("p_bs5"),
+                                row.getString("p_hap"),
+                                row.getString("p_pv"),
+                                row.getString("p_nujuk"),
+                                row.getString("p_rate")));
                     }
 
                     fragment.adapter = new RateListAdapter(fragment, fragment.getActivity().getApplicationContext(), fragment.items);
                     fragment.listView = (ListView) fragment.rootView.findViewById(R.id.list);
                     fragment.listView.setAdapter(fragment.adapter);
 
-                    // An empty datalist swaps the list for the no-data view (8 is View.GONE, 0 is
-                    // View.VISIBLE).
+                    // An empty datalist swaps the list for the no-data view.
                     if (cnt == 0) {
-                        fragment.rootView.findViewById(R.id.list).setVisibility(8);
-                        fragment.rootView.findViewById(R.id.no_data).setVisibility(0);
+                        fragment.rootView.findViewById(R.id.list).setVisibility(View.GONE);
+                        fragment.rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     } else {
-                        fragment.rootView.findViewById(R.id.no_data).setVisibility(8);
-                        fragment.rootView.findViewById(R.id.list).setVisibility(0);
+                        fragment.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
+                        fragment.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
                     }
 
                     // Restores the scroll position kept on the fragment.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 final class UploadResultHandler extends Handler {
     UploadResultHandler(BoardRegWebView v) {
-        this.webView = v;
+        this.activity = v;
     }
 
     @Override
@@ -29,21 +29,21 @@ final class UploadResultHandler extends Handler {
             JSONArray ja = new JSONArray(result);
             if (ja.getJSONObject(0).getString("rescode").equals("0000")) {
                 JSONObject obj = ja.getJSONObject(1);
-                String path = obj.getString("file_save_url");
-                String path2 = obj.getString("thumb_save_url");
+                String fileUrl = obj.getString("file_save_url");
+                String thumbUrl = obj.getString("thumb_save_url");
                 String filename = obj.getString("real_filename");
                 // values are quoted as JS string literals so quotes in them cannot break the script
-                this.webView.webView.loadUrl("javascript:previewPic(" + JSONObject.quote(path) + "," + JSONObject.quote(path2) + "," + JSONObject.quote(filename) + ")");
+                this.activity.webView.loadUrl("javascript:previewPic(" + JSONObject.quote(fileUrl) + "," + JSONObject.quote(thumbUrl) + "," + JSONObject.quote(filename) + ")");
             }
             else {
-                Toast.makeText(this.webView, "이미지 업로드 오류!", 0).show();
+                Toast.makeText(this.activity, "이미지 업로드 오류!", Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
-        this.webView.dismissDialog(1);
+        this.activity.dismissDialog(1);
     }
 
-    final BoardRegWebView webView;
+    final BoardRegWebView activity;
 }

@@ -2,10 +2,10 @@ package co.fentelin;
 
 import android.widget.AbsListView;
 
-final class ListScrollListener2 implements AbsListView.OnScrollListener {
+final class BoardListScrollListener implements AbsListView.OnScrollListener {
 	final BoardListFragment owner;
 
-	ListScrollListener2(BoardListFragment parent) {
+	BoardListScrollListener(BoardListFragment parent) {
 		owner = parent;
 	}
 
@@ -14,8 +14,8 @@ final class ListScrollListener2 implements AbsListView.OnScrollListener {
 		owner.unusedCount = visibleItemCount;
 		if (firstVisibleItem >= totalItemCount - visibleItemCount) {
 			if (totalItemCount != 0) {
-				if (!owner.hasMore) {
-					if (!owner.initialized) {
+				if (!owner.loading) {
+					if (!owner.lastPage) {
 						owner.loadPage(++owner.page); // loads next page when scrolling down
 					}
 				}
