@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class BalanceLoadTask2 extends AsyncTask {
-	final TransferFragment2 owner;
+	final TransferBtcFragment owner;
 
-	BalanceLoadTask2(TransferFragment2 parent) {
+	BalanceLoadTask2(TransferBtcFragment parent) {
 		super();
 		owner = parent;
 	}

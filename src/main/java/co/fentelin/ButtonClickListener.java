@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class ButtonClickListener implements View.OnClickListener {
-	final TransferFragment2 owner;
+	final TransferBtcFragment owner;
 
-	ButtonClickListener(TransferFragment2 parent) {
+	ButtonClickListener(TransferBtcFragment parent) {
 		owner = parent;
 	}
 
@@ -22,7 +22,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				break;
 			}
 			case R.id.btn_request_verifyno: {
-				TransferFragment2.requestVerifyNo(owner); // 인증번호 받기 핸들러
+				TransferBtcFragment.requestVerifyNo(owner); // 인증번호 받기 핸들러
 				break;
 			}
 			case R.id.btnRequest: {

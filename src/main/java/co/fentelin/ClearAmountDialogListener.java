@@ -3,9 +3,9 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class ClearAmountDialogListener implements DialogInterface.OnClickListener {
-	final TransferFragment2 owner;
+	final TransferBtcFragment owner;
 
-	ClearAmountDialogListener(TransferFragment2 parent) {
+	ClearAmountDialogListener(TransferBtcFragment parent) {
 		owner = parent;
 	}
 

@@ -3,9 +3,9 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class ClearAmountDialogListenerAlt implements DialogInterface.OnClickListener {
-	final TransferFragment2 owner;
+	final TransferBtcFragment owner;
 
-	ClearAmountDialogListenerAlt(TransferFragment2 parent) {
+	ClearAmountDialogListenerAlt(TransferBtcFragment parent) {
 		owner = parent;
 	}
 

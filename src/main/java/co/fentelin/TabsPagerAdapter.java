@@ -27,7 +27,7 @@ final class TabsPagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             fragment = new WithdrawBtcFragment();
         }else if(position == 1) {
-            fragment = new TransferFragment2();
+            fragment = new TransferBtcFragment();
         }else if(position == 2){
             fragment = new SalesAddFragment();
         }

@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class VerifyNoRequestTask3 extends AsyncTask {
-	final TransferFragment2 owner;
+	final TransferBtcFragment owner;
 
-	VerifyNoRequestTask3(TransferFragment2 parent) {
+	VerifyNoRequestTask3(TransferBtcFragment parent) {
 		super();
 		owner = parent;
 	}

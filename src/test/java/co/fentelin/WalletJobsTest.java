@@ -133,7 +133,7 @@ public class WalletJobsTest {
     public void btcTransferToAMemberPickedInTheSearchRaisesTheirBalance() throws Exception {
         logIn("alice@mail.example", "alicepass1");
         Main main = open(25, 1).get();
-        TransferFragment2 tab = child(waitFor(main, TabsFragment.class), TransferFragment2.class, f -> true);
+        TransferBtcFragment tab = child(waitFor(main, TabsFragment.class), TransferBtcFragment.class, f -> true);
         waitUntil(() -> text(tab.usableAmountView).equals("0.25"));
 
         click(tab.rootView, R.id.btn_search_member);

@@ -119,7 +119,7 @@ public class WalletRulesTest {
         Main main = open(25, 1).get();
         TabsFragment tabs = waitFor(main, TabsFragment.class);
         WithdrawBtcFragment withdraw = child(tabs, WithdrawBtcFragment.class, f -> true);
-        TransferFragment2 transfer = child(tabs, TransferFragment2.class, f -> true);
+        TransferBtcFragment transfer = child(tabs, TransferBtcFragment.class, f -> true);
         SalesAddFragment sales = child(tabs, SalesAddFragment.class, f -> true);
         waitUntil(() -> withdraw.addressLoaded && text(transfer.usableAmountView).equals("0.25")
                 && text(sales.usableAmountView).equals("0.25"));

@@ -19,7 +19,7 @@ import java.text.NumberFormat;
  * Transfer tab: shows the usable balance, checks the amount when its field loses focus, and picks
  * the recipient through a search activity.
  */
-public final class TransferFragment2 extends Fragment {
+public final class TransferBtcFragment extends Fragment {
 
     // 메인 레이아웃
     View rootView;
@@ -55,12 +55,12 @@ public final class TransferFragment2 extends Fragment {
     /**
      * Requests the e-mailed verify number off the UI thread.
      */
-    static void requestVerifyNo(TransferFragment2 fragment) {
+    static void requestVerifyNo(TransferBtcFragment fragment) {
         new VerifyNoRequestTask3(fragment).execute(new Void[]{null, null, null});
     }
 
     // Warns when the amount has more than 8 decimals or exceeds the usable balance
-    static void access$5600(TransferFragment2 fragment, String amt) {
+    static void access$5600(TransferBtcFragment fragment, String amt) {
         // Takes the digits after the first dot, so "1.123456789" gives nine and raises the amount
         // alert; a whole amount has none.
         String amtOfDecimalPoint = amt.indexOf(".") < 0 ? "" : amt.substring(amt.indexOf(".") + 1);
