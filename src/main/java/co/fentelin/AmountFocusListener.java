@@ -16,7 +16,7 @@ final class AmountFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!((EditText) v).hasFocus()) {
-            TransferBtcFragment.access$5600(fragment, ((EditText) v).getText().toString());
+            TransferBtcFragment.checkRequestAmount(fragment, ((EditText) v).getText().toString());
         }
     }
 }

@@ -60,7 +60,7 @@ public final class TransferBtcFragment extends Fragment {
     }
 
     // Warns when the amount has more than 8 decimals or exceeds the usable balance
-    static void access$5600(TransferBtcFragment fragment, String amt) {
+    static void checkRequestAmount(TransferBtcFragment fragment, String amt) {
         // Takes the digits after the first dot, so "1.123456789" gives nine and raises the amount
         // alert; a whole amount has none.
         String amtOfDecimalPoint = amt.indexOf(".") < 0 ? "" : amt.substring(amt.indexOf(".") + 1);
