@@ -113,7 +113,7 @@ public final class WithdrawBtcFragment extends Fragment {
 		bitcoinAddressEdit = (EditText) rootView.findViewById(R.id.bitcoin_address_out);
 		amountFormat = new DecimalFormat(amountPattern);
 		feeView.setText(amountFormat.format(minimumAmount));
-		requestAmountEdit.setOnFocusChangeListener(new AmountFocusListener2(this));
+		requestAmountEdit.setOnFocusChangeListener(new WithdrawBtcAmountFocusListener(this));
 		((Button) rootView.findViewById(R.id.btn_request_verifyno)).setOnClickListener(buttonClickListener);
 		((Button) rootView.findViewById(R.id.btnRequest)).setOnClickListener(buttonClickListener);
 		new CoinInfoLoadTask(this).execute(new Void[] { null, null, null });

@@ -3,10 +3,10 @@ package co.fentelin;
 import android.view.View;
 import android.widget.EditText;
 
-final class AmountFocusListener2 implements View.OnFocusChangeListener {
+final class WithdrawBtcAmountFocusListener implements View.OnFocusChangeListener {
 	final WithdrawBtcFragment owner;
 
-	AmountFocusListener2(WithdrawBtcFragment parent) {
+	WithdrawBtcAmountFocusListener(WithdrawBtcFragment parent) {
 		owner = parent;
 	}
 
