@@ -108,7 +108,7 @@ public final class TransferBtcFragment extends Fragment {
         ((Button)rootView.findViewById(R.id.btnRequest)).setOnClickListener(clickListener);
 
         // The balance is fetched every time the view is created.
-        new BalanceLoadTask2(this).execute(new Void[]{null, null, null});
+        new TransferBalanceLoadTask(this).execute(new Void[]{null, null, null});
 
         return rootView;
     }

@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BalanceLoadTask2 extends AsyncTask {
+final class TransferBalanceLoadTask extends AsyncTask {
 	final TransferBtcFragment owner;
 
-	BalanceLoadTask2(TransferBtcFragment parent) {
+	TransferBalanceLoadTask(TransferBtcFragment parent) {
 		super();
 		owner = parent;
 	}
