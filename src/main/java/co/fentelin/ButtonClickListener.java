@@ -36,7 +36,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				}
 				if (sendAmount == 0) {
 					builder.setMessage("신청금액을 입력해 주세요");
-					builder.setNegativeButton("닫기", new CloseDialogListener2(this));
+					builder.setNegativeButton("닫기", new EmptyAmountDismissListener(this));
 					builder.show();
 				} else if (owner.usableAmount < sendAmount) {
 					builder.setMessage("잔액이 부족합니다.");

@@ -2,10 +2,10 @@ package co.fentelin;
 
 import android.content.DialogInterface;
 
-final class CloseDialogListener2 implements DialogInterface.OnClickListener {
+final class EmptyAmountDismissListener implements DialogInterface.OnClickListener {
 	final ButtonClickListener owner;
 
-	CloseDialogListener2(ButtonClickListener parent) {
+	EmptyAmountDismissListener(ButtonClickListener parent) {
 		owner = parent;
 	}
 
