@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class BtcTransferTask extends AsyncTask {
-	final ConfirmWithdrawListener2 owner;
+	final ConfirmBtcTransferListener owner;
 
-	BtcTransferTask(ConfirmWithdrawListener2 parent) {
+	BtcTransferTask(ConfirmBtcTransferListener parent) {
 		super();
 		owner = parent;
 	}

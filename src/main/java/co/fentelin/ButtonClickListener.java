@@ -57,7 +57,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				} else {
 					builder.setTitle(R.string.app_name);
 					builder.setMessage("BTC 이체신청을 하시겠습니까?");
-					builder.setPositiveButton("확인", new ConfirmWithdrawListener2(this, sendAmount));
+					builder.setPositiveButton("확인", new ConfirmBtcTransferListener(this, sendAmount));
 					builder.setNegativeButton("취소", new CancelDismissListener(this));
 					builder.show();
 				}

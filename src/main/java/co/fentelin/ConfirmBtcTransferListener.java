@@ -2,11 +2,11 @@ package co.fentelin;
 
 import android.content.DialogInterface;
 
-final class ConfirmWithdrawListener2 implements DialogInterface.OnClickListener {
+final class ConfirmBtcTransferListener implements DialogInterface.OnClickListener {
 	final ButtonClickListener owner;
 	final Double amount;
 
-	ConfirmWithdrawListener2(ButtonClickListener parent, Double amount) {
+	ConfirmBtcTransferListener(ButtonClickListener parent, Double amount) {
 		owner = parent;
 		this.amount = amount;
 	}
