@@ -85,7 +85,7 @@ public class MemberSearch extends Activity{
 		 super.onResume();
 		 // The focus work is posted with a short delay so it runs after the resume pass instead of
 		 // during it.
-		 searchEdit.postDelayed(new ShowKeyboardRunnable2(this), 50L);
+		 searchEdit.postDelayed(new SearchKeyboardRunnable(this), 50L);
 	 }
 		
 	@Override

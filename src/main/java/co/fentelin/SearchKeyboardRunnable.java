@@ -3,10 +3,10 @@ package co.fentelin;
 /**
  * Runnable that opens the soft keyboard for the search field when it runs.
  */
-final class ShowKeyboardRunnable2 implements Runnable {
+final class SearchKeyboardRunnable implements Runnable {
     final MemberSearch activity;
 
-    ShowKeyboardRunnable2(MemberSearch activity) {
+    SearchKeyboardRunnable(MemberSearch activity) {
         this.activity = activity;
     }
 
