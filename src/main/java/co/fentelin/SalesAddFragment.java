@@ -35,7 +35,7 @@ public final class SalesAddFragment extends Fragment {
     View.OnClickListener clickListener = new RequestClickListener(this);
 
 	static void requestVerifyNo(SalesAddFragment fragment) {
-		new VerifyNoRequestTask2(fragment).execute(null, null, null);
+		new SalesAddVerifyNoRequestTask(fragment).execute(null, null, null);
 	}
 
 	// 소수점 8자리 초과 또는 사용가능 잔액 초과 시 경고

@@ -7,11 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifyNoRequestTask2 extends AsyncTask<Void, Void, String> {
+final class SalesAddVerifyNoRequestTask extends AsyncTask<Void, Void, String> {
     final SalesAddFragment fragment;
 
 
-	VerifyNoRequestTask2(SalesAddFragment fragment) {
+	SalesAddVerifyNoRequestTask(SalesAddFragment fragment) {
 		this.fragment = fragment;
 	}
 
