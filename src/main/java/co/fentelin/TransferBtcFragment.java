@@ -56,7 +56,7 @@ public final class TransferBtcFragment extends Fragment {
      * Requests the e-mailed verify number off the UI thread.
      */
     static void requestVerifyNo(TransferBtcFragment fragment) {
-        new VerifyNoRequestTask3(fragment).execute(new Void[]{null, null, null});
+        new TransferVerifyNoRequestTask(fragment).execute(new Void[]{null, null, null});
     }
 
     // Warns when the amount has more than 8 decimals or exceeds the usable balance

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifyNoRequestTask3 extends AsyncTask {
+final class TransferVerifyNoRequestTask extends AsyncTask {
 	final TransferBtcFragment owner;
 
-	VerifyNoRequestTask3(TransferBtcFragment parent) {
+	TransferVerifyNoRequestTask(TransferBtcFragment parent) {
 		super();
 		owner = parent;
 	}
