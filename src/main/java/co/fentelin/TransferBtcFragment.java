@@ -82,7 +82,7 @@ public final class TransferBtcFragment extends Fragment {
             if (requestAmount > 0 && fragment.usableAmount < requestAmount) {
                 AlertDialog.Builder b = new AlertDialog.Builder(fragment.activity);
                 b.setMessage("잔액이 부족합니다.");
-                b.setNegativeButton("닫기", new ClearAmountDialogListenerAlt(fragment));
+                b.setNegativeButton("닫기", new ClearAmountBalanceErrorListener(fragment));
                 b.show();
             }
         }

@@ -2,10 +2,10 @@ package co.fentelin;
 
 import android.content.DialogInterface;
 
-final class ClearAmountDialogListenerAlt implements DialogInterface.OnClickListener {
+final class ClearAmountBalanceErrorListener implements DialogInterface.OnClickListener {
 	final TransferBtcFragment owner;
 
-	ClearAmountDialogListenerAlt(TransferBtcFragment parent) {
+	ClearAmountBalanceErrorListener(TransferBtcFragment parent) {
 		owner = parent;
 	}
 
