@@ -91,7 +91,7 @@ public final class SalesAddFragment extends Fragment {
 		verifyNoEdit = (EditText) root.findViewById(R.id.edt_verify_no);
 		supporterIdEdit = (EditText) root.findViewById(R.id.edt_supportor_id);
 
-		requestAmountEdit.setOnFocusChangeListener(new SupporterFocusListener(this));
+		requestAmountEdit.setOnFocusChangeListener(new SalesAddAmountFocusListener(this));
 
 		((Button) root.findViewById(R.id.btn_request_verifyno)).setOnClickListener(clickListener);
 		((Button) root.findViewById(R.id.btnRequest)).setOnClickListener(clickListener);

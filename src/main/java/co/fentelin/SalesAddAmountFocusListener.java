@@ -3,10 +3,10 @@ package co.fentelin;
 import android.view.View;
 import android.widget.EditText;
 
-final class SupporterFocusListener implements View.OnFocusChangeListener {
+final class SalesAddAmountFocusListener implements View.OnFocusChangeListener {
 	final SalesAddFragment fragment;
 
-	SupporterFocusListener(SalesAddFragment fragment) {
+	SalesAddAmountFocusListener(SalesAddFragment fragment) {
 		this.fragment = fragment;
 	}
 
