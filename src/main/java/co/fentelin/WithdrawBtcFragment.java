@@ -69,7 +69,7 @@ public final class WithdrawBtcFragment extends Fragment {
 		if (decimalPlaces.length() > 8) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
 			builder.setMessage("신청금액오류");
-			builder.setNegativeButton("닫기", new ServiceErrorDismissListener(fragment));
+			builder.setNegativeButton("닫기", new AmountErrorDismissListener(fragment));
 			builder.show();
 		} else {
 			double requestAmount;

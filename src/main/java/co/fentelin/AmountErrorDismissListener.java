@@ -2,10 +2,10 @@ package co.fentelin;
 
 import android.content.DialogInterface;
 
-final class ServiceErrorDismissListener implements DialogInterface.OnClickListener {
+final class AmountErrorDismissListener implements DialogInterface.OnClickListener {
 	final WithdrawBtcFragment owner;
 
-	ServiceErrorDismissListener(WithdrawBtcFragment parent) {
+	AmountErrorDismissListener(WithdrawBtcFragment parent) {
 		owner = parent;
 	}
 
