@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class MemberSearch extends Activity{
 	
 	ArrayList<MemberItem> members;
-	int totalItems, lastVisibleItem;
-	boolean hasMore=true;
+	int firstVisibleItem, visibleItemCount;
+	boolean loading=true;
 	int pageIndex=1;
-	boolean isLoading=false;
+	boolean loaded=false;
 	
 	String searchType, targetId="";
 	Intent intent;

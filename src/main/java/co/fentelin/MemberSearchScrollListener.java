@@ -15,11 +15,11 @@ final class MemberSearchScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        this.activity.totalItems = firstVisibleItem;
-        this.activity.lastVisibleItem = visibleItemCount;
+        this.activity.firstVisibleItem = firstVisibleItem;
+        this.activity.visibleItemCount = visibleItemCount;
         // The next page is requested only when the end of a non-empty list is visible and neither
-        // hasMore nor isLoading is set, so only one request runs at a time.
-        if (firstVisibleItem >= totalItemCount - visibleItemCount && totalItemCount != 0 && !this.activity.hasMore && !this.activity.isLoading) {
+        // loading nor loaded is set, so only one request runs at a time.
+        if (firstVisibleItem >= totalItemCount - visibleItemCount && totalItemCount != 0 && !this.activity.loading && !this.activity.loaded) {
             MemberSearch memberSearch = this.activity;
             memberSearch.pageIndex++;
             MemberSearch.loadMembers(memberSearch);

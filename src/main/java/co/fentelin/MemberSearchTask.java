@@ -42,8 +42,8 @@ final class MemberSearchTask extends AsyncTask {
         } catch (UnsupportedEncodingException e) {
             ThrowableExtension.printStackTrace(e);
         }
-        // While hasMore is true, the scroll listener does not request another page.
-        this.activity.hasMore = true;
+        // While loading is true, the scroll listener does not request another page.
+        this.activity.loading = true;
         this.activity.showDialog(0);
     }
 
@@ -83,12 +83,12 @@ final class MemberSearchTask extends AsyncTask {
             this.activity.findViewById(R.id.no_data).setVisibility(View.GONE);
             this.activity.findViewById(R.id.list).setVisibility(View.VISIBLE);
         }
-        this.activity.isLoading = true;
-        if (this.activity.isLoading) {
+        this.activity.loaded = true;
+        if (this.activity.loaded) {
             this.activity.memberList.removeFooterView(this.activity.footerView);
         }
         this.activity.memberAdapter.notifyDataSetChanged();
-        this.activity.hasMore = false;
+        this.activity.loading = false;
         // The search field is emptied after every reply.
         this.activity.searchEdit.setText("");
         this.activity.dismissDialog(0);

@@ -150,7 +150,7 @@ public class WalletRulesTest {
         MemberSearch search = Robolectric.buildActivity(MemberSearch.class, intent).setup().get();
         search.searchEdit.setText("alice");
         click(search.getWindow().getDecorView(), R.id.btn_search);
-        waitUntil(() -> !search.hasMore);
+        waitUntil(() -> !search.loading);
         assertEquals(4, search.members.get(0).cnt);
         search.memberList.performItemClick(null, 0, 0);
         assertEquals("라인이 꽉찼습니다", message());
