@@ -34,7 +34,7 @@ final class BtcTransferTask extends AsyncTask {
 		JSONObject obj;
 
 		if (str.equals("")) {
-			Toast.makeText(fragment.getActivity(), R.string.msg_common_error, 0).show();
+			Toast.makeText(fragment.getActivity(), R.string.msg_common_error, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -48,17 +48,17 @@ final class BtcTransferTask extends AsyncTask {
 			String code = obj.getString("rescode");
 			String msg = obj.getString("resmsg");
 			if (code.equals("0000")) {
-				Toast.makeText(fragment.getActivity(), "정상적으로 처리되었습니다.", 0).show();
+				Toast.makeText(fragment.getActivity(), "정상적으로 처리되었습니다.", Toast.LENGTH_SHORT).show();
 				fragment.getParentFragment().getFragmentManager().popBackStack();
 				Bundle bundle = new Bundle();
 				bundle.putInt("tabIndex", tabIndex);
 				((Main) fragment.getActivity()).showFragmentWithArgs(24, bundle);
 			}else {
-				Toast.makeText(fragment.getActivity(), "출금신청실패\n"+msg, 0).show();
+				Toast.makeText(fragment.getActivity(), "출금신청실패\n"+msg, Toast.LENGTH_SHORT).show();
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(fragment.getActivity(), R.string.msg_common_error, 0).show();
+			Toast.makeText(fragment.getActivity(), R.string.msg_common_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -27,7 +27,7 @@ final class TransferVerifyNoRequestTask extends AsyncTask {
 		try {
 			JSONArray arr = new JSONArray(str);
 			JSONObject obj = arr.getJSONObject(0);
-			Toast.makeText(owner.getActivity(), obj.getString("resmsg"), 0).show();
+			Toast.makeText(owner.getActivity(), obj.getString("resmsg"), Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -35,7 +35,7 @@ final class TransferVerifyNoRequestTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		Toast.makeText(owner.getActivity(), "인증번호를 요청중입니다.", 0).show();
+		Toast.makeText(owner.getActivity(), "인증번호를 요청중입니다.", Toast.LENGTH_SHORT).show();
 	}
 
 }
