@@ -2,6 +2,7 @@ package co.fentelin;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,14 +63,13 @@ final class ApnListLoadTask extends AsyncTask<Void, Void, String> {
                 e.printStackTrace();
             }
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. With no items, the list hides and the no-data view
-        // shows.
+        // With no items, the list hides and the no-data view shows.
         if (this.owner.apnItems.size() == 0) {
-            this.owner.rootView.findViewById(R.id.list).setVisibility(8);
-            this.owner.rootView.findViewById(R.id.no_data).setVisibility(0);
+            this.owner.rootView.findViewById(R.id.list).setVisibility(View.GONE);
+            this.owner.rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
         } else {
-            this.owner.rootView.findViewById(R.id.no_data).setVisibility(8);
-            this.owner.rootView.findViewById(R.id.list).setVisibility(0);
+            this.owner.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
+            this.owner.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
         }
         // The footer is removed only after rescode and resmsg were read.
         if (this.owner.loaded) {

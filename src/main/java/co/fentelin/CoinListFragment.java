@@ -120,14 +120,14 @@ public final class CoinListFragment extends Fragment {
         this.listView.setOnScrollListener(new ListScrollListener(this));
         this.loadPage(this.page);
         if (this.coinGubun.equals("C")) {
-            this.rootView.findViewById(R.id.btn_withdrawal).setVisibility(8);
+            this.rootView.findViewById(R.id.btn_withdrawal).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.btn_withdrawal).setOnClickListener(null);
-            this.rootView.findViewById(R.id.btn_transfer).setVisibility(8);
+            this.rootView.findViewById(R.id.btn_transfer).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.btn_transfer).setOnClickListener(null);
         } else if (this.coinGubun.equals("T")) {
-            this.rootView.findViewById(R.id.btn_withdrawal).setVisibility(8);
+            this.rootView.findViewById(R.id.btn_withdrawal).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.btn_withdrawal).setOnClickListener(null);
-            this.rootView.findViewById(R.id.btn_transfer).setVisibility(0);
+            this.rootView.findViewById(R.id.btn_transfer).setVisibility(View.VISIBLE);
             this.rootView.findViewById(R.id.btn_transfer).setOnClickListener(this.clickListener);
         }
         return this.rootView;

@@ -2,6 +2,7 @@ package co.fentelin;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -76,11 +77,11 @@ final class CoinListTask extends AsyncTask {
             }
         }
         if (fragment.items.size() == 0) {
-            fragment.rootView.findViewById(R.id.list).setVisibility(8);
-            fragment.rootView.findViewById(R.id.no_data).setVisibility(0);
+            fragment.rootView.findViewById(R.id.list).setVisibility(View.GONE);
+            fragment.rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
         } else {
-            fragment.rootView.findViewById(R.id.no_data).setVisibility(8);
-            fragment.rootView.findViewById(R.id.list).setVisibility(0);
+            fragment.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
+            fragment.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
         }
         if (fragment.lastPage) {
             fragment.listView.removeFooterView(fragment.footerView);
