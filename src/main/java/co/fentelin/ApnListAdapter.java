@@ -29,7 +29,7 @@ final class ApnListAdapter extends BaseAdapter {
         super();
         this.owner = fragment;
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
         this.itemLayout = R.layout.storage_apn_list_item;
     }

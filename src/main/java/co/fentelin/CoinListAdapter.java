@@ -21,7 +21,7 @@ final class CoinListAdapter extends BaseAdapter {
         super();
         fragment = _fragment;
         this.context = _context;
-        this.inflater = (LayoutInflater) _context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = _items;
         this.itemLayoutId = R.layout.my_coin_list_item;
     }

@@ -1,5 +1,6 @@
 package co.fentelin;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -114,7 +115,7 @@ public final class CoinListFragment extends Fragment {
         this.sumText1 = ((TextView) this.rootView.findViewById(R.id.tv_sum1));
         this.sumText2 = ((TextView) this.rootView.findViewById(R.id.tv_sum2));
         this.sumText3 = ((TextView) this.rootView.findViewById(R.id.tv_sum3));
-        this.footerView = ((LayoutInflater) this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.list_footer, null);
+        this.footerView = ((LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer, null);
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(new ListScrollListener(this));

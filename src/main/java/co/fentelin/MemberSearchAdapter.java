@@ -23,7 +23,7 @@ final class MemberSearchAdapter extends BaseAdapter {
     public MemberSearchAdapter(MemberSearch activity, Context context, ArrayList<MemberItem> items) {
         this.activity = activity;
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
         this.layout = R.layout.member_search_list_item;
     }

@@ -1,5 +1,6 @@
 package co.fentelin;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public final class StorageApnListFragment extends Fragment {
 
         this.adapter = new ApnListAdapter(this, this.activity, this.apnItems);
         this.listView = (ListView) this.rootView.findViewById(R.id.list);
-        this.footerView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.list_footer, null);
+        this.footerView = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer, null);
         // The footer is added before setAdapter. It is removed once loading succeeds.
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.adapter);
