@@ -1,5 +1,6 @@
 package co.fentelin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,12 +66,12 @@ public final class CoinListFragment extends Fragment {
 
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.startDate = data.getStringExtra("date");
                 this.startDateField.setText(this.startDate);
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.endDate = data.getStringExtra("date");
                 this.endDateField.setText(this.endDate);
             }
@@ -80,9 +81,9 @@ public final class CoinListFragment extends Fragment {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Calendar calendar = Calendar.getInstance();
-        this.year = calendar.get(1);
-        this.month = calendar.get(2) + 1;
-        this.day = calendar.get(5);
+        this.year = calendar.get(Calendar.YEAR);
+        this.month = calendar.get(Calendar.MONTH) + 1;
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
         this.startDate = "2016-08-01";
         this.endDate = String.valueOf(this.year);
         if (this.month < 10) {

@@ -1,5 +1,6 @@
 package co.fentelin;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -38,10 +39,8 @@ final class MemberSearchItemClickListener implements AdapterView.OnItemClickList
                 intent.putExtra("d_uid", d_uid);
                 intent.putExtra("d_no", d_no);
                 intent.putExtra("d_name_h", d_name);
-                MemberSearch memberSearch = this.activity;
-                // -1 is Activity.RESULT_OK, so the caller receives d_uid, d_no and d_name_h in the
-                // result intent.
-                memberSearch.setResult(-1, intent);
+                // The caller receives d_uid, d_no and d_name_h in the result intent.
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             }
         } catch (Exception e) {

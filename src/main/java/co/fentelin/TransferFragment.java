@@ -72,7 +72,7 @@ public final class TransferFragment extends Fragment {
     }
 
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             this.memberId = data.getStringExtra("d_uid");
             this.transferInfoField.setText(data.getStringExtra("d_uid") + " " + data.getStringExtra("d_name_h"));
         }
