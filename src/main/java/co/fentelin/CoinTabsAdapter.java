@@ -35,7 +35,7 @@ final class CoinTabsAdapter extends FragmentPagerAdapter {
     }
 
     public final int getItemPosition(final Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     public final CharSequence getPageTitle(final int position) {

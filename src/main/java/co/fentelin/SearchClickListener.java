@@ -20,7 +20,7 @@ final class SearchClickListener implements View.OnClickListener {
                 arguments.putString("coin_gubun", this.outer.coinGubun);
                 withdrawFragment.setArguments(arguments);
                 transaction = this.outer.getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.setTransition(4099);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.replace(R.id.fragment_mainContainer, withdrawFragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -32,7 +32,7 @@ final class SearchClickListener implements View.OnClickListener {
                 transferArguments.putString("coin_gubun", this.outer.coinGubun);
                 transferFragment.setArguments(transferArguments);
                 transaction = this.outer.getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.setTransition(4099);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.replace(R.id.fragment_mainContainer, transferFragment);
                 transaction.addToBackStack(null);
                 transaction.commit();

@@ -37,8 +37,8 @@ final class TabsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public final int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so every page is rebuilt when the adapter reports a change.
-        return -2;
+        // Every page is rebuilt when the adapter reports a change.
+        return POSITION_NONE;
     }
 
     @Override
