@@ -48,7 +48,7 @@ final class ApnListAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         // Ids are positions, so they are not stable when the list changes.
-        return (long) position;
+        return position;
     }
 
     @Override

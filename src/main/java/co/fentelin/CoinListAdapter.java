@@ -35,7 +35,7 @@ final class CoinListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(final int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(final int position, View convertView, final ViewGroup parent) {

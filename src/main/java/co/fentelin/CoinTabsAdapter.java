@@ -39,6 +39,6 @@ final class CoinTabsAdapter extends FragmentPagerAdapter {
     }
 
     public final CharSequence getPageTitle(final int position) {
-        return (CharSequence) CoinTabsFragment.tabTitles[(position % CoinTabsFragment.tabTitles.length)];
+        return CoinTabsFragment.tabTitles[(position % CoinTabsFragment.tabTitles.length)];
     }
 }
