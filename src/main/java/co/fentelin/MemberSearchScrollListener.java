@@ -20,9 +20,8 @@ final class MemberSearchScrollListener implements AbsListView.OnScrollListener {
         // The next page is requested only when the end of a non-empty list is visible and neither
         // loading nor loaded is set, so only one request runs at a time.
         if (firstVisibleItem >= totalItemCount - visibleItemCount && totalItemCount != 0 && !this.activity.loading && !this.activity.loaded) {
-            MemberSearch memberSearch = this.activity;
-            memberSearch.pageIndex++;
-            MemberSearch.loadMembers(memberSearch);
+            this.activity.pageIndex++;
+            MemberSearch.loadMembers(this.activity);
         }
     }
 }

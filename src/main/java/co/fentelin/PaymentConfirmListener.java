@@ -18,8 +18,7 @@ final class PaymentConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dlg, int which) {
 		dlg.dismiss();
-		PaymentRequestTask payenOrderTask = new PaymentRequestTask(this);  
-		payenOrderTask.execute(null, null, null);
+		new PaymentRequestTask(this).execute(null, null, null);
 		
 	}
 }

@@ -98,8 +98,7 @@ public final class SalesAddFragment extends Fragment {
 		((Button) root.findViewById(R.id.btn_search_supportor_member)).setOnClickListener(clickListener);
 
 
-		BalanceLoadTask task = new BalanceLoadTask(this);
-		task.execute(null, null, null);
+		new BalanceLoadTask(this).execute(null, null, null);
 
 		return root;
 	}

@@ -27,9 +27,8 @@ final class SalesAddVerifyNoRequestTask extends AsyncTask<Void, Void, String> {
 
 	@Override
     protected final void onPostExecute(String result) {
-		String res = result;
 		try {
-			JSONArray jsonArray = new JSONArray(res);
+			JSONArray jsonArray = new JSONArray(result);
 			JSONObject jsonOb = jsonArray.getJSONObject(0);
 			Toast.makeText(fragment.getActivity(), jsonOb.getString("resmsg"), Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {

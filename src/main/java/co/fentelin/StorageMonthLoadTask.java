@@ -1,7 +1,6 @@
 package co.fentelin;
 
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -31,9 +30,7 @@ final class StorageMonthLoadTask extends AsyncTask<Void, Void, String> {
         // Each run replaces the list and adapter, so running again does not duplicate entries.
         this.owner.months = new ArrayList();
         this.owner.monthSpinner.setPrompt(this.owner.getResources().getString(R.string.msg_common_pleasechoice));
-        ApnExtendFragment accountLogFragment = this.owner;
-        FragmentActivity context = this.owner.getActivity();
-        accountLogFragment.monthAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item);
+        this.owner.monthAdapter = new ArrayAdapter(this.owner.getActivity(), android.R.layout.simple_spinner_item);
         this.owner.monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.owner.monthSpinner.setAdapter(this.owner.monthAdapter);
         try {
