@@ -12,8 +12,8 @@ import android.widget.AdapterView;
 final class ApnItemClickListener implements AdapterView.OnItemClickListener {
     final StorageApnListFragment owner;
 
-    ApnItemClickListener(StorageApnListFragment listener) {
-        this.owner = listener;
+    ApnItemClickListener(StorageApnListFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

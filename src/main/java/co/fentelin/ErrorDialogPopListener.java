@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ErrorDialogPopListener implements DialogInterface.OnClickListener {
     final ApnListLoadTask owner;
 
-    ErrorDialogPopListener(ApnListLoadTask listener) {
-        this.owner = listener;
+    ErrorDialogPopListener(ApnListLoadTask task) {
+        this.owner = task;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ExtendErrorDialogListener implements DialogInterface.OnClickListener {
     final ApnExtendTask owner;
 
-    ExtendErrorDialogListener(ApnExtendTask listener) {
-        this.owner = listener;
+    ExtendErrorDialogListener(ApnExtendTask task) {
+        this.owner = task;
     }
 
     @Override

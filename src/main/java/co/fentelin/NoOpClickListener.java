@@ -8,8 +8,8 @@ import android.view.View;
 final class NoOpClickListener implements View.OnClickListener {
     final StorageApnListFragment owner;
 
-    NoOpClickListener(StorageApnListFragment listener) {
-        this.owner = listener;
+    NoOpClickListener(StorageApnListFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
