@@ -48,11 +48,11 @@ final class ApnExtendTask extends AsyncTask<Void, Void, String> {
                 this.owner.getFragmentManager().popBackStack();
                 return;
             }
-            AlertDialog.Builder aQuery = new AlertDialog.Builder(this.owner.getActivity());
-            aQuery.setTitle(R.string.msg_common_resultfail);
-            aQuery.setMessage(this.owner.resMsg);
-            aQuery.setPositiveButton(R.string.msg_common_ok, new ExtendErrorDialogListener(this));
-            aQuery.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.getActivity());
+            builder.setTitle(R.string.msg_common_resultfail);
+            builder.setMessage(this.owner.resMsg);
+            builder.setPositiveButton(R.string.msg_common_ok, new ExtendErrorDialogListener(this));
+            builder.show();
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(this.owner.getActivity(), R.string.msg_common_error, Toast.LENGTH_SHORT).show();
@@ -68,9 +68,9 @@ final class ApnExtendTask extends AsyncTask<Void, Void, String> {
             return;
         }
         // The spinner index maps straight into months, because both are filled in the same order.
-        StorageMonthItem selecedtedItem = owner.months.get(selectedIndex);
+        StorageMonthItem selectedItem = owner.months.get(selectedIndex);
 
         // For example, swKey 7 and the name "12" give ms_key=7&ms_month=12.
-        this.params = "ms_key=" + this.owner.swKey + "&ms_month=" + selecedtedItem.text;
+        this.params = "ms_key=" + this.owner.swKey + "&ms_month=" + selectedItem.text;
     }
 }

@@ -52,11 +52,11 @@ final class ApnListLoadTask extends AsyncTask<Void, Void, String> {
                 } else {
                     // An error code shows resmsg, and closing the dialog pops this screen. The
                     // return skips the visibility, footer and loading updates.
-                    AlertDialog.Builder aQuery = new AlertDialog.Builder(this.owner.getActivity());
-                    aQuery.setTitle("데이터오류");
-                    aQuery.setMessage(resMsg);
-                    aQuery.setPositiveButton("닫기", new ErrorDialogPopListener(this));
-                    aQuery.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.getActivity());
+                    builder.setTitle("데이터오류");
+                    builder.setMessage(resMsg);
+                    builder.setPositiveButton("닫기", new ErrorDialogPopListener(this));
+                    builder.show();
                     return;
                 }
             } catch (Exception e) {
