@@ -16,13 +16,13 @@ final class BtcTransferTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		String str = "send_amt=" + owner.amount;
-		str = str + "&d_no_rec=" + owner.owner.owner.transferNo;
-		str = str + "&epin=" + owner.owner.owner.epinInput.getText().toString();
-		str = str + "&authno=" + owner.owner.owner.verifyNoInput.getText().toString();
+		String query = "send_amt=" + owner.amount;
+		query = query + "&d_no_rec=" + owner.owner.owner.transferNo;
+		query = query + "&epin=" + owner.owner.owner.epinInput.getText().toString();
+		query = query + "&authno=" + owner.owner.owner.verifyNoInput.getText().toString();
 		owner.owner.owner.activity.getApplicationContext();
 		String url = "http://wallet.example/android/btc_transfer_process.asp";
-		return GlobalUtil.encryptWithKey(url, str);
+		return GlobalUtil.encryptWithKey(url, query);
 	}
 
 	protected final void onPostExecute(Object result) {
@@ -30,20 +30,20 @@ final class BtcTransferTask extends AsyncTask {
 	}
 
 	/** The wallet server's answer to a BTC request: on success the history opens on tab tabIndex. */
-	static void showResult(android.support.v4.app.Fragment fragment, String str, int tabIndex) {
+	static void showResult(android.support.v4.app.Fragment fragment, String response, int tabIndex) {
 		JSONObject obj;
 
-		if (str.equals("")) {
+		if (response.equals("")) {
 			Toast.makeText(fragment.getActivity(), R.string.msg_common_error, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		try {
-			if (str.indexOf("[") == 0) {
-				JSONArray arr = new JSONArray(str);
+			if (response.indexOf("[") == 0) {
+				JSONArray arr = new JSONArray(response);
 				obj = arr.getJSONObject(0);
 			} else {
-				obj = new JSONObject(str);
+				obj = new JSONObject(response);
 			}
 			String code = obj.getString("rescode");
 			String msg = obj.getString("resmsg");

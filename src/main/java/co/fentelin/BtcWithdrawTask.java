@@ -16,12 +16,12 @@ final class BtcWithdrawTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		String str = "send_amt=" + amount;
-		str = str + "&epin=" + owner.epinEdit.getText().toString();
-		str = str + "&authno=" + owner.verifyNoEdit.getText().toString();
+		String query = "send_amt=" + amount;
+		query = query + "&epin=" + owner.epinEdit.getText().toString();
+		query = query + "&authno=" + owner.verifyNoEdit.getText().toString();
 		owner.activity.getApplicationContext();
 		String url = "http://wallet.example/android/btc_withdraw_process.asp";
-		return GlobalUtil.encryptWithKey(url, str);
+		return GlobalUtil.encryptWithKey(url, query);
 	}
 
 	protected final void onPostExecute(Object result) {

@@ -21,11 +21,11 @@ final class CoinInfoLoadTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		String str = (String) result;
+		String response = (String) result;
 
 		try {
-			if (str.length() > 0) {
-				JSONArray arr = new JSONArray(str);
+			if (response.length() > 0) {
+				JSONArray arr = new JSONArray(response);
 				JSONObject obj = arr.getJSONObject(1);
 				owner.usableAmountView.setText(owner.amountFormat.format(obj.getDouble("balance")));
 				owner.registeredAddress = obj.getString("bitcoin_address");

@@ -22,9 +22,9 @@ final class WithdrawVerifyNoRequestTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		String str = (String) result;
+		String response = (String) result;
 		try {
-			JSONArray arr = new JSONArray(str);
+			JSONArray arr = new JSONArray(response);
 			JSONObject obj = arr.getJSONObject(0);
 			Toast.makeText(owner.getActivity(), obj.getString("resmsg"), Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {
