@@ -26,7 +26,7 @@ final class MemberSearchTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] unused) {
         this.activity.getApplicationContext();
         // onPostExecute parses this string as JSON and skips parsing when it is empty.
         return GlobalUtil.encryptWithKey(this.url, this.params);
@@ -48,8 +48,8 @@ final class MemberSearchTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String strJson = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String strJson = (String) result;
         // The list is cleared first, so each reply replaces the shown results instead of adding to
         // them.
         this.activity.members.clear();

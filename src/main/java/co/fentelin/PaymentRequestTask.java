@@ -16,7 +16,7 @@ final class PaymentRequestTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-    protected final String doInBackground(Void[] params0) {
+    protected final String doInBackground(Void[] unused) {
 		StringBuilder params = new StringBuilder();
 
 		String baseUrl = "";
@@ -43,9 +43,9 @@ final class PaymentRequestTask extends AsyncTask<Void, Void, String> {
 				JSONArray jsonArray = new JSONArray(result);
 				JSONObject jsonOb = jsonArray.getJSONObject(0);
 
-                String reccode = jsonOb.getString("rescode");
+                String resCode = jsonOb.getString("rescode");
                 String resmsg = jsonOb.getString("resmsg");
-				if (reccode.equals("0000")) {
+				if (resCode.equals("0000")) {
 					confirm.builder.setTitle(R.string.app_name);
 					confirm.builder.setMessage(resmsg);
 					confirm.builder.setPositiveButton(null, null);

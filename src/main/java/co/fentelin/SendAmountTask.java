@@ -58,10 +58,10 @@ final class SendAmountTask extends AsyncTask<Void, Void, String> {
                     // The parent's back stack is popped first, then screen 24 opens with tabIndex
                     // 1.
                     this.owner.owner.host.getParentFragment().getFragmentManager().popBackStack();
-                    Bundle History = new Bundle();
-                    History.putInt("tabIndex", 1);
+                    Bundle args = new Bundle();
+                    args.putInt("tabIndex", 1);
 
-                    ((Main)owner.owner.host.activity).showFragmentWithArgs(24,History);
+                    ((Main)owner.owner.host.activity).showFragmentWithArgs(24,args);
                 } else {
                     Toast.makeText(this.owner.owner.host.activity, "등록실패\n" + resMsg, Toast.LENGTH_SHORT).show();
                 }
