@@ -56,18 +56,18 @@ final class ApnListAdapter extends BaseAdapter {
         int resource;
         // A recycled row is reused when given. Every field is set below, so no stale values
         // remain.
-        View inflate = view == null ? this.inflater.inflate(this.itemLayout, viewGroup, false) : view;
+        View row = view == null ? this.inflater.inflate(this.itemLayout, viewGroup, false) : view;
 
-        TextView depositApn = (TextView) inflate.findViewById(R.id.deposit_apn);
+        TextView depositApn = (TextView) row.findViewById(R.id.deposit_apn);
         // Grouping and eight fixed decimals: 1234.5 shows as 1,234.50000000.
         DecimalFormat df = new DecimalFormat("#,##0.00000000");
         depositApn.setText(df.format(this.items.get(position).depositApn));
 
-        ((TextView) inflate.findViewById(R.id.ctrt_dt)).setText(this.items.get(position).ctrtDt);
-        ((TextView) inflate.findViewById(R.id.extd_mm)).setText(this.items.get(position).extdMm);
-        ((TextView) inflate.findViewById(R.id.extd_val)).setText(this.items.get(position).extdVal);
+        ((TextView) row.findViewById(R.id.ctrt_dt)).setText(this.items.get(position).ctrtDt);
+        ((TextView) row.findViewById(R.id.extd_mm)).setText(this.items.get(position).extdMm);
+        ((TextView) row.findViewById(R.id.extd_val)).setText(this.items.get(position).extdVal);
 
-        LinearLayout listBox = (LinearLayout) inflate.findViewById(R.id.list_box);
+        LinearLayout listBox = (LinearLayout) row.findViewById(R.id.list_box);
         // Even rows use list_item_1 and odd rows use list_item_0. The background is set on every
         // call because rows are recycled.
         if (position % 2 == 0) {
@@ -77,6 +77,6 @@ final class ApnListAdapter extends BaseAdapter {
         }
         listBox.setBackgroundResource(resource);
 
-        return inflate;
+        return row;
     }
 }
