@@ -3,9 +3,9 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class AuthNoDismissListener implements DialogInterface.OnClickListener {
-	final ButtonClickListener owner;
+	final TransferButtonClickListener owner;
 
-	AuthNoDismissListener(ButtonClickListener parent) {
+	AuthNoDismissListener(TransferButtonClickListener parent) {
 		owner = parent;
 	}
 

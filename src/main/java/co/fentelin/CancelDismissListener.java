@@ -3,9 +3,9 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class CancelDismissListener implements DialogInterface.OnClickListener {
-	final ButtonClickListener owner;
+	final TransferButtonClickListener owner;
 
-	CancelDismissListener(ButtonClickListener parent) {
+	CancelDismissListener(TransferButtonClickListener parent) {
 		owner = parent;
 	}
 

@@ -3,10 +3,10 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class ConfirmBtcTransferListener implements DialogInterface.OnClickListener {
-	final ButtonClickListener owner;
+	final TransferButtonClickListener owner;
 	final Double amount;
 
-	ConfirmBtcTransferListener(ButtonClickListener parent, Double amount) {
+	ConfirmBtcTransferListener(TransferButtonClickListener parent, Double amount) {
 		owner = parent;
 		this.amount = amount;
 	}

@@ -3,9 +3,9 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class EmptyAmountDismissListener implements DialogInterface.OnClickListener {
-	final ButtonClickListener owner;
+	final TransferButtonClickListener owner;
 
-	EmptyAmountDismissListener(ButtonClickListener parent) {
+	EmptyAmountDismissListener(TransferButtonClickListener parent) {
 		owner = parent;
 	}
 

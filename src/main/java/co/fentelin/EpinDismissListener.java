@@ -3,9 +3,9 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class EpinDismissListener implements DialogInterface.OnClickListener {
-	final ButtonClickListener owner;
+	final TransferButtonClickListener owner;
 
-	EpinDismissListener(ButtonClickListener parent) {
+	EpinDismissListener(TransferButtonClickListener parent) {
 		owner = parent;
 	}
 

@@ -3,9 +3,9 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class InsufficientBalanceDismissListener implements DialogInterface.OnClickListener {
-	final ButtonClickListener owner;
+	final TransferButtonClickListener owner;
 
-	InsufficientBalanceDismissListener(ButtonClickListener parent) {
+	InsufficientBalanceDismissListener(TransferButtonClickListener parent) {
 		owner = parent;
 	}
 

@@ -3,9 +3,9 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class SelectMemberDismissListener implements DialogInterface.OnClickListener {
-	final ButtonClickListener owner;
+	final TransferButtonClickListener owner;
 
-	SelectMemberDismissListener(ButtonClickListener parent) {
+	SelectMemberDismissListener(TransferButtonClickListener parent) {
 		owner = parent;
 	}
 

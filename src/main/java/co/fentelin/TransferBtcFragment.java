@@ -49,7 +49,7 @@ public final class TransferBtcFragment extends Fragment {
      */
     String amountPattern  = "#.########";
 
-    View.OnClickListener clickListener = new ButtonClickListener(this);
+    View.OnClickListener clickListener = new TransferButtonClickListener(this);
     String transferNo = "";
 
     /**

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-final class ButtonClickListener implements View.OnClickListener {
+final class TransferButtonClickListener implements View.OnClickListener {
 	final TransferBtcFragment owner;
 
-	ButtonClickListener(TransferBtcFragment parent) {
+	TransferButtonClickListener(TransferBtcFragment parent) {
 		owner = parent;
 	}
 
