@@ -2,6 +2,7 @@ package co.fentelin;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,25 +52,24 @@ final class ApnListLoadTask extends AsyncTask<Void, Void, String> {
                 } else {
                     // An error code shows resmsg, and closing the dialog pops this screen. The
                     // return skips the visibility, footer and loading updates.
-                    AlertDialog.Builder aQuery = new AlertDialog.Builder(this.owner.getActivity());
-                    aQuery.setTitle("데이터오류");
-                    aQuery.setMessage(resMsg);
-                    aQuery.setPositiveButton("닫기", new ErrorDialogPopListener(this));
-                    aQuery.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.getActivity());
+                    builder.setTitle("데이터오류");
+                    builder.setMessage(resMsg);
+                    builder.setPositiveButton("닫기", new ErrorDialogPopListener(this));
+                    builder.show();
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. With no items, the list hides and the no-data view
-        // shows.
+        // With no items, the list hides and the no-data view shows.
         if (this.owner.apnItems.size() == 0) {
-            this.owner.rootView.findViewById(R.id.list).setVisibility(8);
-            this.owner.rootView.findViewById(R.id.no_data).setVisibility(0);
+            this.owner.rootView.findViewById(R.id.list).setVisibility(View.GONE);
+            this.owner.rootView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
         } else {
-            this.owner.rootView.findViewById(R.id.no_data).setVisibility(8);
-            this.owner.rootView.findViewById(R.id.list).setVisibility(0);
+            this.owner.rootView.findViewById(R.id.no_data).setVisibility(View.GONE);
+            this.owner.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
         }
         // The footer is removed only after rescode and resmsg were read.
         if (this.owner.loaded) {

@@ -1,5 +1,7 @@
 package co.fentelin;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -64,12 +66,12 @@ public final class CoinListFragment extends Fragment {
 
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.startDate = data.getStringExtra("date");
                 this.startDateField.setText(this.startDate);
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.endDate = data.getStringExtra("date");
                 this.endDateField.setText(this.endDate);
             }
@@ -79,9 +81,9 @@ public final class CoinListFragment extends Fragment {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Calendar calendar = Calendar.getInstance();
-        this.year = calendar.get(1);
-        this.month = calendar.get(2) + 1;
-        this.day = calendar.get(5);
+        this.year = calendar.get(Calendar.YEAR);
+        this.month = calendar.get(Calendar.MONTH) + 1;
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
         this.startDate = "2016-08-01";
         this.endDate = String.valueOf(this.year);
         if (this.month < 10) {
@@ -114,20 +116,20 @@ public final class CoinListFragment extends Fragment {
         this.sumText1 = ((TextView) this.rootView.findViewById(R.id.tv_sum1));
         this.sumText2 = ((TextView) this.rootView.findViewById(R.id.tv_sum2));
         this.sumText3 = ((TextView) this.rootView.findViewById(R.id.tv_sum3));
-        this.footerView = ((LayoutInflater) this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.list_footer, null);
+        this.footerView = ((LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer, null);
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(new ListScrollListener(this));
         this.loadPage(this.page);
         if (this.coinGubun.equals("C")) {
-            this.rootView.findViewById(R.id.btn_withdrawal).setVisibility(8);
+            this.rootView.findViewById(R.id.btn_withdrawal).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.btn_withdrawal).setOnClickListener(null);
-            this.rootView.findViewById(R.id.btn_transfer).setVisibility(8);
+            this.rootView.findViewById(R.id.btn_transfer).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.btn_transfer).setOnClickListener(null);
         } else if (this.coinGubun.equals("T")) {
-            this.rootView.findViewById(R.id.btn_withdrawal).setVisibility(8);
+            this.rootView.findViewById(R.id.btn_withdrawal).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.btn_withdrawal).setOnClickListener(null);
-            this.rootView.findViewById(R.id.btn_transfer).setVisibility(0);
+            this.rootView.findViewById(R.id.btn_transfer).setVisibility(View.VISIBLE);
             this.rootView.findViewById(R.id.btn_transfer).setOnClickListener(this.clickListener);
         }
         return this.rootView;

@@ -35,10 +35,10 @@ final class CoinTabsAdapter extends FragmentPagerAdapter {
     }
 
     public final int getItemPosition(final Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     public final CharSequence getPageTitle(final int position) {
-        return (CharSequence) CoinTabsFragment.tabTitles[(position % CoinTabsFragment.tabTitles.length)];
+        return CoinTabsFragment.tabTitles[(position % CoinTabsFragment.tabTitles.length)];
     }
 }

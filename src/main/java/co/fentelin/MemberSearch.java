@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class MemberSearch extends Activity{
 	
 	ArrayList<MemberItem> members;
-	int totalItems, lastVisibleItem;
-	boolean hasMore=true;
+	int firstVisibleItem, visibleItemCount;
+	boolean loading=true;
 	int pageIndex=1;
-	boolean isLoading=false;
+	boolean loaded=false;
 	
 	String searchType, targetId="";
 	Intent intent;
@@ -85,7 +85,7 @@ public class MemberSearch extends Activity{
 		 super.onResume();
 		 // The focus work is posted with a short delay so it runs after the resume pass instead of
 		 // during it.
-		 searchEdit.postDelayed(new ShowKeyboardRunnable2(this), 50L);
+		 searchEdit.postDelayed(new SearchKeyboardRunnable(this), 50L);
 	 }
 		
 	@Override

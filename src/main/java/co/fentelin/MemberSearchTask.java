@@ -26,7 +26,7 @@ final class MemberSearchTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] unused) {
         this.activity.getApplicationContext();
         // onPostExecute parses this string as JSON and skips parsing when it is empty.
         return GlobalUtil.encryptWithKey(this.url, this.params);
@@ -42,14 +42,14 @@ final class MemberSearchTask extends AsyncTask {
         } catch (UnsupportedEncodingException e) {
             ThrowableExtension.printStackTrace(e);
         }
-        // While hasMore is true, the scroll listener does not request another page.
-        this.activity.hasMore = true;
+        // While loading is true, the scroll listener does not request another page.
+        this.activity.loading = true;
         this.activity.showDialog(0);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String strJson = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String strJson = (String) result;
         // The list is cleared first, so each reply replaces the shown results instead of adding to
         // them.
         this.activity.members.clear();
@@ -83,12 +83,12 @@ final class MemberSearchTask extends AsyncTask {
             this.activity.findViewById(R.id.no_data).setVisibility(View.GONE);
             this.activity.findViewById(R.id.list).setVisibility(View.VISIBLE);
         }
-        this.activity.isLoading = true;
-        if (this.activity.isLoading) {
+        this.activity.loaded = true;
+        if (this.activity.loaded) {
             this.activity.memberList.removeFooterView(this.activity.footerView);
         }
         this.activity.memberAdapter.notifyDataSetChanged();
-        this.activity.hasMore = false;
+        this.activity.loading = false;
         // The search field is emptied after every reply.
         this.activity.searchEdit.setText("");
         this.activity.dismissDialog(0);

@@ -35,7 +35,7 @@ public final class SalesAddFragment extends Fragment {
     View.OnClickListener clickListener = new RequestClickListener(this);
 
 	static void requestVerifyNo(SalesAddFragment fragment) {
-		new VerifyNoRequestTask2(fragment).execute(null, null, null);
+		new SalesAddVerifyNoRequestTask(fragment).execute(null, null, null);
 	}
 
 	// 소수점 8자리 초과 또는 사용가능 잔액 초과 시 경고
@@ -91,15 +91,14 @@ public final class SalesAddFragment extends Fragment {
 		verifyNoEdit = (EditText) root.findViewById(R.id.edt_verify_no);
 		supporterIdEdit = (EditText) root.findViewById(R.id.edt_supportor_id);
 
-		requestAmountEdit.setOnFocusChangeListener(new SupporterFocusListener(this));
+		requestAmountEdit.setOnFocusChangeListener(new SalesAddAmountFocusListener(this));
 
 		((Button) root.findViewById(R.id.btn_request_verifyno)).setOnClickListener(clickListener);
 		((Button) root.findViewById(R.id.btnRequest)).setOnClickListener(clickListener);
 		((Button) root.findViewById(R.id.btn_search_supportor_member)).setOnClickListener(clickListener);
 
 
-		BalanceLoadTask task = new BalanceLoadTask(this);
-		task.execute(null, null, null);
+		new BalanceLoadTask(this).execute(null, null, null);
 
 		return root;
 	}

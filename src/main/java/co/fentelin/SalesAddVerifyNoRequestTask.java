@@ -7,11 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifyNoRequestTask2 extends AsyncTask<Void, Void, String> {
+final class SalesAddVerifyNoRequestTask extends AsyncTask<Void, Void, String> {
     final SalesAddFragment fragment;
 
 
-	VerifyNoRequestTask2(SalesAddFragment fragment) {
+	SalesAddVerifyNoRequestTask(SalesAddFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -27,9 +27,8 @@ final class VerifyNoRequestTask2 extends AsyncTask<Void, Void, String> {
 
 	@Override
     protected final void onPostExecute(String result) {
-		String res = result;
 		try {
-			JSONArray jsonArray = new JSONArray(res);
+			JSONArray jsonArray = new JSONArray(result);
 			JSONObject jsonOb = jsonArray.getJSONObject(0);
 			Toast.makeText(fragment.getActivity(), jsonOb.getString("resmsg"), Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {

@@ -19,7 +19,7 @@ import java.text.NumberFormat;
  * Transfer tab: shows the usable balance, checks the amount when its field loses focus, and picks
  * the recipient through a search activity.
  */
-public final class TransferFragment2 extends Fragment {
+public final class TransferBtcFragment extends Fragment {
 
     // 메인 레이아웃
     View rootView;
@@ -49,18 +49,18 @@ public final class TransferFragment2 extends Fragment {
      */
     String amountPattern  = "#.########";
 
-    View.OnClickListener clickListener = new ButtonClickListener(this);
+    View.OnClickListener clickListener = new TransferButtonClickListener(this);
     String transferNo = "";
 
     /**
      * Requests the e-mailed verify number off the UI thread.
      */
-    static void requestVerifyNo(TransferFragment2 fragment) {
-        new VerifyNoRequestTask3(fragment).execute(new Void[]{null, null, null});
+    static void requestVerifyNo(TransferBtcFragment fragment) {
+        new TransferVerifyNoRequestTask(fragment).execute(new Void[]{null, null, null});
     }
 
     // Warns when the amount has more than 8 decimals or exceeds the usable balance
-    static void access$5600(TransferFragment2 fragment, String amt) {
+    static void checkRequestAmount(TransferBtcFragment fragment, String amt) {
         // Takes the digits after the first dot, so "1.123456789" gives nine and raises the amount
         // alert; a whole amount has none.
         String amtOfDecimalPoint = amt.indexOf(".") < 0 ? "" : amt.substring(amt.indexOf(".") + 1);
@@ -82,7 +82,7 @@ public final class TransferFragment2 extends Fragment {
             if (requestAmount > 0 && fragment.usableAmount < requestAmount) {
                 AlertDialog.Builder b = new AlertDialog.Builder(fragment.activity);
                 b.setMessage("잔액이 부족합니다.");
-                b.setNegativeButton("닫기", new ClearAmountDialogListenerAlt(fragment));
+                b.setNegativeButton("닫기", new ClearAmountBalanceErrorListener(fragment));
                 b.show();
             }
         }
@@ -108,7 +108,7 @@ public final class TransferFragment2 extends Fragment {
         ((Button)rootView.findViewById(R.id.btnRequest)).setOnClickListener(clickListener);
 
         // The balance is fetched every time the view is created.
-        new BalanceLoadTask2(this).execute(new Void[]{null, null, null});
+        new TransferBalanceLoadTask(this).execute(new Void[]{null, null, null});
 
         return rootView;
     }

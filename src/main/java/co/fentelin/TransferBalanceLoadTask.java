@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BalanceLoadTask2 extends AsyncTask {
-	final TransferFragment2 owner;
+final class TransferBalanceLoadTask extends AsyncTask {
+	final TransferBtcFragment owner;
 
-	BalanceLoadTask2(TransferFragment2 parent) {
+	TransferBalanceLoadTask(TransferBtcFragment parent) {
 		super();
 		owner = parent;
 	}
@@ -21,11 +21,11 @@ final class BalanceLoadTask2 extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		String str = (String) result;
+		String response = (String) result;
 
 		try {
-			if (str.length() > 0) {
-				JSONArray arr = new JSONArray(str);
+			if (response.length() > 0) {
+				JSONArray arr = new JSONArray(response);
 				JSONObject obj = arr.getJSONObject(1);
 				owner.usableAmountView.setText(owner.amountFormat.format(obj.getDouble("balance")));
 				owner.usableAmount = obj.getDouble("balance");

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-final class ButtonClickListener implements View.OnClickListener {
-	final TransferFragment2 owner;
+final class TransferButtonClickListener implements View.OnClickListener {
+	final TransferBtcFragment owner;
 
-	ButtonClickListener(TransferFragment2 parent) {
+	TransferButtonClickListener(TransferBtcFragment parent) {
 		owner = parent;
 	}
 
@@ -22,7 +22,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				break;
 			}
 			case R.id.btn_request_verifyno: {
-				TransferFragment2.requestVerifyNo(owner); // 인증번호 받기 핸들러
+				TransferBtcFragment.requestVerifyNo(owner); // 인증번호 받기 핸들러
 				break;
 			}
 			case R.id.btnRequest: {
@@ -36,7 +36,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				}
 				if (sendAmount == 0) {
 					builder.setMessage("신청금액을 입력해 주세요");
-					builder.setNegativeButton("닫기", new CloseDialogListener2(this));
+					builder.setNegativeButton("닫기", new EmptyAmountDismissListener(this));
 					builder.show();
 				} else if (owner.usableAmount < sendAmount) {
 					builder.setMessage("잔액이 부족합니다.");
@@ -57,7 +57,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				} else {
 					builder.setTitle(R.string.app_name);
 					builder.setMessage("BTC 이체신청을 하시겠습니까?");
-					builder.setPositiveButton("확인", new ConfirmWithdrawListener2(this, sendAmount));
+					builder.setPositiveButton("확인", new ConfirmBtcTransferListener(this, sendAmount));
 					builder.setNegativeButton("취소", new CancelDismissListener(this));
 					builder.show();
 				}

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VerifyNoRequestTask3 extends AsyncTask {
-	final TransferFragment2 owner;
+final class TransferVerifyNoRequestTask extends AsyncTask {
+	final TransferBtcFragment owner;
 
-	VerifyNoRequestTask3(TransferFragment2 parent) {
+	TransferVerifyNoRequestTask(TransferBtcFragment parent) {
 		super();
 		owner = parent;
 	}
@@ -22,12 +22,12 @@ final class VerifyNoRequestTask3 extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		String str = (String) result;
+		String response = (String) result;
 
 		try {
-			JSONArray arr = new JSONArray(str);
+			JSONArray arr = new JSONArray(response);
 			JSONObject obj = arr.getJSONObject(0);
-			Toast.makeText(owner.getActivity(), obj.getString("resmsg"), 0).show();
+			Toast.makeText(owner.getActivity(), obj.getString("resmsg"), Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -35,7 +35,7 @@ final class VerifyNoRequestTask3 extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		Toast.makeText(owner.getActivity(), "인증번호를 요청중입니다.", 0).show();
+		Toast.makeText(owner.getActivity(), "인증번호를 요청중입니다.", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -2,10 +2,10 @@ package co.fentelin;
 
 import android.content.DialogInterface;
 
-final class ClearAmountDialogListenerAlt implements DialogInterface.OnClickListener {
-	final TransferFragment2 owner;
+final class ClearAmountBalanceErrorListener implements DialogInterface.OnClickListener {
+	final TransferBtcFragment owner;
 
-	ClearAmountDialogListenerAlt(TransferFragment2 parent) {
+	ClearAmountBalanceErrorListener(TransferBtcFragment parent) {
 		owner = parent;
 	}
 
