@@ -26,7 +26,7 @@ final class ApnExtendTask extends AsyncTask<Void, Void, String> {
 
     protected final String doInBackground(Void[] params) {
         this.owner.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey(this.apiUrl, this.params);
+        return GlobalUtil.httpPost(this.apiUrl, this.params);
     }
 
     protected final void onPostExecute(String result) {

@@ -19,7 +19,7 @@ final class ApnListLoadTask extends AsyncTask<Void, Void, String> {
 
     protected final String doInBackground(Void[] params) {
         this.owner.activity.getApplicationContext();
-        return GlobalUtil.encryptWithKey("https://app-server.example/android/getApnStorageList.asp", "");
+        return GlobalUtil.httpPost("https://app-server.example/android/getApnStorageList.asp", "");
     }
 
     protected final void onPostExecute(String result) {

@@ -21,7 +21,7 @@ final class BalanceLoadTask extends AsyncTask<Void, Void, String> {
 		param.append("coin_gubun=").append("CW");
 
 		fragment.activity.getApplicationContext();
-		return GlobalUtil.encryptWithKey(baseUrl, param.toString());
+		return GlobalUtil.httpPost(baseUrl, param.toString());
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class BoardListLoader extends AsyncTask {
         }
         String param = "page=" + this.page + "&board_id=" + this.fragment.boardId;
         this.fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://service.example/android/getBoardList.asp", param);
+        return GlobalUtil.httpPost("http://service.example/android/getBoardList.asp", param);
     }
 
     @Override protected final Object doInBackground(Object[] objectArray) {

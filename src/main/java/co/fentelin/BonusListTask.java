@@ -26,7 +26,7 @@ final class BonusListTask extends AsyncTask {
                 + this.fragment.endDateView.getText() + "&s_page=" + this.page
                 + "&s_pagesize=10&list_gubun=1";
         this.fragment.getActivity().getApplicationContext();
-        Object rescode = GlobalUtil.encryptWithKey("http://service.example/android/getBonusList.asp", urlRescode);
+        Object rescode = GlobalUtil.httpPost("http://service.example/android/getBonusList.asp", urlRescode);
         return rescode;
     }
 

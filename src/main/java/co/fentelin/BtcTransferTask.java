@@ -22,7 +22,7 @@ final class BtcTransferTask extends AsyncTask {
 		str = str + "&authno=" + owner.owner.owner.verifyNoInput.getText().toString();
 		owner.owner.owner.activity.getApplicationContext();
 		String url = "http://wallet.example/android/btc_transfer_process.asp";
-		return GlobalUtil.encryptWithKey(url, str);
+		return GlobalUtil.httpPost(url, str);
 	}
 
 	protected final void onPostExecute(Object result) {

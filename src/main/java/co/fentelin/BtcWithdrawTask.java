@@ -21,7 +21,7 @@ final class BtcWithdrawTask extends AsyncTask {
 		str = str + "&authno=" + owner.verifyNoEdit.getText().toString();
 		owner.activity.getApplicationContext();
 		String url = "http://wallet.example/android/btc_withdraw_process.asp";
-		return GlobalUtil.encryptWithKey(url, str);
+		return GlobalUtil.httpPost(url, str);
 	}
 
 	protected final void onPostExecute(Object result) {

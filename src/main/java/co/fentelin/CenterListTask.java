@@ -22,7 +22,7 @@ final class CenterListTask extends AsyncTask
 	{
 		String query = "nation=" + ((GlobalUtil)this.fragment.mainActivity.getApplicationContext()).getNation();
 		this.fragment.mainActivity.getApplicationContext();
-		return GlobalUtil.encryptWithKey("http://members.example/android/getCenterList.asp", query);
+		return GlobalUtil.httpPost("http://members.example/android/getCenterList.asp", query);
 	}
 
 	protected final void onPostExecute(Object result)

@@ -13,7 +13,7 @@ final class ChangeLangTask extends AsyncTask {
 
     protected final Object doInBackground(final Object[] params) {
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://wallet.example/android/changeLang.asp", "lang=" + lang);
+        return GlobalUtil.httpPost("http://wallet.example/android/changeLang.asp", "lang=" + lang);
     }
 
     protected final void onPostExecute(final Object result) {

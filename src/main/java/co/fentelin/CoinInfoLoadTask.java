@@ -17,7 +17,7 @@ final class CoinInfoLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		owner.activity.getApplicationContext();
 		String url = "http://wallet.example/android/getMyCoinInfo.asp";
-		return GlobalUtil.encryptWithKey(url, "coin_gubun=CW");
+		return GlobalUtil.httpPost(url, "coin_gubun=CW");
 	}
 
 	protected final void onPostExecute(Object result) {

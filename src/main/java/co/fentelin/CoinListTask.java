@@ -24,7 +24,7 @@ final class CoinListTask extends AsyncTask {
                 .append("&edate=").append(fragment.endDate).toString();
         System.out.println(query);
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://wallet.example/android/getMyCoinList.asp", query);
+        return GlobalUtil.httpPost("http://wallet.example/android/getMyCoinList.asp", query);
     }
 
     protected final void onPostExecute(final Object result) {

@@ -24,7 +24,7 @@ final class CoinRequestTask extends AsyncTask<Void, Void, Object> {
                 + "&coin_gubun=" + request.host.host.coinGubun
                 + "&transfer_gubun=" + request.host.host.transferGubun;
         request.host.host.activity.getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://api.example/android/mycoin_transfer_process.asp", params);
+        return GlobalUtil.httpPost("http://api.example/android/mycoin_transfer_process.asp", params);
     }
 
     @Override

@@ -19,7 +19,7 @@ final class DashboardLoadTask extends AsyncTask {
 		this.fragment.getActivity().getApplicationContext();
 		String url = "https://server.example/android/getDashBoard.asp";
 		String postData = "";
-		return GlobalUtil.encryptWithKey(url, postData);
+		return GlobalUtil.httpPost(url, postData);
 	}
 
 	protected void onPostExecute(Object task) {

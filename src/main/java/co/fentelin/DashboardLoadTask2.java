@@ -19,7 +19,7 @@ final class DashboardLoadTask2 extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final Object doInBackground(Object[] arg0) {
 		fragment.getActivity().getApplicationContext();
-		return GlobalUtil.encryptWithKey("https://service.example/android/getDashBoard.asp", "");
+		return GlobalUtil.httpPost("https://service.example/android/getDashBoard.asp", "");
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class DashboardLoadTask3 extends AsyncTask {
 
     protected final Object doInBackground(final Object[] params) {
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://wallet.example/android/getDashBoard.asp", "");
+        return GlobalUtil.httpPost("http://wallet.example/android/getDashBoard.asp", "");
     }
 
     protected final void onPostExecute(final Object result) {

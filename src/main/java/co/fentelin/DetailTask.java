@@ -25,7 +25,7 @@ final class DetailTask extends AsyncTask {
         // Dashes are stripped, e.g. "2016-08-01" becomes "20160801".
         str = ((("sdate=" + fragment.startDateInput.getText().toString().replace("-", "")) + "&") + "edate=") + fragment.endDateInput.getText().toString().replace("-", "");
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://api.example/android/getSudangDetailList.asp", str + "&list_gubun=0");
+        return GlobalUtil.httpPost("http://api.example/android/getSudangDetailList.asp", str + "&list_gubun=0");
     }
 
     @Override

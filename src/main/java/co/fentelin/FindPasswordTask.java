@@ -24,7 +24,7 @@ final class FindPasswordTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] objectArray) {
         this.fragment.getActivity().getApplicationContext();
-        Object rescode = GlobalUtil.encryptWithKey(this.url
+        Object rescode = GlobalUtil.httpPost(this.url
                 , this.params);
         return rescode;
     }

@@ -25,7 +25,7 @@ final class FragmentVerifyNoRequestTask extends AsyncTask<Object, Object, Object
 		String url = "http://service.example/android/requestVerifyNo.asp";
 		String postParam = "auth_gubun=" + gubun + "&auth_media=email";
 		fragment.getActivity().getApplicationContext();
-		String result = GlobalUtil.encryptWithKey(url, postParam);
+		String result = GlobalUtil.httpPost(url, postParam);
 
 		return result;
 	}

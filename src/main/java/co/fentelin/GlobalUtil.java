@@ -61,7 +61,7 @@ public class GlobalUtil extends Application {
      * 서버에 폼 데이터를 POST 하고 응답 본문을 돌려준다. 세션 쿠키는 CookieManager 와 함께 쓴다.
      * @return 응답 본문, 실패하면 ""
      */
-    public static String encryptWithKey(String url, String params) {
+    public static String httpPost(String url, String params) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
@@ -93,17 +93,13 @@ public class GlobalUtil extends Application {
         }
     }
 
-    public static String httpPost(String url, String query) {
-        return encryptWithKey(url, query);
-    }
-
     /**
      * 로그인 (작업 스레드에서 호출)
      * @return {rescode, resmsg}, "0000" 이면 성공
      */
     public String[] login(String userId, String password, String autoLogin) {
         try {
-            String body = encryptWithKey("http://server.example/android/login_process.asp",
+            String body = httpPost("http://server.example/android/login_process.asp",
                     "userid=" + java.net.URLEncoder.encode(userId, "UTF-8") + "&passwd=" + java.net.URLEncoder.encode(password, "UTF-8"));
             JSONObject result = new JSONObject(body);
             String rescode = result.getString("rescode");

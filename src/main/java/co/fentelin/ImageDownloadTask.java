@@ -20,7 +20,7 @@ class ImageDownloadTask extends AsyncTask<Object, Void, Object>
     this.intro.getApplicationContext();
     String localObject4 = "http://server.example/android/getMainGoodsList.asp";
     String localObject5 = "";
-    return GlobalUtil.encryptWithKey(localObject4, localObject5);
+    return GlobalUtil.httpPost(localObject4, localObject5);
   }
 
   protected void onPostExecute(Object arrayOfObject)

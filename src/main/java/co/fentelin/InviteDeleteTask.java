@@ -24,7 +24,7 @@ class InviteDeleteTask extends AsyncTask<Object, Void, Object>
     String paramString = "file_idx=" + String.valueOf(this.holder.requestId);
     String str = (localInviteUrl + "/android/invite_file_delete_process.asp");
     this.holder.fragment.getActivity().getApplicationContext();
-    return GlobalUtil.encryptWithKey(str, paramString);
+    return GlobalUtil.httpPost(str, paramString);
   }
 
   protected void onPostExecute(Object result)

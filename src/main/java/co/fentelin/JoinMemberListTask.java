@@ -19,7 +19,7 @@ final class JoinMemberListTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		String url = "http://service.example/android/getJoinMemberList.asp?page=" + page; // 추천인 목록조회를 요청할 서버 URL 선언
 		GlobalUtil AC = (GlobalUtil)fragment.activity.getApplicationContext();
-        String fetchedString = AC.encryptWithKey(url, "");
+        String fetchedString = AC.httpPost(url, "");
         return fetchedString;
 	}
 	@Override

@@ -23,7 +23,7 @@ final class JoinRequestTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		this.parent.parent.fragment.mainActivity.getApplicationContext();
-		return GlobalUtil.encryptWithKey(this.url, this.params);
+		return GlobalUtil.httpPost(this.url, this.params);
 	}
 
 	protected final void onPostExecute(Object result)

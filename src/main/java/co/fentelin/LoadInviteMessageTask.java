@@ -18,7 +18,7 @@ final class LoadInviteMessageTask extends AsyncTask {
         String url = fragment.serverUrl + "/android/getInviteMessage.asp";
         String postData = "";
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey(url, postData);
+        return GlobalUtil.httpPost(url, postData);
     }
 
     @Override

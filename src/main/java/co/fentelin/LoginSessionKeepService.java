@@ -28,7 +28,7 @@ public class LoginSessionKeepService extends Service {
 
 	/** 세션 쿠키와 함께 서버에 접속해 세션을 이어 간다 */
 	void pingServer() {
-		GlobalUtil.encryptWithKey("http://server.example/android/session_keep.asp", "");
+		GlobalUtil.httpPost("http://server.example/android/session_keep.asp", "");
 	}
 
 	@Override

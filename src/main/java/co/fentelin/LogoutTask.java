@@ -18,7 +18,7 @@ class LogoutTask
     this.util.getApplicationContext();
     String str = "http://server.example/android/logout.asp";
     String str2 = "";
-    GlobalUtil.encryptWithKey(str, str2);
+    GlobalUtil.httpPost(str, str2);
     CookieManager.getInstance().removeSessionCookie();
     CookieManager.getInstance().setAcceptCookie(true);
     CookieSyncManager.getInstance().sync();

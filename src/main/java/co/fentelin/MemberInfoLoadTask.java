@@ -25,7 +25,7 @@ final class MemberInfoLoadTask extends AsyncTask<Void, Void, Object>
 		String url = "http://service.example/android/getMemberInfo.asp";
 		String postParam = "";
 		Context context = fragment.getActivity().getApplicationContext();
-		String result = context != null ? GlobalUtil.encryptWithKey(url, postParam) : "";
+		String result = context != null ? GlobalUtil.httpPost(url, postParam) : "";
 		
 		return result;
 	}

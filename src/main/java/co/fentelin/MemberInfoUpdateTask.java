@@ -46,7 +46,7 @@ final class MemberInfoUpdateTask extends AsyncTask<Object, Object, Object>
 		}
 
 		fragment.getActivity().getApplicationContext();
-		String result = GlobalUtil.encryptWithKey(this.url, this.params);
+		String result = GlobalUtil.httpPost(this.url, this.params);
 
 		return result;
 	}

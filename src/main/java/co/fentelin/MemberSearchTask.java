@@ -29,7 +29,7 @@ final class MemberSearchTask extends AsyncTask {
     protected final Object doInBackground(Object[] objArr) {
         this.activity.getApplicationContext();
         // onPostExecute parses this string as JSON and skips parsing when it is empty.
-        return GlobalUtil.encryptWithKey(this.url, this.params);
+        return GlobalUtil.httpPost(this.url, this.params);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class NationListTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		this.fragment.mainActivity.getApplicationContext();
-		return GlobalUtil.encryptWithKey("http://members.example/android/getNationList.asp", "");
+		return GlobalUtil.httpPost("http://members.example/android/getNationList.asp", "");
 	}
 
 	protected final void onPostExecute(Object result)

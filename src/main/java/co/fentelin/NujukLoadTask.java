@@ -26,7 +26,7 @@ final class NujukLoadTask extends AsyncTask {
 		// Both dates are sent empty.
 		String params = "sdate=&edate=";
 		if (fragment.getActivity() != null) fragment.getActivity().getApplicationContext();
-		String result = GlobalUtil.encryptWithKey("http://bonus-server.example/android/getSudangNujukList.asp", params);
+		String result = GlobalUtil.httpPost("http://bonus-server.example/android/getSudangNujukList.asp", params);
 		return result; 
 	}
 

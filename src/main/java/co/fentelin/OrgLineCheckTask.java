@@ -21,7 +21,7 @@ final class OrgLineCheckTask extends AsyncTask
 	{
 		String query = "s_no=" + this.fragment.sponsorNo + "&d_ab=" + this.abCode;
 		this.fragment.mainActivity.getApplicationContext();
-		return GlobalUtil.encryptWithKey("http://members.example/android/chkOrgLineAB.asp", query);
+		return GlobalUtil.httpPost("http://members.example/android/chkOrgLineAB.asp", query);
 	}
 
 	protected final void onPostExecute(Object result)

@@ -30,7 +30,7 @@ final class PaymentRequestTask extends AsyncTask<Void, Void, String> {
 		params.append("&amount=").append(confirm.view.codeAmount);
 
 		confirm.view.getApplicationContext();
-		return GlobalUtil.encryptWithKey(baseUrl, params.toString());
+		return GlobalUtil.httpPost(baseUrl, params.toString());
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class PhoneUpdateTask extends AsyncTask<Void, Void, Object>
 	protected final Object doInBackground(Void[] params)
 	{
 		this.fragment.getActivity().getApplicationContext();
-		String result = GlobalUtil.encryptWithKey(this.url, this.params);
+		String result = GlobalUtil.httpPost(this.url, this.params);
 		
 		return result;
 	}

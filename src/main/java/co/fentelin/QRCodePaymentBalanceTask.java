@@ -23,7 +23,7 @@ final class QRCodePaymentBalanceTask extends AsyncTask<Object, Void, String> {
 		param.append("coin_gubun=").append("WC");
 
 		view.getApplicationContext();
-		return GlobalUtil.encryptWithKey(baseUrl, param.toString());
+		return GlobalUtil.httpPost(baseUrl, param.toString());
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class RateListTask extends AsyncTask {
         // Dates go out exactly as stored on the fragment, as "sdate=…&edate=…".
         str = ((("sdate=" + fragment.startDate) + "&") + "edate=") + fragment.endDate;
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://api.example/android/getSudangRateList.asp", str);
+        return GlobalUtil.httpPost("http://api.example/android/getSudangRateList.asp", str);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class RequestVerifyNoTask extends AsyncTask
 	{
 		String query = "auth_gubun=join&auth_media=email&auth_value=" + this.authValue;
 		this.fragment.mainActivity.getApplicationContext();
-		return GlobalUtil.encryptWithKey("http://members.example/android/requestVerifyNo.asp", query);
+		return GlobalUtil.httpPost("http://members.example/android/requestVerifyNo.asp", query);
 	}
 
 	protected final void onPostExecute(Object result)

@@ -33,7 +33,7 @@ final class SaveInviteMessageTask extends AsyncTask {
         }
 
         saveTask.fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey(url, postData);
+        return GlobalUtil.httpPost(url, postData);
     }
 
     @Override

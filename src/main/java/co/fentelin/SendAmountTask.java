@@ -30,7 +30,7 @@ final class SendAmountTask extends AsyncTask<Void, Void, String> {
         paramBuilder.append("&supportor_dno=" + this.owner.owner.host.supporterNo);
         this.owner.owner.host.activity.getApplicationContext();
 
-        return GlobalUtil.encryptWithKey(apiUrl, paramBuilder.toString());
+        return GlobalUtil.httpPost(apiUrl, paramBuilder.toString());
     }
 
     protected final void onPostExecute(String result) {

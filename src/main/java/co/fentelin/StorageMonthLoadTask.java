@@ -24,7 +24,7 @@ final class StorageMonthLoadTask extends AsyncTask<Void, Void, String> {
 
     protected final String doInBackground(Void[] params) {
         this.owner.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("https://app-server.example/android/getStorageMonthList.asp", "");
+        return GlobalUtil.httpPost("https://app-server.example/android/getStorageMonthList.asp", "");
     }
 
     protected final void onPostExecute(String result) {

@@ -28,7 +28,7 @@ final class StoragePopupTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
         GlobalUtil AC = (GlobalUtil)activity.getApplicationContext();
-        String fetchedString = AC.encryptWithKey(this.storageListUrl, this.requestParams);
+        String fetchedString = AC.httpPost(this.storageListUrl, this.requestParams);
         return fetchedString;
 	}
 	@Override

@@ -29,7 +29,7 @@ final class SudangDetailLoadTask extends AsyncTask {
 		// edited text.
 		String params = "sdate=" + fragment.startDate + "&edate=" + fragment.endDate + "&list_gubun=0";
 		fragment.getActivity().getApplicationContext();
-		String result = GlobalUtil.encryptWithKey("http://bonus-server.example/android/getSudangDetailList.asp", params);
+		String result = GlobalUtil.httpPost("http://bonus-server.example/android/getSudangDetailList.asp", params);
 		return result;
 	}
 

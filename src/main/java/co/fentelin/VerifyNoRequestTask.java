@@ -24,7 +24,7 @@ final class VerifyNoRequestTask extends AsyncTask<Void, Void, Object>
 		String url = "http://service.example/android/requestVerifyNo.asp";
 		String postParam = "auth_gubun=" + this.gubun + "&auth_media=email";
 		this.fragment.getActivity().getApplicationContext();
-		String result = GlobalUtil.encryptWithKey(url, postParam);
+		String result = GlobalUtil.httpPost(url, postParam);
 		
 		return result;
 	}

@@ -22,7 +22,7 @@ final class VerifyNoRequestTask2 extends AsyncTask<Void, Void, String> {
         //URL 설정
 		String baseUrl = "http://service.example/android/requestVerifyNo.asp";
 		fragment.activity.getApplicationContext();
-		return GlobalUtil.encryptWithKey(baseUrl, params);
+		return GlobalUtil.httpPost(baseUrl, params);
 	}
 
 	@Override

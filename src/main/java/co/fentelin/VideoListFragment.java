@@ -51,7 +51,7 @@ public final class VideoListFragment extends Fragment implements AdapterView.OnI
 
 		@Override
 		protected String doInBackground(Object... params) {
-			return GlobalUtil.encryptWithKey("http://service.example/android/getVodList.asp", "");
+			return GlobalUtil.httpPost("http://service.example/android/getVodList.asp", "");
 		}
 
 		@Override

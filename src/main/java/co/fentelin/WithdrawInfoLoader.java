@@ -22,7 +22,7 @@ final class WithdrawInfoLoader extends AsyncTask<Void, Void, Object> {
     protected final Object doInBackground(Void... unused) {
         String params = "coin_gubun=" + host.coinType;
         host.activity.getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://api.example/android/getMyCoinInfo.asp", params);
+        return GlobalUtil.httpPost("http://api.example/android/getMyCoinInfo.asp", params);
     }
 
     @Override

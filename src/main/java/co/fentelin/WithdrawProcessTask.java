@@ -24,7 +24,7 @@ final class WithdrawProcessTask extends AsyncTask<Void, Void, Object> {
                 + request.host.host.jumin2Input.getText().toString()
                 + "&coin_gubun=" + request.host.host.coinType;
         request.host.host.activity.getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://api.example/android/mycoin_withdraw_process.asp", params);
+        return GlobalUtil.httpPost("http://api.example/android/mycoin_withdraw_process.asp", params);
     }
 
     @Override

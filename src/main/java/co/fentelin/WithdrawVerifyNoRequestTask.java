@@ -18,7 +18,7 @@ final class WithdrawVerifyNoRequestTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		owner.activity.getApplicationContext();
 		String url = "http://wallet.example/android/requestVerifyNo.asp";
-		return GlobalUtil.encryptWithKey(url, "auth_gubun=withdrawal&auth_media=email");
+		return GlobalUtil.httpPost(url, "auth_gubun=withdrawal&auth_media=email");
 	}
 
 	protected final void onPostExecute(Object result) {

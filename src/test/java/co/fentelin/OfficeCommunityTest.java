@@ -63,7 +63,7 @@ public class OfficeCommunityTest {
     }
 
     static JSONObject invite() throws Exception {
-        return new JSONArray(GlobalUtil.encryptWithKey("http://api.example/android/getInviteMessage.asp", "")).getJSONObject(0)
+        return new JSONArray(GlobalUtil.httpPost("http://api.example/android/getInviteMessage.asp", "")).getJSONObject(0)
                 .getJSONArray("resultset").getJSONObject(1).getJSONArray("datalist").getJSONObject(0);
     }
 
@@ -214,7 +214,7 @@ public class OfficeCommunityTest {
         assertTrue(TestSupport.get(image).contains("IHDR"));
 
         // The form posts the post; its answer page tells the app the result.
-        GlobalUtil.encryptWithKey("http://service.example/android/board_write.asp",
+        GlobalUtil.httpPost("http://service.example/android/board_write.asp",
                 "board_id=NOTICE&board_idx=&title=My+post&content=" + Uri.encode("<img src=\"" + image + "\">"));
         android.callProgress("");
         frame();

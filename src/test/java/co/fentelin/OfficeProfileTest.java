@@ -58,7 +58,7 @@ public class OfficeProfileTest {
     }
 
     static JSONObject memberInfo() throws Exception {
-        return new JSONArray(GlobalUtil.encryptWithKey(SERVICE + "getMemberInfo.asp", "")).getJSONObject(0)
+        return new JSONArray(GlobalUtil.httpPost(SERVICE + "getMemberInfo.asp", "")).getJSONObject(0)
                 .getJSONArray("resultset").getJSONObject(1).getJSONArray("datalist").getJSONObject(0);
     }
 
@@ -201,7 +201,7 @@ public class OfficeProfileTest {
     @Test
     public void epinChangeWithGoogleOtpRefusesAWrongCode() throws Exception {
         logIn("alice@mail.example", "alicepass1");
-        String key = new JSONObject(GlobalUtil.encryptWithKey(SERVICE + "gotp_regist_process.asp", "")).getString("appKey");
+        String key = new JSONObject(GlobalUtil.httpPost(SERVICE + "gotp_regist_process.asp", "")).getString("appKey");
         Main main = open(21).get();
         MemberInfoFragment f = page(main, 3);
         View v = f.getView();
@@ -224,7 +224,7 @@ public class OfficeProfileTest {
         // The right code, here one that begins with 0 (a new key until it does), goes as typed.
         String zeroCode;
         do {
-            key = new JSONObject(GlobalUtil.encryptWithKey(SERVICE + "gotp_regist_process.asp", "")).getString("appKey");
+            key = new JSONObject(GlobalUtil.httpPost(SERVICE + "gotp_regist_process.asp", "")).getString("appKey");
         } while (!(zeroCode = totp(key)).startsWith("0"));
         set(v, R.id.edt_gotp_no, zeroCode);
         v.findViewById(R.id.btn_request_gotp).performClick();
@@ -232,7 +232,7 @@ public class OfficeProfileTest {
         v.findViewById(R.id.btn_ok).performClick();
         confirmSave();
         waitToast(R.string.msg_common_saveok);
-        String old = new JSONArray(GlobalUtil.encryptWithKey(SERVICE + "MemberInfoUpdate.asp", "gubun=3&epin=2222"))
+        String old = new JSONArray(GlobalUtil.httpPost(SERVICE + "MemberInfoUpdate.asp", "gubun=3&epin=2222"))
                 .getJSONObject(0).getString("resmsg");
         assertEquals("The current e-PIN is wrong.", old);
     }

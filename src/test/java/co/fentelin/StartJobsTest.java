@@ -97,7 +97,7 @@ public class StartJobsTest {
 
     /** Whether the server holds a logged-in session for the app's session cookie. */
     private static boolean serverLoggedIn() throws Exception {
-        return new JSONObject(GlobalUtil.encryptWithKey("http://server.example/android/session_keep.asp", ""))
+        return new JSONObject(GlobalUtil.httpPost("http://server.example/android/session_keep.asp", ""))
                 .getString("rescode").equals("0000");
     }
 

@@ -76,7 +76,7 @@ public class WalletJobsTest {
 
     /** The session member's balance of a coin, as the wallet screens read it. */
     static double balance(String coinGubun) throws Exception {
-        return new JSONArray(GlobalUtil.encryptWithKey("http://wallet.example/android/getMyCoinInfo.asp",
+        return new JSONArray(GlobalUtil.httpPost("http://wallet.example/android/getMyCoinInfo.asp",
                 "coin_gubun=" + coinGubun)).getJSONObject(1).getDouble("balance");
     }
 
