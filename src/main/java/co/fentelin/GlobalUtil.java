@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class GlobalUtil extends Application {
     /** 비트맵을 줄일 최대 한 변의 길이 (TextureSizeProbe가 기기 값으로 바꾼다) */
-    public static int launchCount = 2048;
+    public static int maxTextureSize = 2048;
 
     public String memberId = "";
     public String memberNo = "";

@@ -61,7 +61,7 @@ class TextureSizeProbe extends SurfaceView
     egl.eglDestroySurface(localEGLDisplay, surface);
     egl.eglDestroyContext(localEGLDisplay, context);
     egl.eglTerminate(localEGLDisplay);
-    GlobalUtil.launchCount = arrayOfInt2[0];
+    GlobalUtil.maxTextureSize = arrayOfInt2[0];
   }
 
   public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)

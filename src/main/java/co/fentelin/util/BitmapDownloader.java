@@ -16,13 +16,13 @@ import java.net.URL;
 public final class BitmapDownloader
 {
 	/**
-	 * 0 means unset; getMaxSize fills it from GlobalUtil.launchCount on first use.
+	 * 0 means unset; getMaxSize fills it from GlobalUtil.maxTextureSize on first use.
 	 */
 	public static int maxSize = 0;
 	private static int getMaxSize()
 	{
 		if(maxSize == 0)
-			maxSize = GlobalUtil.launchCount;
+			maxSize = GlobalUtil.maxTextureSize;
 		return maxSize;
 	}
 
