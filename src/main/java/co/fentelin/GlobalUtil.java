@@ -34,7 +34,7 @@ public class GlobalUtil extends Application {
     public String memberNo = "";
     public String memberName = "";
     public String nickname = "";
-    public boolean useAlternateMenu7 = false;
+    public boolean showBonusList = false;
     /** login() sets it on a worker thread; screens read it on the UI thread */
     private volatile boolean loggedIn = false;
     private BooleanCallback permissionCallback;

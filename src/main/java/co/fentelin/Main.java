@@ -200,7 +200,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                     return null;
                 }
             case 26:
-                if (((GlobalUtil) getApplicationContext()).useAlternateMenu7) {
+                if (((GlobalUtil) getApplicationContext()).showBonusList) {
                     return new BonusFragment();
                 } else {
                     return new SudangTabsFragment();

@@ -80,7 +80,7 @@ public class MainShellRulesTest {
         }
         main.showFragment(0);
         waitFor(main, DashboardFragment.class);
-        app().useAlternateMenu7 = true;
+        app().showBonusList = true;
         main.showFragment(26);
         waitFor(main, BonusFragment.class);
     }

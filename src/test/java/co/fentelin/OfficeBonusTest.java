@@ -107,7 +107,7 @@ public class OfficeBonusTest {
 
     @Test
     public void bonusHistoryLoadsPageByPage() {
-        app().useAlternateMenu7 = true;
+        app().showBonusList = true;
         logIn("alice@mail.example", "alicepass1");
         Main main = open(26).get();
         BonusFragment bonus = waitFor(main, BonusFragment.class);
@@ -121,7 +121,7 @@ public class OfficeBonusTest {
         assertEquals(2, bonus.page);
         assertEquals("2023-12-01", bonus.items.get(11).payDate);
         assertEquals(0, bonus.listView.getFooterViewsCount());
-        app().useAlternateMenu7 = false;
+        app().showBonusList = false;
     }
 
     @Test
