@@ -32,8 +32,8 @@ class ImageDownloadTask extends AsyncTask<Object, Void, Object>
       {
         JSONArray localObject4 = new JSONArray(str1);
         int retry = localObject4.length();
-        this.intro.retryCount = (retry - 1);
-        for (int count = 1; count <= this.intro.retryCount; count++)
+        this.intro.imageCount = (retry - 1);
+        for (int count = 1; count <= this.intro.imageCount; count++)
         {
           String str3 = localObject4.getJSONObject(count).getString("image_url");
           try

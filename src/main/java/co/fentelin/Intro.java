@@ -17,15 +17,15 @@ public class Intro extends Activity {
 	Intent intent;
 	String packageName;
 	/** 설치된 앱의 버전 */
-	String savedName;
+	String installedVersion;
 	/** 스토어에 올라온 버전 */
-	String savedPath;
+	String storeVersion;
 	/** 새 버전이 있을 때 업데이트 안내 (UpdateNoticeHandler) */
-	Handler mainHandler;
+	Handler updateNoticeHandler;
 	/** 이미지 한 장을 받을 때마다 (IntroHandler) */
 	Handler downloadHandler;
 	/** 받을 이미지 수 */
-	int retryCount;
+	int imageCount;
 	/** 받은 이미지 수 */
 	int downloadedCount;
 
@@ -33,7 +33,7 @@ public class Intro extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		packageName = getPackageName();
-		mainHandler = new UpdateNoticeHandler(this);
+		updateNoticeHandler = new UpdateNoticeHandler(this);
 		downloadHandler = new IntroHandler(this);
 		new Thread(new VersionCheckRunnable(this)).start();
 	}
@@ -55,7 +55,7 @@ public class Intro extends Activity {
 	}
 
 	/** 이미지를 모두 받으면 언어 설정과 로그인 확인으로 넘어간다 */
-	static void onPollComplete(Intro intro) {
+	static void onImagesDownloaded(Intro intro) {
 		new IntroLoadTask(intro).execute();
 	}
 

@@ -15,9 +15,9 @@ final class IntroHandler
 	
 	public final void handleMessage(Message message)
 	{
-		if (activity.retryCount == ++activity.downloadedCount)
+		if (activity.imageCount == ++activity.downloadedCount)
 		{
-			Intro.onPollComplete(activity);
+			Intro.onImagesDownloaded(activity);
 		}
 	}
 }
