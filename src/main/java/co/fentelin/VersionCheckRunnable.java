@@ -1,6 +1,7 @@
 package co.fentelin;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 class VersionCheckRunnable
   implements Runnable
@@ -16,20 +17,13 @@ class VersionCheckRunnable
   {
     try
     {
-      PackageInfo localPackageInfo = this.intro.getPackageManager().getPackageInfo(this.intro.packageName, 64);
-      Intro localIntro1 = this.intro;
-      String str1 = localPackageInfo.versionName;
-      localIntro1.installedVersion = str1;
-      String str2 = this.intro.getPackageName();
-      AppRatingThread localAppRatingThread = new AppRatingThread(str2);
-      localAppRatingThread.start();
-      localAppRatingThread.join();
-      Intro localIntro2 = this.intro;
-      String str3 = localAppRatingThread.rating;
-      localIntro2.storeVersion = str3;
-      String str5 = this.intro.storeVersion;
-      String str6 = this.intro.installedVersion;
-      if (str5.compareTo(str6) > 0)
+      PackageInfo packageInfo = this.intro.getPackageManager().getPackageInfo(this.intro.packageName, PackageManager.GET_SIGNATURES);
+      this.intro.installedVersion = packageInfo.versionName;
+      AppRatingThread storeCheck = new AppRatingThread(this.intro.getPackageName());
+      storeCheck.start();
+      storeCheck.join();
+      this.intro.storeVersion = storeCheck.rating;
+      if (this.intro.storeVersion.compareTo(this.intro.installedVersion) > 0)
       {
         this.intro.updateNoticeHandler.sendEmptyMessage(0);
       }
@@ -38,9 +32,9 @@ class VersionCheckRunnable
         this.intro.clearImageCache();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.intro.clearImageCache();
     }
   }
