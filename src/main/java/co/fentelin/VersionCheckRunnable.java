@@ -19,10 +19,10 @@ class VersionCheckRunnable
     {
       PackageInfo packageInfo = this.intro.getPackageManager().getPackageInfo(this.intro.packageName, PackageManager.GET_SIGNATURES);
       this.intro.installedVersion = packageInfo.versionName;
-      AppRatingThread storeCheck = new AppRatingThread(this.intro.getPackageName());
+      StoreVersionThread storeCheck = new StoreVersionThread(this.intro.getPackageName());
       storeCheck.start();
       storeCheck.join();
-      this.intro.storeVersion = storeCheck.rating;
+      this.intro.storeVersion = storeCheck.version;
       if (this.intro.storeVersion.compareTo(this.intro.installedVersion) > 0)
       {
         this.intro.updateNoticeHandler.sendEmptyMessage(0);

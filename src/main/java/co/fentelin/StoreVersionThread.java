@@ -7,11 +7,11 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public final class AppRatingThread extends Thread {
-	String rating = "";
+public final class StoreVersionThread extends Thread {
+	String version = "";
 	String appId = "";
 	
-	public AppRatingThread(String appId) {
+	public StoreVersionThread(String appId) {
 		this.appId = appId;
 	}
 
@@ -25,10 +25,10 @@ public final class AppRatingThread extends Thread {
             Elements specs = doc.select(".htlgb");
 
             for (Element element : specs) {
-                // Keeps the last text shaped like a rating, e.g. 4.57; rating stays empty if
+                // Keeps the last text shaped like a version, e.g. 1.05; version stays empty if
                 // nothing matches.
                 if (element.text().matches("^[0-9]{1}.[0-9]{2}$"))
-                    rating = element.text().trim();
+                    version = element.text().trim();
             }
 		}
 		catch (IOException e) {
