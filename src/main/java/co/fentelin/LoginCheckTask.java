@@ -8,52 +8,39 @@ class LoginCheckTask extends AsyncTask<Void, Void, String[]>
 {
   final Intro intro;
   final SharedPreferences prefs;
-  final String nation;
+  final String autoLogin;
 
-  LoginCheckTask(Intro intro, SharedPreferences prefs, String str)
+  LoginCheckTask(Intro intro, SharedPreferences prefs, String autoLogin)
   {
     this.intro = intro;
     this.prefs = prefs;
-    this.nation = str;
+    this.autoLogin = autoLogin;
   }
 
   protected String[] doInBackground(Void[] arrayOfVoid)
   {
-    String localMemId = prefs.getString("mem_id", "");
-    String localMemPass = prefs.getString("mem_pass", "");
+    String memId = prefs.getString("mem_id", "");
+    String memPass = prefs.getString("mem_pass", "");
     prefs.getString("mem_nation", "");
-    String nation = this.nation;
-    return ((GlobalUtil)intro.getApplicationContext()).login(localMemId, localMemPass, nation);
+    return ((GlobalUtil)intro.getApplicationContext()).login(memId, memPass, this.autoLogin);
   }
 
-  protected void onPostExecute(String[] strArray)
+  protected void onPostExecute(String[] result)
   {
-    String[] arrayOfString = strArray;
     try
     {
-      String str8 = arrayOfString[0];
-      if (str8.equals("0000"))
+      String rescode = result[0];
+      if (rescode.equals("0000"))
       {
-        Class localClass1 = Main.class;
-        intro.intent = new Intent(intro, localClass1);
-        Intent i1 = intro.intent;
-        String str2 = "fragment_pos";
-        i1.putExtra(str2, 0);
-        Intent i2 = intro.intent;
-        String str4 = "req_loc";
-        String str5 = "intro";
-        i2.putExtra(str4, str5);
-        Intro localIntro = intro;
-        Intent localIntent = intro.intent;
-        localIntro.startActivity(localIntent);
+        intro.intent = new Intent(intro, Main.class);
+        intro.intent.putExtra("fragment_pos", 0);
+        intro.intent.putExtra("req_loc", "intro");
+        intro.startActivity(intro.intent);
         intro.finish();
         return;
       }
-      Class localClass2 = Login.class;
-      intro.intent = new Intent(intro, localClass2);
-      Intro localIntro1 = intro;
-      Intent i3 = intro.intent;
-      localIntro1.startActivity(i3);
+      intro.intent = new Intent(intro, Login.class);
+      intro.startActivity(intro.intent);
       intro.finish();
       return;
     }
