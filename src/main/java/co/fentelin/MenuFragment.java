@@ -25,7 +25,7 @@ import java.util.Locale;
  * one click listener.
  */
 public final class MenuFragment extends Fragment {
-    View.OnClickListener clickListener = new MenuClickListener2(this);
+    View.OnClickListener clickListener = new SlideMenuClickListener(this);
     TextView freeApnBalance;
     ImageButton logonButton;
     boolean loggedIn = false;
@@ -123,7 +123,7 @@ public final class MenuFragment extends Fragment {
         b.setTitle(R.string.app_name);
         b.setMessage("로그인이 필요한 서비스입니다.\n로그인페이지로 이동하시겠습니까?");
         b.setPositiveButton("확인", new LoginRedirectClickListener(this, str));
-        b.setNegativeButton("취소", new DismissClickListener2(this));
+        b.setNegativeButton("취소", new SlideMenuDismissListener(this));
         b.show();
     }
 

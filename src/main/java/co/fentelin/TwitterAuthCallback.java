@@ -6,10 +6,10 @@ import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
 final class TwitterAuthCallback extends Callback<TwitterSession> {
-    final MenuClickListener2 outer;
+    final SlideMenuClickListener outer;
     final String userId;
 
-    TwitterAuthCallback(final MenuClickListener2 _outer, final String _userId) {
+    TwitterAuthCallback(final SlideMenuClickListener _outer, final String _userId) {
         this.outer = _outer;
         this.userId = _userId;
     }

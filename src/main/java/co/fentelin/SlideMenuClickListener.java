@@ -18,10 +18,10 @@ import com.kakao.util.KakaoParameterException;
  * Click handler for every button in MenuFragment. It reads the login state once per click, then
  * dispatches on the view id.
  */
-final class MenuClickListener2 implements View.OnClickListener {
+final class SlideMenuClickListener implements View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuClickListener2(MenuFragment menuFragment) {
+    SlideMenuClickListener(MenuFragment menuFragment) {
         this.fragment = menuFragment;
     }
 

@@ -2,10 +2,10 @@ package co.fentelin;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class SlideMenuDismissListener implements DialogInterface.OnClickListener {
     final MenuFragment fragment;
 
-    DismissClickListener2(final MenuFragment _fragment) {
+    SlideMenuDismissListener(final MenuFragment _fragment) {
         fragment = _fragment;
     }
 
