@@ -30,7 +30,7 @@ public class OrgMapSearch extends Activity{
 	EditText levelInput;
 	LinearLayout usernameLayout;
 	
-	View.OnClickListener clickListener = new SearchButtonListener2(this);
+	View.OnClickListener clickListener = new OrgMapSearchClickListener(this);
 	
 	private void showUser(String d_no, String d_name){
 		dno = d_no;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-final class SearchButtonListener2 implements View.OnClickListener {
+final class OrgMapSearchClickListener implements View.OnClickListener {
     final OrgMapSearch search;
 
-    SearchButtonListener2(OrgMapSearch search) {
+    OrgMapSearchClickListener(OrgMapSearch search) {
         this.search = search;
     }
 
