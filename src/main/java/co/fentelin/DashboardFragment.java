@@ -40,7 +40,7 @@ public final class DashboardFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.main_fragment, container, false);
-		// Built here, before onResume can start DashboardLoadTask2, because that task formats
+		// Built here, before onResume can start DashboardBalanceLoadTask, because that task formats
 		// through it.
 		decimalFormat = new DecimalFormat(decimalPattern);
 		totalBalanceView = (TextView)rootView.findViewById(R.id.tv_total_balance);
@@ -68,8 +68,7 @@ public final class DashboardFragment extends Fragment {
 							.getApplicationContext()).memberName);
 		else ((TextView)rootView.findViewById(R.id.tv_username)).setText("Guest");
 		if (((GlobalUtil)super.getActivity().getApplicationContext()).isLoggedIn()) {
-			DashboardLoadTask2 dashboardLoadTask2 = new DashboardLoadTask2(this);
-			dashboardLoadTask2.execute(null, null, null);
+			new DashboardBalanceLoadTask(this).execute(null, null, null);
 		}
 		else {
 			// Guests get zero strings with the same eight digits as the formatted pattern.

@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment
     GlobalUtil globalUtil = (GlobalUtil)localContext;
     if (globalUtil.isLoggedIn())
     {
-      new DashboardLoadTask(this).execute(new Void[] { null, null, null });
+      new HomeBalanceLoadTask(this).execute(new Void[] { null, null, null });
       return;
     }
     else

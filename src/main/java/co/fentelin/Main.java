@@ -749,7 +749,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
     public final void refreshBottomStorage() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
         if (fragment instanceof HomeFragment && fragment.getView() != null) {
-            new DashboardLoadTask((HomeFragment) fragment).execute(null, null, null);
+            new HomeBalanceLoadTask((HomeFragment) fragment).execute(null, null, null);
         }
     }
 

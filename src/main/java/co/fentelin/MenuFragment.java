@@ -102,7 +102,7 @@ public final class MenuFragment extends Fragment {
             this.username.setText(((GlobalUtil) this.main.getApplicationContext()).memberName);
             this.logonButton.setImageDrawable(ImageFileResolver.getDrawableCompat(this.main.getBaseContext(), R.drawable.btn_slidemenu_logout));
             if (((GlobalUtil) getActivity().getApplicationContext()).isLoggedIn()) {
-                new DashboardLoadTask3(this).execute(new Void[]{null, null, null});
+                new MenuBalanceLoadTask(this).execute(new Void[]{null, null, null});
             } else {
                 this.totalBalance.setText("0.00000000");
                 this.freeApnBalance.setText("0.00000000");

@@ -6,10 +6,10 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONObject;
 
-final class DashboardLoadTask3 extends AsyncTask {
+final class MenuBalanceLoadTask extends AsyncTask {
     final MenuFragment fragment;
 
-    DashboardLoadTask3(final MenuFragment _fragment) {
+    MenuBalanceLoadTask(final MenuFragment _fragment) {
         fragment = _fragment;
     }
 

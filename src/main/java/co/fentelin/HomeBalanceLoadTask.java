@@ -8,10 +8,10 @@ import java.text.DecimalFormat;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class DashboardLoadTask extends AsyncTask {
+final class HomeBalanceLoadTask extends AsyncTask {
 	final HomeFragment fragment;
 
-	DashboardLoadTask(HomeFragment fragment) {
+	HomeBalanceLoadTask(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 

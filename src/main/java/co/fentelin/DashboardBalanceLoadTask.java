@@ -9,10 +9,10 @@ import org.json.JSONObject;
  * Loads the dashboard figures in the background and writes them into the fragment's five balance
  * views.
  */
-final class DashboardLoadTask2 extends AsyncTask<Object, Object, Object> {
+final class DashboardBalanceLoadTask extends AsyncTask<Object, Object, Object> {
 	final DashboardFragment fragment;
 
-	DashboardLoadTask2(DashboardFragment fragment) {
+	DashboardBalanceLoadTask(DashboardFragment fragment) {
 		this.fragment = fragment;
 	}
 
