@@ -23,7 +23,7 @@ final class CoinSiseWebViewClient extends WebViewClient {
 
 	public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(webView, errorCode, description, failingUrl);
-		Toast.makeText(activity, "로딩오류" + description, 0).show();
+		Toast.makeText(activity, "로딩오류" + description, Toast.LENGTH_SHORT).show();
 	}
 
 	public final boolean shouldOverrideUrlLoading(WebView webView, String url) {

@@ -52,9 +52,7 @@ final class SlideMenuClickListener implements View.OnClickListener {
                 }
                 this.fragment.loginIntent = new Intent(this.fragment.getActivity(), Login.class);
                 this.fragment.loginIntent.putExtra("redirect_page", "main");
-                // 603979776 is 0x24000000, which is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) combined
-                // with FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
-                this.fragment.loginIntent.addFlags(603979776);
+                this.fragment.loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.fragment.startActivity(this.fragment.loginIntent);
                 return;
             case R.id.btn_apw_trade:
