@@ -15,8 +15,7 @@ class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap>
   public BitmapLoadTask(ImageLoader loader, ImageView imageView)
   {
     this.loader = loader;
-    WeakReference weakReference = new WeakReference(imageView);
-    this.imageViewRef = weakReference;
+    this.imageViewRef = new WeakReference<>(imageView);
   }
 
   protected Bitmap doInBackground(String[] params)
@@ -37,8 +36,7 @@ class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap>
     ImageLoader.cacheBitmap(this.loader, url, result);
     if (this.imageViewRef != null)
     {
-      WeakReference ref = this.imageViewRef;
-      ImageView localImageView = (ImageView)ref.get();
+      ImageView localImageView = this.imageViewRef.get();
       if (result != null)
       {
         if (localImageView == null)

@@ -11,12 +11,11 @@ class LoaderDrawable extends ColorDrawable
   public LoaderDrawable(BitmapLoadTask task)
   {
     super(0);
-    WeakReference localWeakReference = new WeakReference(task);
-    this.taskRef = localWeakReference;
+    this.taskRef = new WeakReference<>(task);
   }
 
   public BitmapLoadTask getTask()
   {
-    return (BitmapLoadTask)this.taskRef.get();
+    return this.taskRef.get();
   }
 }

@@ -83,7 +83,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
             t.replace(R.id.menu_frame, mFrag, "slidingmenu");
             t.commit();
         } else {
-            mFrag = (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+            mFrag = getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
 
         // customize the SlidingMenu

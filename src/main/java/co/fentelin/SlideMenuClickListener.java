@@ -160,7 +160,7 @@ final class SlideMenuClickListener implements View.OnClickListener {
                     return;
                 }
                 String shareText = ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberName + this.fragment.getResources().getString(R.string.msg_invite_text) + " http://service.example/appPromotion.asp?invite=" + ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo;
-                com.twitter.sdk.android.core.TwitterSession authToken = (com.twitter.sdk.android.core.TwitterSession) com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().getActiveSession();
+                com.twitter.sdk.android.core.TwitterSession authToken = com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().getActiveSession();
                 // Without a session, authorisation runs first and TwitterAuthCallback receives the
                 // text to share. With a session, the text is shared at once.
                 if (authToken == null) {
