@@ -1,6 +1,5 @@
 package co.fentelin;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,56 +29,31 @@ public class HomeFragment extends Fragment
   String balancePattern = "#,##0.00000000";
   int lastPosition = 0;
 
-  public View onCreateView(LayoutInflater localLayoutInflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    int i = R.layout.home;
-    View localView1 = localLayoutInflater.inflate(i, container, false);
+    View rootView = inflater.inflate(R.layout.home, container, false);
     main = ((Main)getActivity());
-    DecimalFormat df = new DecimalFormat(balancePattern);
-    balanceFormat = df;
-    View localView2 = localView1.findViewById(R.id.tv_total_balance);
-    TextView tv = (TextView)localView2;
-    balanceView = tv;
-    TextView freeApn = (TextView)localView1.findViewById(R.id.tv_free_apn_balance);
-    TextView charge = (TextView)localView1.findViewById(R.id.tv_free_apn_withdraw);
-    TextView withDrable = (TextView)localView1.findViewById(R.id.tv_free_apn_withdrable);
-    TextView keepApn = (TextView)localView1.findViewById(R.id.tv_storage_apn_balance);
-    freeApnBalanceView = freeApn;
-    freeApnWithdrawView =  charge;
-    freeApnWithdrawableView = withDrable;
-    storageApnBalanceView = keepApn;
-    View.OnClickListener localOnClickListener1 = clickListener;
-    View localView3 = localView1.findViewById(R.id.btn_home_01);
-    localView3.setOnClickListener(localOnClickListener1);
-    View.OnClickListener localOnClickListener2 = clickListener;
-    View localView4 = localView1.findViewById(R.id.btn_home_02);
-    localView4.setOnClickListener(localOnClickListener2);
-    View.OnClickListener localOnClickListener3 = clickListener;
-    View localView5 = localView1.findViewById(R.id.btn_home_03);
-    localView5.setOnClickListener(localOnClickListener3);
-    View.OnClickListener localOnClickListener4 = clickListener;
-    View localView6 = localView1.findViewById(R.id.btn_home_04);
-    localView6.setOnClickListener(localOnClickListener4);
-    View.OnClickListener localOnClickListener5 = clickListener;
-    View localView7 = localView1.findViewById(R.id.btn_home_05);
-    localView7.setOnClickListener(localOnClickListener5);
-    View.OnClickListener localOnClickListener6 = clickListener;
-    View localView8 = localView1.findViewById(R.id.btn_home_06);
-    localView8.setOnClickListener(localOnClickListener6);
-    TextView memberNameView = (TextView)localView1.findViewById(R.id.tv_username);
-    Context localContext = getActivity().getApplicationContext();
-    GlobalUtil globalUtil = (GlobalUtil)localContext;
-    String memberName = globalUtil.memberName;
-    memberNameView.setText(memberName);
-    return localView1;
+    balanceFormat = new DecimalFormat(balancePattern);
+    balanceView = (TextView)rootView.findViewById(R.id.tv_total_balance);
+    freeApnBalanceView = (TextView)rootView.findViewById(R.id.tv_free_apn_balance);
+    freeApnWithdrawView = (TextView)rootView.findViewById(R.id.tv_free_apn_withdraw);
+    freeApnWithdrawableView = (TextView)rootView.findViewById(R.id.tv_free_apn_withdrable);
+    storageApnBalanceView = (TextView)rootView.findViewById(R.id.tv_storage_apn_balance);
+    rootView.findViewById(R.id.btn_home_01).setOnClickListener(clickListener);
+    rootView.findViewById(R.id.btn_home_02).setOnClickListener(clickListener);
+    rootView.findViewById(R.id.btn_home_03).setOnClickListener(clickListener);
+    rootView.findViewById(R.id.btn_home_04).setOnClickListener(clickListener);
+    rootView.findViewById(R.id.btn_home_05).setOnClickListener(clickListener);
+    rootView.findViewById(R.id.btn_home_06).setOnClickListener(clickListener);
+    TextView memberNameView = (TextView)rootView.findViewById(R.id.tv_username);
+    memberNameView.setText(((GlobalUtil)getActivity().getApplicationContext()).memberName);
+    return rootView;
   }
 
   public void onResume()
   {
     super.onResume();
-    Context localContext = getActivity().getApplicationContext();
-    GlobalUtil globalUtil = (GlobalUtil)localContext;
-    if (globalUtil.isLoggedIn())
+    if (((GlobalUtil)getActivity().getApplicationContext()).isLoggedIn())
     {
       new HomeBalanceLoadTask(this).execute(new Void[] { null, null, null });
       return;
