@@ -172,7 +172,7 @@ public class GlobalUtil extends Application {
         ActivityCompat.requestPermissions(main, new String[]{Manifest.permission.READ_PHONE_STATE}, 35);
     }
 
-    public void setSecondPermissionGranted(boolean granted) {
+    public void onPhoneStatePermissionResult(boolean granted) {
         if (permissionCallback != null) permissionCallback.onEnabledChange(granted);
         permissionCallback = null;
     }

@@ -50,7 +50,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
     int fragment_pos = 0, pos = -1;
 
     TwitterAuthClient twitterAuthClient = new TwitterAuthClient();
-    public static boolean firstPermissionGranted = false, secondPermissionGranted = false;
+    public static boolean firstPermissionGranted = false, phoneStatePermissionGranted = false;
     /**
      * Static, so a completed verification or chosen interest carries over to later instances of
      * this activity in the same process.
@@ -728,15 +728,15 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                 }
                 break;
             case 35:
-                secondPermissionGranted = false;
+                phoneStatePermissionGranted = false;
                 for (int result : grantResults) {
                     System.out.print("grantResults : " + result);
                     if (result == PackageManager.PERMISSION_GRANTED) {
-                        secondPermissionGranted = true;
+                        phoneStatePermissionGranted = true;
                         break;
                     }
                 }
-                ((GlobalUtil) getApplicationContext()).setSecondPermissionGranted(secondPermissionGranted);
+                ((GlobalUtil) getApplicationContext()).onPhoneStatePermissionResult(phoneStatePermissionGranted);
                 break;
             default:
                 break;
