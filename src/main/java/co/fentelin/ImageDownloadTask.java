@@ -9,33 +9,31 @@ class ImageDownloadTask extends AsyncTask<Object, Void, Object>
   final Intro intro;
   final String saveDir;
 
-  ImageDownloadTask(Intro intro, String str)
+  ImageDownloadTask(Intro intro, String saveDir)
   {
     this.intro = intro;
-    this.saveDir = str;
+    this.saveDir = saveDir;
   }
 
   protected Object doInBackground(Object[] arrayOfObject)
   {
     this.intro.getApplicationContext();
-    String localObject4 = "http://server.example/android/getMainGoodsList.asp";
-    String localObject5 = "";
-    return GlobalUtil.httpPost(localObject4, localObject5);
+    return GlobalUtil.httpPost("http://server.example/android/getMainGoodsList.asp", "");
   }
 
-  protected void onPostExecute(Object arrayOfObject)
+  protected void onPostExecute(Object result)
   {
-    String str1 = (String)arrayOfObject;
-    if (!str1.equals(""))
+    String response = (String)result;
+    if (!response.equals(""))
     {
       try
       {
-        JSONArray localObject4 = new JSONArray(str1);
-        int retry = localObject4.length();
+        JSONArray goods = new JSONArray(response);
+        int retry = goods.length();
         this.intro.imageCount = (retry - 1);
         for (int count = 1; count <= this.intro.imageCount; count++)
         {
-          String str3 = localObject4.getJSONObject(count).getString("image_url");
+          String str3 = goods.getJSONObject(count).getString("image_url");
           try
           {
             ImageDownloadRunnable runnable = new ImageDownloadRunnable(this, str3);
