@@ -26,7 +26,7 @@ final class BonusListTask extends AsyncTask {
                 + this.fragment.endDateView.getText() + "&s_page=" + this.page
                 + "&s_pagesize=10&list_gubun=1";
         this.fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://service.example/android/getBonusList.asp", query);
+        return GlobalUtil.httpPost("http://service.example/android/getBonusList.asp", query);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class BtcWithdrawTask extends AsyncTask {
 		query = query + "&authno=" + owner.verifyNoEdit.getText().toString();
 		owner.activity.getApplicationContext();
 		String url = "http://wallet.example/android/btc_withdraw_process.asp";
-		return GlobalUtil.encryptWithKey(url, query);
+		return GlobalUtil.httpPost(url, query);
 	}
 
 	protected final void onPostExecute(Object result) {

@@ -21,7 +21,7 @@ final class CenterListTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		String query = "nation=" + ((GlobalUtil)this.fragment.mainActivity.getApplicationContext()).getNation();
-		return GlobalUtil.encryptWithKey("http://members.example/android/getCenterList.asp", query);
+		return GlobalUtil.httpPost("http://members.example/android/getCenterList.asp", query);
 	}
 
 	protected final void onPostExecute(Object result)

@@ -23,7 +23,7 @@ final class FindPasswordTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objectArray) {
-        return GlobalUtil.encryptWithKey(this.url
+        return GlobalUtil.httpPost(this.url
                 , this.params);
     }
 

@@ -22,7 +22,7 @@ class InviteDeleteTask extends AsyncTask<Object, Void, Object>
     String paramString = "file_idx=" + String.valueOf(this.listener.fileIndex);
     String url = this.listener.fragment.serverUrl + "/android/invite_file_delete_process.asp";
     this.listener.fragment.getActivity().getApplicationContext();
-    return GlobalUtil.encryptWithKey(url, paramString);
+    return GlobalUtil.httpPost(url, paramString);
   }
 
   protected void onPostExecute(Object result)

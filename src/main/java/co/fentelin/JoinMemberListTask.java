@@ -19,7 +19,7 @@ final class JoinMemberListTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		String url = "http://service.example/android/getJoinMemberList.asp?page=" + page; // 추천인 목록조회를 요청할 서버 URL 선언
 		GlobalUtil app = (GlobalUtil)fragment.activity.getApplicationContext();
-        return app.encryptWithKey(url, "");
+        return app.httpPost(url, "");
 	}
 	@Override
 	protected void onPostExecute(Object result) {

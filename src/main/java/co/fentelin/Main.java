@@ -50,7 +50,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
     int fragment_pos = 0, pos = -1;
 
     TwitterAuthClient twitterAuthClient = new TwitterAuthClient();
-    public static boolean firstPermissionGranted = false, secondPermissionGranted = false;
+    public static boolean firstPermissionGranted = false, phoneStatePermissionGranted = false;
     /**
      * Static, so a completed verification or chosen interest carries over to later instances of
      * this activity in the same process.
@@ -83,7 +83,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
             t.replace(R.id.menu_frame, mFrag, "slidingmenu");
             t.commit();
         } else {
-            mFrag = (Fragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+            mFrag = getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
 
         // customize the SlidingMenu
@@ -200,7 +200,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                     return null;
                 }
             case 26:
-                if (((GlobalUtil) getApplicationContext()).useAlternateMenu7) {
+                if (((GlobalUtil) getApplicationContext()).showBonusList) {
                     return new BonusFragment();
                 } else {
                     return new SudangTabsFragment();
@@ -728,15 +728,15 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                 }
                 break;
             case 35:
-                secondPermissionGranted = false;
+                phoneStatePermissionGranted = false;
                 for (int result : grantResults) {
                     System.out.print("grantResults : " + result);
                     if (result == PackageManager.PERMISSION_GRANTED) {
-                        secondPermissionGranted = true;
+                        phoneStatePermissionGranted = true;
                         break;
                     }
                 }
-                ((GlobalUtil) getApplicationContext()).setSecondPermissionGranted(secondPermissionGranted);
+                ((GlobalUtil) getApplicationContext()).onPhoneStatePermissionResult(phoneStatePermissionGranted);
                 break;
             default:
                 break;
@@ -749,7 +749,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
     public final void refreshBottomStorage() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_mainContainer);
         if (fragment instanceof HomeFragment && fragment.getView() != null) {
-            new DashboardLoadTask((HomeFragment) fragment).execute(null, null, null);
+            new HomeBalanceLoadTask((HomeFragment) fragment).execute(null, null, null);
         }
     }
 

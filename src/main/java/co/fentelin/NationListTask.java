@@ -20,7 +20,7 @@ final class NationListTask extends AsyncTask
 
 	protected final Object doInBackground(Object[] args)
 	{
-		return GlobalUtil.encryptWithKey("http://members.example/android/getNationList.asp", "");
+		return GlobalUtil.httpPost("http://members.example/android/getNationList.asp", "");
 	}
 
 	protected final void onPostExecute(Object result)

@@ -20,7 +20,7 @@ final class OrgLineCheckTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		String query = "s_no=" + this.fragment.sponsorNo + "&d_ab=" + this.abCode;
-		return GlobalUtil.encryptWithKey("http://members.example/android/chkOrgLineAB.asp", query);
+		return GlobalUtil.httpPost("http://members.example/android/chkOrgLineAB.asp", query);
 	}
 
 	protected final void onPostExecute(Object result)

@@ -21,7 +21,7 @@ final class RequestVerifyNoTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		String query = "auth_gubun=join&auth_media=email&auth_value=" + this.authValue;
-		return GlobalUtil.encryptWithKey("http://members.example/android/requestVerifyNo.asp", query);
+		return GlobalUtil.httpPost("http://members.example/android/requestVerifyNo.asp", query);
 	}
 
 	protected final void onPostExecute(Object result)

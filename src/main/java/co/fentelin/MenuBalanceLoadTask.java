@@ -6,16 +6,16 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONObject;
 
-final class DashboardLoadTask3 extends AsyncTask {
+final class MenuBalanceLoadTask extends AsyncTask {
     final MenuFragment fragment;
 
-    DashboardLoadTask3(final MenuFragment _fragment) {
+    MenuBalanceLoadTask(final MenuFragment _fragment) {
         fragment = _fragment;
     }
 
     protected final Object doInBackground(final Object[] params) {
         fragment.getActivity().getApplicationContext();
-        return GlobalUtil.encryptWithKey("http://wallet.example/android/getDashBoard.asp", "");
+        return GlobalUtil.httpPost("http://wallet.example/android/getDashBoard.asp", "");
     }
 
     protected final void onPostExecute(final Object result) {

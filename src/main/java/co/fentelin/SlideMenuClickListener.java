@@ -18,10 +18,10 @@ import com.kakao.util.KakaoParameterException;
  * Click handler for every button in MenuFragment. It reads the login state once per click, then
  * dispatches on the view id.
  */
-final class MenuClickListener2 implements View.OnClickListener {
+final class SlideMenuClickListener implements View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuClickListener2(MenuFragment menuFragment) {
+    SlideMenuClickListener(MenuFragment menuFragment) {
         this.fragment = menuFragment;
     }
 
@@ -52,9 +52,7 @@ final class MenuClickListener2 implements View.OnClickListener {
                 }
                 this.fragment.loginIntent = new Intent(this.fragment.getActivity(), Login.class);
                 this.fragment.loginIntent.putExtra("redirect_page", "main");
-                // 603979776 is 0x24000000, which is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) combined
-                // with FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
-                this.fragment.loginIntent.addFlags(603979776);
+                this.fragment.loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.fragment.startActivity(this.fragment.loginIntent);
                 return;
             case R.id.btn_apw_trade:
@@ -162,7 +160,7 @@ final class MenuClickListener2 implements View.OnClickListener {
                     return;
                 }
                 String shareText = ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberName + this.fragment.getResources().getString(R.string.msg_invite_text) + " http://service.example/appPromotion.asp?invite=" + ((GlobalUtil) this.fragment.getActivity().getApplicationContext()).memberNo;
-                com.twitter.sdk.android.core.TwitterSession authToken = (com.twitter.sdk.android.core.TwitterSession) com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().getActiveSession();
+                com.twitter.sdk.android.core.TwitterSession authToken = com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().getActiveSession();
                 // Without a session, authorisation runs first and TwitterAuthCallback receives the
                 // text to share. With a session, the text is shared at once.
                 if (authToken == null) {

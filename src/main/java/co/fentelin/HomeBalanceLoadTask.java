@@ -8,10 +8,10 @@ import java.text.DecimalFormat;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class DashboardLoadTask extends AsyncTask {
+final class HomeBalanceLoadTask extends AsyncTask {
 	final HomeFragment fragment;
 
-	DashboardLoadTask(HomeFragment fragment) {
+	HomeBalanceLoadTask(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -19,7 +19,7 @@ final class DashboardLoadTask extends AsyncTask {
 		this.fragment.getActivity().getApplicationContext();
 		String url = "https://server.example/android/getDashBoard.asp";
 		String postData = "";
-		return GlobalUtil.encryptWithKey(url, postData);
+		return GlobalUtil.httpPost(url, postData);
 	}
 
 	protected void onPostExecute(Object task) {
