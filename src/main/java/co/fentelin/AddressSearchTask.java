@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -102,7 +100,7 @@ final class AddressSearchTask extends AsyncTask {
             }
             stream.close();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // onPostExecute shows the failure as an error reply
             this.activity.errorCode = "-1";
             this.activity.errorMessage = this.activity.getString(R.string.msg_common_error);

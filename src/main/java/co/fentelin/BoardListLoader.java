@@ -3,8 +3,6 @@ package co.fentelin;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -20,7 +18,7 @@ final class BoardListLoader extends AsyncTask {
             Thread.sleep(200);
         }
         catch (InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         String param = "page=" + this.page + "&board_id=" + this.fragment.boardId;
         this.fragment.getActivity().getApplicationContext();
@@ -49,7 +47,7 @@ final class BoardListLoader extends AsyncTask {
                 }
             }
             catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if (this.fragment.boardItems.size() == 0) {

@@ -2,8 +2,6 @@ package co.fentelin;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +37,7 @@ final class CoinInfoLoader extends AsyncTask<Void, Void, Object> {
                 host.payAmountField.setText("0");
                 host.transferInfoField.setText("");
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

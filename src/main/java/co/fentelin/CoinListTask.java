@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -73,7 +71,7 @@ final class CoinListTask extends AsyncTask {
                     return;
                 }
             } catch (final Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if (fragment.items.size() == 0) {

@@ -3,8 +3,6 @@ package co.fentelin;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -45,7 +43,7 @@ final class CoinRequestTask extends AsyncTask<Void, Void, Object> {
                     Toast.makeText(request.host.host.activity, "이체신청실패\n" + resmsg, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 Toast.makeText(request.host.host.activity, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
             }
         } else {

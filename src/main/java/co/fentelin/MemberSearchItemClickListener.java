@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * Handles a tap on a member search result. The member is either returned to the calling activity
  * or refused with an alert when its line is full.
@@ -44,7 +42,7 @@ final class MemberSearchItemClickListener implements AdapterView.OnItemClickList
                 this.activity.finish();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -40,7 +38,7 @@ final class MemberSearchTask extends AsyncTask {
             // are. If encoding fails, params stays empty.
             this.params = "gubun=" + this.activity.searchType + "&scope=" + this.activity.searchScope + "&target_id=" + this.activity.targetId + "&searchword=" + URLEncoder.encode(this.activity.searchEdit.getText().toString(), "utf-8");
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // While loading is true, the scroll listener does not request another page.
         this.activity.loading = true;
@@ -72,7 +70,7 @@ final class MemberSearchTask extends AsyncTask {
                     this.activity.members.add(new MemberItem(this.activity, d_no, d_uid, d_name_h, c.getString("d_country"), c.getString("d_accept"), c.getInt("cnt"), c.getString("d_center")));
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 Toast.makeText(this.activity, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
             }
         }

@@ -2,8 +2,6 @@ package co.fentelin;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.json.JSONObject;
 
 final class MenuBalanceLoadTask extends AsyncTask {
@@ -27,7 +25,7 @@ final class MenuBalanceLoadTask extends AsyncTask {
                 fragment.freeApnBalance.setText(fragment.formatter.format(dashboard.getDouble("apn_free_total")));
                 fragment.storageApnBalance.setText(fragment.formatter.format(dashboard.getDouble("apn_keep_total")));
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.facebook.share.model.ShareLinkContent;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kakao.kakaolink.AppActionBuilder;
 import com.kakao.kakaolink.AppActionInfoBuilder;
 import com.kakao.kakaolink.KakaoLink;
@@ -133,7 +132,7 @@ final class SlideMenuClickListener implements View.OnClickListener {
                         kakaoLink.sendMessage(messageBuilder, this.fragment.getActivity());
                         return;
                     } catch (KakaoParameterException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         return;
                     }
                 }

@@ -3,8 +3,6 @@ package co.fentelin;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +42,7 @@ final class WithdrawInfoLoader extends AsyncTask<Void, Void, Object> {
                 host.jumin1Input.setText("");
                 host.jumin2Input.setText("");
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 Toast.makeText(host.activity, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
             }
         }

@@ -9,8 +9,6 @@ import co.fentelin.R;
 import co.fentelin.callback.ResultCallback;
 import co.fentelin.api.ApiClient;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
@@ -47,7 +45,7 @@ public final class MotcRequestTask extends AsyncTask {
                 }
             }
             catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -8,8 +8,6 @@ import co.fentelin.R;
 import co.fentelin.callback.ResultCallback;
 import co.fentelin.api.ApiClient;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
@@ -55,7 +53,7 @@ public final class MotcVerifyTask extends AsyncTask {
                 this.callback.onResult(resCode, "", resCode);
             }
             catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

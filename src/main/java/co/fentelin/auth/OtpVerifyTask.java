@@ -6,8 +6,6 @@ import co.fentelin.callback.ResultCallback;
 import co.fentelin.model.GotpResult;
 import co.fentelin.api.ApiClient;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -40,7 +38,7 @@ public final class OtpVerifyTask extends AsyncTask {
                 }
             }
             catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -6,8 +6,6 @@ import co.fentelin.callback.ResultCallback;
 import co.fentelin.model.GotpResult;
 import co.fentelin.api.ApiClient;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +35,7 @@ public final class RegisterTask extends AsyncTask {
                 }
             }
             catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
