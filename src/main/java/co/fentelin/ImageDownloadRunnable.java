@@ -21,28 +21,26 @@ class ImageDownloadRunnable
   {
     try
     {
-	     File localFile = new File(imageUrl);
-	     String realFileName = localFile.getName();
-	     URL localURL = new URL(imageUrl);
-	     InputStream stream = localURL.openStream();
+	     String realFileName = new File(imageUrl).getName();
+	     InputStream stream = new URL(imageUrl).openStream();
 	     StringBuilder imageStorePath = new StringBuilder(task.saveDir);
 	     StringBuilder saveFile = imageStorePath.append(realFileName);
 	     String filePath = saveFile.toString();
-	     File localFile2 = new File(filePath);
-	     FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
+	     File imageFile = new File(filePath);
+	     FileOutputStream output = new FileOutputStream(imageFile);
 	     try {
-	       Intro.copyStream(stream, localFileOutputStream);
+	       Intro.copyStream(stream, output);
 	     } catch (java.io.IOException e) {
-	       localFile2.delete(); // no part of an image is kept
+	       imageFile.delete(); // no part of an image is kept
 	       throw e;
 	     } finally {
-	       localFileOutputStream.close();
+	       output.close();
 	       stream.close();
 	     }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-	   localException.printStackTrace();
+	   e.printStackTrace();
     }
     this.task.intro.downloadHandler.sendEmptyMessage(0);
   }

@@ -15,7 +15,7 @@ class ImageDownloadTask extends AsyncTask<Object, Void, Object>
     this.saveDir = saveDir;
   }
 
-  protected Object doInBackground(Object[] arrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
     this.intro.getApplicationContext();
     return GlobalUtil.httpPost("http://server.example/android/getMainGoodsList.asp", "");
@@ -29,25 +29,24 @@ class ImageDownloadTask extends AsyncTask<Object, Void, Object>
       try
       {
         JSONArray goods = new JSONArray(response);
-        int retry = goods.length();
-        this.intro.imageCount = (retry - 1);
+        this.intro.imageCount = goods.length() - 1;
         for (int count = 1; count <= this.intro.imageCount; count++)
         {
-          String str3 = goods.getJSONObject(count).getString("image_url");
+          String imageUrl = goods.getJSONObject(count).getString("image_url");
           try
           {
-            ImageDownloadRunnable runnable = new ImageDownloadRunnable(this, str3);
+            ImageDownloadRunnable runnable = new ImageDownloadRunnable(this, imageUrl);
             new Thread(runnable).start();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
