@@ -36,19 +36,19 @@ class BitmapLoadTask extends AsyncTask<String, Integer, Bitmap>
     ImageLoader.cacheBitmap(this.loader, url, result);
     if (this.imageViewRef != null)
     {
-      ImageView localImageView = this.imageViewRef.get();
+      ImageView imageView = this.imageViewRef.get();
       if (result != null)
       {
-        if (localImageView == null)
+        if (imageView == null)
           return;
-        BitmapLoadTask loadTask = ImageLoader.getTaskFor(localImageView);
+        BitmapLoadTask loadTask = ImageLoader.getTaskFor(imageView);
         if ((this != loadTask) && (this.loader.mode == ImageMode.MODE_3))
           return;
-        localImageView.setImageBitmap(result);
+        imageView.setImageBitmap(result);
       }
-      else if (localImageView != null)
+      else if (imageView != null)
       {
-        localImageView.setImageResource(R.drawable.noimage);
+        imageView.setImageResource(R.drawable.noimage);
       }
     }
   }

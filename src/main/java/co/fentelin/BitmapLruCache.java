@@ -22,10 +22,7 @@ class BitmapLruCache extends LinkedHashMap<String, Bitmap>
     boolean hit = false;
     if (size() > 10)
     {
-      Map localMap = ImageLoader.softCache;
-      String key = eldest.getKey();
-      SoftReference<Bitmap> value = new SoftReference<>(eldest.getValue());
-      localMap.put(key, value);
+      ImageLoader.softCache.put(eldest.getKey(), new SoftReference<>(eldest.getValue()));
       hit = true;
     }
     return hit;
