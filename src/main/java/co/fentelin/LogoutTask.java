@@ -16,9 +16,7 @@ class LogoutTask
   public void run()
   {
     this.util.getApplicationContext();
-    String str = "http://server.example/android/logout.asp";
-    String str2 = "";
-    GlobalUtil.httpPost(str, str2);
+    GlobalUtil.httpPost("http://server.example/android/logout.asp", "");
     CookieManager.getInstance().removeSessionCookie();
     CookieManager.getInstance().setAcceptCookie(true);
     CookieSyncManager.getInstance().sync();
