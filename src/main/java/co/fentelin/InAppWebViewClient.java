@@ -7,9 +7,9 @@ final class InAppWebViewClient extends
         WebViewClient {
     final WebFragment fragment;
 
-    InAppWebViewClient(WebFragment paramWebFragment) {
+    InAppWebViewClient(WebFragment fragment) {
         super();
-        this.fragment = paramWebFragment;
+        this.fragment = fragment;
     }
 
     @Override

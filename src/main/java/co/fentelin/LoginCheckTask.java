@@ -17,7 +17,7 @@ class LoginCheckTask extends AsyncTask<Void, Void, String[]>
     this.autoLogin = autoLogin;
   }
 
-  protected String[] doInBackground(Void[] arrayOfVoid)
+  protected String[] doInBackground(Void[] params)
   {
     String memId = prefs.getString("mem_id", "");
     String memPass = prefs.getString("mem_pass", "");

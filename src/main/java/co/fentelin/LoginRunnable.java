@@ -10,8 +10,8 @@ final class LoginRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		GlobalUtil Login = (GlobalUtil)listener.activity.getApplicationContext();
-		String[] resMultiple = Login.login(
+		GlobalUtil util = (GlobalUtil)listener.activity.getApplicationContext();
+		String[] resMultiple = util.login(
 				listener.activity.idInput.getText().toString(),
 				listener.activity.pwInput.getText().toString(),
 				(listener.activity.autoLoginCheckBox.isChecked() ? "Y" : "N")

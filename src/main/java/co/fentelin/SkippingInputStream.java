@@ -6,9 +6,9 @@ import java.io.InputStream;
 
 class SkippingInputStream extends FilterInputStream
 {
-  public SkippingInputStream(InputStream paramInputStream)
+  public SkippingInputStream(InputStream in)
   {
-    super(paramInputStream);
+    super(in);
   }
 
   public long skip(long n)
