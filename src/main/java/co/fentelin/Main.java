@@ -561,15 +561,15 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                 subTitleArea.setVisibility(View.VISIBLE);
         }
 
-        ImageButton btn = (ImageButton) findViewById(R.id.btn_board_reg);
-        ImageButton btn2 = (ImageButton) findViewById(R.id.btn_board_mod);
-        ImageButton btn3 = (ImageButton) findViewById(R.id.btn_board_del);
+        ImageButton regButton = (ImageButton) findViewById(R.id.btn_board_reg);
+        ImageButton modButton = (ImageButton) findViewById(R.id.btn_board_mod);
+        ImageButton delButton = (ImageButton) findViewById(R.id.btn_board_del);
         // The board buttons are hidden for every position but 5. On 5 their visibility is left as
         // it was.
         if (position != 5) {
-            btn.setVisibility(View.GONE);
-            btn2.setVisibility(View.GONE);
-            btn3.setVisibility(View.GONE);
+            regButton.setVisibility(View.GONE);
+            modButton.setVisibility(View.GONE);
+            delButton.setVisibility(View.GONE);
         }
     }
 
