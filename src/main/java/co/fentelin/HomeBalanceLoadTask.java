@@ -1,9 +1,6 @@
 package co.fentelin;
 
 import android.os.AsyncTask;
-import android.widget.TextView;
-
-import java.text.DecimalFormat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,28 +27,11 @@ final class HomeBalanceLoadTask extends AsyncTask {
 				JSONArray jsonArray = jSONObject.getJSONArray("datalist");
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 
-				TextView totalbalanceView = this.fragment.balanceView;
-				DecimalFormat balance = this.fragment.balanceFormat;
-				String balanceFormat = balance.format(jsonObject.getDouble("apn_total"));
-				totalbalanceView.setText(balanceFormat);
-				TextView apnFreeBalanceView = this.fragment.freeApnBalanceView;
-				DecimalFormat apnFreeBalance = this.fragment.balanceFormat;
-				String apnFreeBalanceFormat = apnFreeBalance
-						.format(jsonObject.getDouble("apn_free_total"));
-				apnFreeBalanceView.setText(apnFreeBalanceFormat);
-				TextView apnWithDrawBalanceView = this.fragment.freeApnWithdrawView;
-				DecimalFormat apnWithDraw = this.fragment.balanceFormat;
-				String apnWithDrawBalanceFormat = apnWithDraw.format(jsonObject.getDouble("apn_free_withdraw"));
-				apnWithDrawBalanceView.setText(apnWithDrawBalanceFormat);
-				TextView apnWithDrableBalanceView = this.fragment.freeApnWithdrawableView;
-				DecimalFormat apnWithdrable = this.fragment.balanceFormat;
-				String apnWithDrableBalanceFormat = apnWithdrable
-						.format(jsonObject.getDouble("apn_free_withdrawable"));
-				apnWithDrableBalanceView.setText(apnWithDrableBalanceFormat);
-				TextView apnKeepAPNView = this.fragment.storageApnBalanceView;
-				DecimalFormat apnKeepApn = this.fragment.balanceFormat;
-				String apnKeepApnFormat = apnKeepApn.format(jsonObject.getDouble("apn_keep_total"));
-				apnKeepAPNView.setText(apnKeepApnFormat);
+				this.fragment.balanceView.setText(this.fragment.balanceFormat.format(jsonObject.getDouble("apn_total")));
+				this.fragment.freeApnBalanceView.setText(this.fragment.balanceFormat.format(jsonObject.getDouble("apn_free_total")));
+				this.fragment.freeApnWithdrawView.setText(this.fragment.balanceFormat.format(jsonObject.getDouble("apn_free_withdraw")));
+				this.fragment.freeApnWithdrawableView.setText(this.fragment.balanceFormat.format(jsonObject.getDouble("apn_free_withdrawable")));
+				this.fragment.storageApnBalanceView.setText(this.fragment.balanceFormat.format(jsonObject.getDouble("apn_keep_total")));
 			} catch (Exception value) {
 				value.printStackTrace();
 			}
