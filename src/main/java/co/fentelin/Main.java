@@ -457,7 +457,7 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
      * every position from 20 up, highlight the fifth tab.
      */
     public final void updateBottomMenu(int position) {
-        String str = "";
+        String titleText = "";
         // gnb 버튼이미지 초기화
         btnGnb1.setImageResource(R.drawable.btn_bottom_01);
         btnGnb2.setImageResource(R.drawable.btn_bottom_02);
@@ -472,31 +472,31 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
                     mainFrame.setBackgroundResource(R.drawable.bg_main01);
                     break;
                 case 1:
-                    str = getResources().getString(R.string.title_main_menu1);
+                    titleText = getResources().getString(R.string.title_main_menu1);
                     btnGnb5.setImageResource(R.drawable.btn_bottom_05_on);
                     mainFrame.setBackgroundResource(R.drawable.bg_main04);
                     break;
                 case 2:
-                    str = getResources().getString(R.string.title_main_menu2);
+                    titleText = getResources().getString(R.string.title_main_menu2);
                     btnGnb2.setImageResource(R.drawable.btn_bottom_02_on);
                     mainFrame.setBackgroundResource(R.drawable.bg_main02);
                     break;
                 case 3:
-                    str = getResources().getString(R.string.title_main_menu3);
+                    titleText = getResources().getString(R.string.title_main_menu3);
                     btnGnb3.setImageResource(R.drawable.btn_bottom_03_on);
                     mainFrame.setBackgroundResource(R.drawable.bg_main02);
                     break;
                 case 4:
-                    str = getResources().getString(R.string.title_main_menu4);
+                    titleText = getResources().getString(R.string.title_main_menu4);
                     btnGnb4.setImageResource(R.drawable.btn_bottom_04_on);
                     mainFrame.setBackgroundResource(R.drawable.bg_main03);
                     break;
                 // Position 5 highlights no tab and keeps the previous background.
                 case 5:
-                    str = getResources().getString(R.string.title_main_menu5);
+                    titleText = getResources().getString(R.string.title_main_menu5);
                     break;
                 case 6:
-                    str = getResources().getString(R.string.title_main_menu6);
+                    titleText = getResources().getString(R.string.title_main_menu6);
                     btnGnb5.setImageResource(R.drawable.btn_bottom_05_on);
                     mainFrame.setBackgroundResource(R.drawable.bg_main02);
                     break;
@@ -504,38 +504,38 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         } else {
             switch (position) {
                 case 20:
-                    str = getResources().getString(R.string.title_office_menu1);
+                    titleText = getResources().getString(R.string.title_office_menu1);
                     break;
                 case 21:
-                    str = getResources().getString(R.string.title_office_menu2);
+                    titleText = getResources().getString(R.string.title_office_menu2);
                     break;
                 case 22:
-                    str = getResources().getString(R.string.title_office_menu3);
+                    titleText = getResources().getString(R.string.title_office_menu3);
                     break;
                 case 23:
-                    str = getResources().getString(R.string.title_office_menu4);
+                    titleText = getResources().getString(R.string.title_office_menu4);
                     break;
                 case 24:
-                    str = getResources().getString(R.string.title_office_menu5);
+                    titleText = getResources().getString(R.string.title_office_menu5);
                     break;
                 case 25:
-                    str = getResources().getString(R.string.title_office_menu6);
+                    titleText = getResources().getString(R.string.title_office_menu6);
                     break;
                 case 26:
-                    str = getResources().getString(R.string.title_office_menu7);
+                    titleText = getResources().getString(R.string.title_office_menu7);
                     break;
                 // Position 27 reuses the title of office menu 3.
                 case 27:
-                    str = getResources().getString(R.string.title_office_menu3);
+                    titleText = getResources().getString(R.string.title_office_menu3);
                     break;
                 case 28:
-                    str = getResources().getString(R.string.title_office_menu8);
+                    titleText = getResources().getString(R.string.title_office_menu8);
                     break;
                 case 29:
-                    str = getResources().getString(R.string.title_office_menu9);
+                    titleText = getResources().getString(R.string.title_office_menu9);
                     break;
                 case 31:
-                    str = getResources().getString(R.string.title_office_storage_menu);
+                    titleText = getResources().getString(R.string.title_office_storage_menu);
                     break;
             }
             mainFrame.setBackgroundResource(R.drawable.bg_main02);
@@ -543,8 +543,8 @@ public class Main extends SlidingFragmentActivity implements InterestPicker.Resu
         }
 
         // An empty title, as for position 0, keeps the previous title text.
-        if (str.equals("") == false)
-            title.setText(str);
+        if (titleText.equals("") == false)
+            title.setText(titleText);
 
         pos = position;
 
