@@ -14,17 +14,15 @@ final class HomeBalanceLoadTask extends AsyncTask {
 
 	protected Object doInBackground(Object[] params) {
 		this.fragment.getActivity().getApplicationContext();
-		String url = "https://server.example/android/getDashBoard.asp";
-		String postData = "";
-		return GlobalUtil.httpPost(url, postData);
+		return GlobalUtil.httpPost("https://server.example/android/getDashBoard.asp", "");
 	}
 
 	protected void onPostExecute(Object task) {
 		String result = (String) task;
 		if (!result.equals("")) {
 			try {
-				JSONObject jSONObject = new JSONObject(result);
-				JSONArray jsonArray = jSONObject.getJSONArray("datalist");
+				JSONObject reply = new JSONObject(result);
+				JSONArray jsonArray = reply.getJSONArray("datalist");
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 
 				this.fragment.balanceView.setText(this.fragment.balanceFormat.format(jsonObject.getDouble("apn_total")));
@@ -32,8 +30,8 @@ final class HomeBalanceLoadTask extends AsyncTask {
 				this.fragment.freeApnWithdrawView.setText(this.fragment.balanceFormat.format(jsonObject.getDouble("apn_free_withdraw")));
 				this.fragment.freeApnWithdrawableView.setText(this.fragment.balanceFormat.format(jsonObject.getDouble("apn_free_withdrawable")));
 				this.fragment.storageApnBalanceView.setText(this.fragment.balanceFormat.format(jsonObject.getDouble("apn_keep_total")));
-			} catch (Exception value) {
-				value.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
