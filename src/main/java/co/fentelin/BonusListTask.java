@@ -31,13 +31,13 @@ final class BonusListTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object object) {
-        String val = (String)object;
+        String response = (String)object;
         if (this.fragment.page == 1) {
             this.fragment.items.clear();
         }
-        System.out.println(val);
+        System.out.println(response);
         try {
-            JSONObject json = new JSONObject(val);
+            JSONObject json = new JSONObject(response);
             String rescode = json.getString("rescode");
             String resmsg = json.getString("resmsg");
             if (!rescode.equals("0000")) {

@@ -19,10 +19,10 @@ class InviteDeleteTask extends AsyncTask<Object, Void, Object>
 
   protected Object doInBackground(Object[] params)
   {
-    String paramString = "file_idx=" + String.valueOf(this.listener.fileIndex);
+    String query = "file_idx=" + String.valueOf(this.listener.fileIndex);
     String url = this.listener.fragment.serverUrl + "/android/invite_file_delete_process.asp";
     this.listener.fragment.getActivity().getApplicationContext();
-    return GlobalUtil.httpPost(url, paramString);
+    return GlobalUtil.httpPost(url, query);
   }
 
   protected void onPostExecute(Object result)

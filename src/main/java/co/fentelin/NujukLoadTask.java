@@ -44,17 +44,15 @@ final class NujukLoadTask extends AsyncTask {
 				String rescode = "";
 				String resmsg = "";
 				data = new JSONArray(strJson);
-				JSONObject jo1 = data.getJSONObject(0);
-				JSONArray code = jo1.getJSONArray("resultset");
-				JSONObject status = code.getJSONObject(0);
+				JSONArray resultset = data.getJSONObject(0).getJSONArray("resultset");
+				JSONObject status = resultset.getJSONObject(0);
 				rescode = status.getString("rescode");
 				resmsg = status.getString("resmsg");	
 				if (rescode.equals("0000")) {
-					JSONArray resultset = data.getJSONObject(0).getJSONArray("resultset");
-					code = resultset.getJSONObject(1).getJSONArray("datalist");
-					int len = code.length();
+					JSONArray datalist = resultset.getJSONObject(1).getJSONArray("datalist");
+					int len = datalist.length();
 					for(int i = 0; i < len; i++) { 
-						JSONObject result = code.getJSONObject(i);
+						JSONObject result = datalist.getJSONObject(i);
 						fragment.items.add(new NujukItem(fragment, 		// 누적내역 추가 
 								result.getString("p_week"), result.getString("p_pva"), result.getString("p_pva_nujuk"),
 								result.getString("p_pva_new"), result.getString("p_pvb"),

@@ -51,18 +51,16 @@ final class SudangDetailLoadTask extends AsyncTask {
 				// Expected shape: a first object whose "resultset" array holds rescode and resmsg
 				// at index 0 and "datalist" at index 1.
 				data = new JSONArray(strJson);
-				JSONObject jo1 = data.getJSONObject(0);
-				JSONArray code = jo1.getJSONArray("resultset");
-				JSONObject status = code.getJSONObject(0);
+				JSONArray resultset = data.getJSONObject(0).getJSONArray("resultset");
+				JSONObject status = resultset.getJSONObject(0);
 				rescode = status.getString("rescode");
 				resmsg = status.getString("resmsg");	
 				// Only rescode "0000" fills the list; any other code shows resmsg.
 				if (rescode.equals("0000")) {								// 데이터 읽기 성공한 경우 	
-					JSONArray resultset = data.getJSONObject(0).getJSONArray("resultset");
-					code = resultset.getJSONObject(1).getJSONArray("datalist");
-					int len = code.length();
+					JSONArray datalist = resultset.getJSONObject(1).getJSONArray("datalist");
+					int len = datalist.length();
 					for(int i = 0; i < len; i++) {
-						JSONObject result = code.getJSONObject(i);
+						JSONObject result = datalist.getJSONObject(i);
 						fragment.items.add(new SudangDetailItem(fragment, 							// 수당 상세 리스트 아이템
 								result.getString("ms_paydate"), result.getString("ms_bs1"), result.getString("ms_bs2"), 
 								result.getString("ms_bs3"), 
