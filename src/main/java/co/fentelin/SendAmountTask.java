@@ -19,18 +19,18 @@ final class SendAmountTask extends AsyncTask<Void, Void, String> {
 
     protected final String doInBackground(Void[] params) {
         String apiUrl = "https://app-server.example/android/btc_salesadd_process.asp";
-        StringBuilder paramBuilder = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         // The Double is concatenated in Java's own form, so 1500.0 is sent as send_amt=1500.0 and
         // 10000000.0 as send_amt=1.0E7.
-        paramBuilder.append("send_amt=" + this.owner.amount);
+        query.append("send_amt=" + this.owner.amount);
         // E-Pin and verification number are read from the fields when the request is built, not
         // when the user confirmed.
-        paramBuilder.append("&epin=" + this.owner.owner.host.epinEdit.getText().toString());
-        paramBuilder.append("&verifyno=" + this.owner.owner.host.verifyNoEdit.getText().toString());
-        paramBuilder.append("&supportor_dno=" + this.owner.owner.host.supporterNo);
+        query.append("&epin=" + this.owner.owner.host.epinEdit.getText().toString());
+        query.append("&verifyno=" + this.owner.owner.host.verifyNoEdit.getText().toString());
+        query.append("&supportor_dno=" + this.owner.owner.host.supporterNo);
         this.owner.owner.host.activity.getApplicationContext();
 
-        return GlobalUtil.httpPost(apiUrl, paramBuilder.toString());
+        return GlobalUtil.httpPost(apiUrl, query.toString());
     }
 
     protected final void onPostExecute(String result) {
