@@ -98,7 +98,7 @@ public final class SalesAddFragment extends Fragment {
 		((Button) root.findViewById(R.id.btn_search_supportor_member)).setOnClickListener(clickListener);
 
 
-		new BalanceLoadTask(this).execute(null, null, null);
+		new SalesAddBalanceLoadTask(this).execute(null, null, null);
 
 		return root;
 	}

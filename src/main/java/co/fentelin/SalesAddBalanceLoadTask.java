@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BalanceLoadTask extends AsyncTask<Void, Void, String> {
+final class SalesAddBalanceLoadTask extends AsyncTask<Void, Void, String> {
     final SalesAddFragment fragment;
 
-	BalanceLoadTask(SalesAddFragment fragment) {
+	SalesAddBalanceLoadTask(SalesAddFragment fragment) {
 		this.fragment = fragment;
 	}
 
