@@ -29,9 +29,9 @@ final class FindPasswordTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object object) {
-        String val = (String)object;
+        String response = (String)object;
         try {
-            JSONArray json = new JSONArray(val);
+            JSONArray json = new JSONArray(response);
             JSONObject jObject = json.getJSONObject(0);
             this.fragment.resultCode = jObject.getString("rescode");
             this.fragment.resultMessage = jObject.getString("resmsg");
