@@ -5,8 +5,8 @@ import android.provider.MediaStore;
 
 /** 페이지의 이미지 첨부 요청: 이미지 선택 화면을 연다 (결과는 BoardRegWebView.onActivityResult 요청 1) */
 final class AddMediaRunnable implements Runnable {
-    AddMediaRunnable(JsBridge sb, String realPath, String path2) {
-        this.bridge = sb;
+    AddMediaRunnable(JsBridge bridge, String realPath, String path2) {
+        this.bridge = bridge;
     }
 
     @Override

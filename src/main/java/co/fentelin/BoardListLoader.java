@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class BoardListLoader extends AsyncTask {
-    BoardListLoader(BoardListFragment bf, int n) {
+    BoardListLoader(BoardListFragment fragment, int page) {
         super();
-        this.fragment = bf;
-        this.page = n;
+        this.fragment = fragment;
+        this.page = page;
     }
 
     private String fetchPage() {

@@ -5,9 +5,9 @@ import android.os.Message;
 import java.io.File;
 
 final class FileUploadRunnable implements Runnable {
-    FileUploadRunnable(BoardRegWebView v, File uf) {
-        this.activity = v;
-        this.file = uf;
+    FileUploadRunnable(BoardRegWebView activity, File file) {
+        this.activity = activity;
+        this.file = file;
     }
 
     @Override

@@ -3,8 +3,8 @@ package co.fentelin;
 import android.webkit.JavascriptInterface;
 
 final class JsBridge {
-    JsBridge(BoardRegWebView v) {
-        this.activity = v;
+    JsBridge(BoardRegWebView activity) {
+        this.activity = activity;
     }
 
     @JavascriptInterface

@@ -3,8 +3,8 @@ package co.fentelin;
 import android.widget.Toast;
 
 final class SaveResultRunnable implements Runnable {
-    SaveResultRunnable(JsBridge sb, String resultCode) {
-        this.bridge = sb;
+    SaveResultRunnable(JsBridge bridge, String resultCode) {
+        this.bridge = bridge;
         this.resultCode = resultCode;
     }
 
