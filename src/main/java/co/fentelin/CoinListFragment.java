@@ -57,7 +57,7 @@ public final class CoinListFragment extends Fragment {
         this.decimalPattern = "#,##0.00000000";
         this.startDate = "";
         this.endDate = "";
-        this.clickListener = new SearchClickListener(this);
+        this.clickListener = new CoinListSearchClickListener(this);
     }
 
     public final void loadPage(final int pageNumber) {
@@ -107,8 +107,8 @@ public final class CoinListFragment extends Fragment {
         this.endDateField = ((EditText) this.rootView.findViewById(R.id.edate));
         this.startDateField.setText(this.startDate);
         this.endDateField.setText(this.endDate);
-        this.startDateField.setOnClickListener(new StartDateClickListener(this));
-        this.endDateField.setOnClickListener(new EndDateClickListener(this));
+        this.startDateField.setOnClickListener(new CoinListStartDateClickListener(this));
+        this.endDateField.setOnClickListener(new CoinListEndDateClickListener(this));
         this.rootView.findViewById(R.id.btn_search).setOnClickListener(this.clickListener);
         this.items = new ArrayList();
         this.adapter = new CoinListAdapter(this, this.getActivity(), this.items);
@@ -119,7 +119,7 @@ public final class CoinListFragment extends Fragment {
         this.footerView = ((LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_footer, null);
         this.listView.addFooterView(this.footerView);
         this.listView.setAdapter(this.adapter);
-        this.listView.setOnScrollListener(new ListScrollListener(this));
+        this.listView.setOnScrollListener(new CoinListScrollListener(this));
         this.loadPage(this.page);
         if (this.coinGubun.equals("C")) {
             this.rootView.findViewById(R.id.btn_withdrawal).setVisibility(View.GONE);

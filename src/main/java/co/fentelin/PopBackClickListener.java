@@ -3,13 +3,13 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 final class PopBackClickListener implements DialogInterface.OnClickListener {
-    final CoinListTask outer;
+    final CoinListTask task;
 
-    PopBackClickListener(final CoinListTask _task) {
-        this.outer = _task;
+    PopBackClickListener(final CoinListTask task) {
+        this.task = task;
     }
 
     public final void onClick(final DialogInterface dialog, final int which) {
-        this.outer.fragment.getFragmentManager().popBackStack();
+        this.task.fragment.getFragmentManager().popBackStack();
     }
 }

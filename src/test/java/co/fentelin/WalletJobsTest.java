@@ -219,7 +219,7 @@ public class WalletJobsTest {
     public void olderWithdrawalScreenDebitsTheCoin() throws Exception {
         logIn("alice@mail.example", "alicepass1");
         Main main = open(-1).get();
-        // no history tab carries coin "C" and its button has no listener: its SearchClickListener opens the screen
+        // no history tab carries coin "C" and its button has no listener: its CoinListSearchClickListener opens the screen
         CoinListFragment points = coinList(main, "C");
         points.clickListener.onClick(points.rootView.findViewById(R.id.btn_withdrawal));
         WithdrawFragment screen = waitFor(main, WithdrawFragment.class);

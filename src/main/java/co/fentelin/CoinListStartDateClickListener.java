@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-final class EndDateClickListener implements View.OnClickListener {
-    final CoinListFragment outer;
+final class CoinListStartDateClickListener implements View.OnClickListener {
+    final CoinListFragment fragment;
 
-    EndDateClickListener(final CoinListFragment _outer) {
-        this.outer = _outer;
+    CoinListStartDateClickListener(final CoinListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(final View view) {
-        this.outer.dateIntent = new Intent(this.outer.getActivity(), DateWidget.class);
-        final String date = this.outer.endDateField.getText().toString();
+        this.fragment.dateIntent = new Intent(this.fragment.getActivity(), DateWidget.class);
+        final String date = this.fragment.startDateField.getText().toString();
         final String year = date.substring(0, 4);
         String month = date.substring(5, 7);
         String day = date.substring(8, 10);
@@ -31,7 +31,7 @@ final class EndDateClickListener implements View.OnClickListener {
         extras.putInt("year", Integer.parseInt(year));
         extras.putInt("month", (Integer.parseInt(month) - 1));
         extras.putInt("day", Integer.parseInt(day));
-        this.outer.dateIntent.putExtras(extras);
-        this.outer.startActivityForResult(this.outer.dateIntent, 2);
+        this.fragment.dateIntent.putExtras(extras);
+        this.fragment.startActivityForResult(this.fragment.dateIntent, 1);
     }
 }

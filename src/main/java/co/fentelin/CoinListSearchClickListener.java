@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-final class SearchClickListener implements View.OnClickListener {
-    final CoinListFragment outer;
+final class CoinListSearchClickListener implements View.OnClickListener {
+    final CoinListFragment fragment;
 
-    SearchClickListener(final CoinListFragment _outer) {
-        this.outer = _outer;
+    CoinListSearchClickListener(final CoinListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(final View view) {
@@ -17,9 +17,9 @@ final class SearchClickListener implements View.OnClickListener {
             case R.id.btn_withdrawal: {
                 final WithdrawFragment withdrawFragment = new WithdrawFragment();
                 final Bundle arguments = new Bundle();
-                arguments.putString("coin_gubun", this.outer.coinGubun);
+                arguments.putString("coin_gubun", this.fragment.coinGubun);
                 withdrawFragment.setArguments(arguments);
-                transaction = this.outer.getActivity().getSupportFragmentManager().beginTransaction();
+                transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.replace(R.id.fragment_mainContainer, withdrawFragment);
                 transaction.addToBackStack(null);
@@ -29,9 +29,9 @@ final class SearchClickListener implements View.OnClickListener {
             case R.id.btn_transfer: {
                 final TransferFragment transferFragment = new TransferFragment();
                 final Bundle transferArguments = new Bundle();
-                transferArguments.putString("coin_gubun", this.outer.coinGubun);
+                transferArguments.putString("coin_gubun", this.fragment.coinGubun);
                 transferFragment.setArguments(transferArguments);
-                transaction = this.outer.getActivity().getSupportFragmentManager().beginTransaction();
+                transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.replace(R.id.fragment_mainContainer, transferFragment);
                 transaction.addToBackStack(null);
@@ -39,8 +39,8 @@ final class SearchClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.btn_search: {
-                this.outer.page = 1;
-                this.outer.loadPage(this.outer.page);
+                this.fragment.page = 1;
+                this.fragment.loadPage(this.fragment.page);
                 break;
             }
             default: {
