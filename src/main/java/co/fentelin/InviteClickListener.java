@@ -201,7 +201,7 @@ final class InviteClickListener implements View.OnClickListener {
                 builder = new AlertDialog.Builder(fragment.getActivity());
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("저장하시겠습니까?");
-                builder.setPositiveButton("확인", new SaveConfirmListener(fragment));
+                builder.setPositiveButton("확인", new InviteSaveConfirmListener(fragment));
                 builder.setNegativeButton("닫기", null);
                 builder.show();
             }

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 // 저장 버튼 눌렀을때 초대 메시지 갱신
 final class SaveInviteMessageTask extends AsyncTask {
-    final SaveConfirmListener listener;
+    final InviteSaveConfirmListener listener;
 
-    SaveInviteMessageTask(SaveConfirmListener listener) {
+    SaveInviteMessageTask(InviteSaveConfirmListener listener) {
         this.listener = listener;
     }
 

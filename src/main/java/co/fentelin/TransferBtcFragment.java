@@ -101,7 +101,7 @@ public final class TransferBtcFragment extends Fragment {
         epinInput = (EditText)rootView.findViewById(R.id.edt_epin);
         verifyNoInput = (EditText)rootView.findViewById(R.id.edt_verify_no);
 
-        requestAmountInput.setOnFocusChangeListener(new AmountFocusListener(this));
+        requestAmountInput.setOnFocusChangeListener(new TransferBtcAmountFocusListener(this));
 
         ((Button)rootView.findViewById(R.id.btn_search_member)).setOnClickListener(clickListener);
         ((Button)rootView.findViewById(R.id.btn_request_verifyno)).setOnClickListener(clickListener);

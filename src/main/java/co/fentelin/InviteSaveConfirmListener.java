@@ -3,10 +3,10 @@ package co.fentelin;
 import android.content.DialogInterface;
 
 // 저장하시겠습니까? 다이얼로그 확인 버튼 눌렀을떄
-final class SaveConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class InviteSaveConfirmListener implements android.content.DialogInterface.OnClickListener {
     final InviteFragment fragment;
 
-    SaveConfirmListener(InviteFragment fragment) {
+    InviteSaveConfirmListener(InviteFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.widget.EditText;
 /**
  * Checks the amount only when the field loses focus, not while typing.
  */
-final class AmountFocusListener implements View.OnFocusChangeListener {
+final class TransferBtcAmountFocusListener implements View.OnFocusChangeListener {
     final TransferBtcFragment fragment;
 
-    AmountFocusListener(TransferBtcFragment f) {
+    TransferBtcAmountFocusListener(TransferBtcFragment f) {
         fragment = f;
     }
 
