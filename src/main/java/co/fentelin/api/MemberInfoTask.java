@@ -63,12 +63,12 @@ public final class MemberInfoTask extends AsyncTask<Object, Object, String>
 
 				// Member rows are read only on success; a missing element 1 throws JSONException
 				// and ends in the catch below.
-				JSONObject datalist = resultSets.getJSONObject(1);
+				JSONObject data = resultSets.getJSONObject(1);
 
-				JSONArray row = datalist.getJSONArray("datalist");
+				JSONArray datalist = data.getJSONArray("datalist");
 				// Only the first row is used. A missing key or a non-integer d_gotp_status also
 				// throws here.
-				JSONObject jsonObj = row.getJSONObject(0);
+				JSONObject jsonObj = datalist.getJSONObject(0);
 
 				MemberInfo memberInfoData = new MemberInfo(
 						jsonObj.getString("d_accept"),
