@@ -177,9 +177,9 @@ final class InviteClickListener implements View.OnClickListener {
 
             // 미리 보기 버튼
             case R.id.btn_attchfile_preview: {
-                Intent popuppreview = new Intent(fragment.mainActivity, ImagePreview.class);
-                popuppreview.putExtra("image_uri", Uri.parse(fragment.attachmentFileName));
-                fragment.startActivity(popuppreview);
+                Intent previewIntent = new Intent(fragment.mainActivity, ImagePreview.class);
+                previewIntent.putExtra("image_uri", Uri.parse(fragment.attachmentFileName));
+                fragment.startActivity(previewIntent);
             }
             break;
 
