@@ -9,7 +9,7 @@ final class AuthNoDismissListener implements DialogInterface.OnClickListener {
 		owner = parent;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int num) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 	}
 }

@@ -9,7 +9,7 @@ final class ClearAmountBalanceErrorListener implements DialogInterface.OnClickLi
 		owner = parent;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int num) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 		owner.requestAmountInput.setText("0");
 	}

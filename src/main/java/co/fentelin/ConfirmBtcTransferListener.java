@@ -11,7 +11,7 @@ final class ConfirmBtcTransferListener implements DialogInterface.OnClickListene
 		this.amount = amount;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int num) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 		new BtcTransferTask(this).execute(new Void[] { null, null, null }); // BTC 이체신청 처리
 	}

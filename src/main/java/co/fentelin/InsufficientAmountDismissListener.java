@@ -9,7 +9,7 @@ final class InsufficientAmountDismissListener implements DialogInterface.OnClick
 		owner = parent;
 	}
 
-	public final void onClick(DialogInterface dialog, int num) {
+	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		owner.payAmountView.setText("0");
 		owner.requestAmountEdit.setText("0");

@@ -9,7 +9,7 @@ final class InsufficientBalanceDismissListener implements DialogInterface.OnClic
 		owner = parent;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int num) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 	}
 }
