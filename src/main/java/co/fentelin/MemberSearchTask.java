@@ -49,14 +49,14 @@ final class MemberSearchTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        String strJson = (String) result;
+        String response = (String) result;
         // The list is cleared first, so each reply replaces the shown results instead of adding to
         // them.
         this.activity.members.clear();
-        if (!strJson.equals("")) {
+        if (!response.equals("")) {
             JSONArray jsonArrayList;
             try {
-                jsonArrayList = new JSONArray(strJson);
+                jsonArrayList = new JSONArray(response);
                 // Expected shape: an array whose first object has a resultset array. Its element 0
                 // holds rescode and resmsg, and its element 1 holds datalist.
                 JSONObject jsonResult = jsonArrayList.getJSONObject(0).getJSONArray("resultset").getJSONObject(0);

@@ -34,16 +34,16 @@ final class NujukLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected void onPostExecute(Object object) { 
-		String strJson = (String) object;
+		String response = (String) object;
 		// Clearing first keeps a reload from duplicating rows in the shared list.
 		fragment.items.clear();
-		boolean isEmpty = strJson.equals("");
+		boolean isEmpty = response.equals("");
 		if (!isEmpty) {
 			try {
 				JSONArray data = null; 
 				String rescode = "";
 				String resmsg = "";
-				data = new JSONArray(strJson);
+				data = new JSONArray(response);
 				JSONArray resultset = data.getJSONObject(0).getJSONArray("resultset");
 				JSONObject status = resultset.getJSONObject(0);
 				rescode = status.getString("rescode");

@@ -38,9 +38,9 @@ final class SudangDetailLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected void onPostExecute(Object object) {
-		String strJson = (String) object;
+		String response = (String) object;
 		// An empty response ends the load silently, with no dialog and no change to the list.
-		boolean isEmpty = strJson.equals("");
+		boolean isEmpty = response.equals("");
 		if (!isEmpty) {
 			try {
 				
@@ -50,7 +50,7 @@ final class SudangDetailLoadTask extends AsyncTask {
 				String resmsg = "";
 				// Expected shape: a first object whose "resultset" array holds rescode and resmsg
 				// at index 0 and "datalist" at index 1.
-				data = new JSONArray(strJson);
+				data = new JSONArray(response);
 				JSONArray resultset = data.getJSONObject(0).getJSONArray("resultset");
 				JSONObject status = resultset.getJSONObject(0);
 				rescode = status.getString("rescode");
