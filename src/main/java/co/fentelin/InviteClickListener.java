@@ -177,9 +177,9 @@ final class InviteClickListener implements View.OnClickListener {
 
             // 미리 보기 버튼
             case R.id.btn_attchfile_preview: {
-                Intent popuppreview = new Intent(fragment.mainActivity, ImagePreview.class);
-                popuppreview.putExtra("image_uri", Uri.parse(fragment.attachmentFileName));
-                fragment.startActivity(popuppreview);
+                Intent previewIntent = new Intent(fragment.mainActivity, ImagePreview.class);
+                previewIntent.putExtra("image_uri", Uri.parse(fragment.attachmentFileName));
+                fragment.startActivity(previewIntent);
             }
             break;
 
@@ -201,7 +201,7 @@ final class InviteClickListener implements View.OnClickListener {
                 builder = new AlertDialog.Builder(fragment.getActivity());
                 builder.setTitle(R.string.app_name);
                 builder.setMessage("저장하시겠습니까?");
-                builder.setPositiveButton("확인", new SaveConfirmListener(fragment));
+                builder.setPositiveButton("확인", new InviteSaveConfirmListener(fragment));
                 builder.setNegativeButton("닫기", null);
                 builder.show();
             }
