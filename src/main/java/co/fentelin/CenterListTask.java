@@ -21,6 +21,7 @@ final class CenterListTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		String query = "nation=" + ((GlobalUtil)this.fragment.mainActivity.getApplicationContext()).getNation();
+		this.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.httpPost("http://members.example/android/getCenterList.asp", query);
 	}
 

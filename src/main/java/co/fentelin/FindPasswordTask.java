@@ -23,6 +23,7 @@ final class FindPasswordTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objectArray) {
+        this.fragment.getActivity().getApplicationContext();
         return GlobalUtil.httpPost(this.url
                 , this.params);
     }

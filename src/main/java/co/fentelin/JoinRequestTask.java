@@ -22,6 +22,7 @@ final class JoinRequestTask extends AsyncTask
 
 	protected final Object doInBackground(Object[] args)
 	{
+		this.parent.parent.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.httpPost(this.url, this.params);
 	}
 

@@ -20,6 +20,7 @@ final class NationListTask extends AsyncTask
 
 	protected final Object doInBackground(Object[] args)
 	{
+		this.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.httpPost("http://members.example/android/getNationList.asp", "");
 	}
 

@@ -20,6 +20,7 @@ final class OrgLineCheckTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		String query = "s_no=" + this.fragment.sponsorNo + "&d_ab=" + this.abCode;
+		this.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.httpPost("http://members.example/android/chkOrgLineAB.asp", query);
 	}
 

@@ -25,6 +25,7 @@ final class ReferrerInfoTask
 	{
 		System.out.println(("referrer: ")+this.referrer);
 		String query = ("loc=normal_Member_Join&d_no=")+this.referrer.replace("referrer=", "");
+		fragment.getActivity().getApplicationContext();
 		return GlobalUtil.httpPost("http://server.example/android/getJoinReferrerInfo.asp", query);
 	}
 	

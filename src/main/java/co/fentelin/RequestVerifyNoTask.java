@@ -21,6 +21,7 @@ final class RequestVerifyNoTask extends AsyncTask
 	protected final Object doInBackground(Object[] args)
 	{
 		String query = "auth_gubun=join&auth_media=email&auth_value=" + this.authValue;
+		this.fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.httpPost("http://members.example/android/requestVerifyNo.asp", query);
 	}
 

@@ -25,6 +25,7 @@ final class ValidationTask
 	protected final Object doInBackground( Object... parameters)
 	{
 		String query = ("gubun="+this.gubun)+("&value="+URLEncoder.encode(this.value));
+		fragment.mainActivity.getApplicationContext();
 		return GlobalUtil.httpPost("http://server.example/android/validation.asp", query);
 	}
 	
